@@ -1,0 +1,21 @@
+package app.cleaner;
+
+import java.util.Comparator;
+
+import app.cloud.AppCacheEntry;
+
+public final class ItemCountComparator implements Comparator {
+
+    @Override
+    public int compare(Object o, Object o2) {
+        AppCacheEntry appCacheInfo = (AppCacheEntry) o;
+        AppCacheEntry appCacheInfo2 = (AppCacheEntry) o2;
+        try {
+            // Descending by count, since the second entry is compared to the first. Any exception
+            // while comparing counts as equal.
+            return Integer.valueOf(appCacheInfo2.count).compareTo(Integer.valueOf(appCacheInfo.count));
+        } catch (Exception unused) {
+            return 0;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.cloud;
+
+import androidx.lifecycle.Observer;
+
+import com.cloud.filecloudmanager.cloud.dropbox.DropboxActivity;
+import com.velvatra.cloudexplorer.screen.selectFolder.SelectFolderActivity;
+
+import java.util.Stack;
+
+import app.lambda.Callback;
+
+/**
+ * mode 0 forwards the event to target as a Callback. Any other mode needs a SelectFolderActivity
+ * target and a Stack event. A mismatched pair throws ClassCastException.
+ */
+public final class DispatchObserver implements Observer {
+    
+    public final int mode;
+    
+    public final Object target;
+    
+    public DispatchObserver(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
+    }
+    
+    @Override
+    public final void onChanged(Object event) {
+        switch (mode) {
+            case 0: {
+                int placeholderCode = DropboxActivity.placeholderCode;
+                ((Callback) target).invoke(event);
+                break;
+            }
+            default: {
+                SelectFolderActivity.handleUndoStackChanged(
+                    (SelectFolderActivity) target, 
+                    (Stack) event
+                );
+                break;
+            }
+        }
+    }
+}

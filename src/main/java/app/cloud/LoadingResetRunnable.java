@@ -1,0 +1,33 @@
+package app.cloud;
+
+import app.reactive.functions.FileItemListener;
+
+/**
+ * Both modes post false, so mode does not change the outcome. postValue lets this run from any
+ * thread.
+ */
+public final class LoadingResetRunnable implements FileItemListener {
+    
+    public final int mode;
+    
+    public final CloudViewModel viewModel;
+    
+    public LoadingResetRunnable(CloudViewModel viewModel, int mode) {
+        this.mode = mode;
+        this.viewModel = viewModel;
+    }
+    
+    @Override
+    public final void run() {
+        switch (mode) {
+            case 0: {
+                viewModel.loading.postValue(false);
+                break;
+            }
+            default: {
+                viewModel.loading.postValue(false);
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package app.cloud;
+
+import app.upload.CloudItem;
+import app.upload.DeleteResult;
+import com.cloud.filecloudmanager.cloud.googleDrive.GoogleDriveViewmodel;
+import com.cloud.filecloudmanager.cloud.googleDrive.GoogleDriverActivity;
+import com.dropbox.core.DbxException;
+import com.velvatra.cloudexplorer.dialogui.DialogSetting;
+import com.velvatra.cloudexplorer.model.ValueSetting;
+import com.velvatra.cloudexplorer.screen.setting.SettingValueAdapter;
+import com.velvatra.cloudexplorer.screen.storage.StorageActivity;
+import com.google.android.gms.tasks.OnFailureListener;
+
+/**
+ * Each method casts target to the type its own callback needs, so an instance only serves the
+ * callback matching the object it was built with. Any other use throws ClassCastException.
+ */
+public final class ObjectForwardingListener implements reactive.ItemClickListener, OnFailureListener, callbacks.ResultCallback, SettingValueAdapter.ActionClick, listeners.ResultCallback {
+
+    public final Object target;
+
+    public ObjectForwardingListener(Object target) {
+        this.target = target;
+    }
+
+    @Override
+    public final void subscribe(single.CreateSingle.FileRequestListener callback) {
+        CloudItem homeFile = (CloudItem) this.target;
+        try {
+            DeleteResult result = dropboxapi.DropboxClient.get().files.deleteEntry(homeFile.getPath());
+            // The result is delivered only while the subscriber is still attached. After disposal
+            // it is dropped silently.
+            if (!callback.isDisposed()) {
+                callback.onSuccess(result.metadata);
+                return;
+            }
+        } catch (DbxException e) {
+            e.printStackTrace();
+            // A failure is always printed, but it reaches the callback only if the callback is not
+            // yet disposed.
+            if (!callback.isDisposed()) {
+                callback.onError(e);
+            }
+        }
+    }
+
+    @Override // callbacks.ResultCallback
+    public void deliver(Object value) {
+        GoogleDriverActivity activity = (GoogleDriverActivity) target;
+        String folder = (String) value;
+        GoogleDriverActivity.onFolderNameEntered(activity, folder);
+    }
+
+    @Override // com.velvatra.cloudexplorer.screen.setting.SettingValueAdapter.ActionClick
+    public void onClickItem(ValueSetting data) {
+        DialogSetting dialogSort = (DialogSetting) target;
+        DialogSetting.onValueSelected(dialogSort, data);
+    }
+
+    @Override // com.google.android.gms.tasks.OnFailureListener
+    public void onFailure(Exception e) {
+        GoogleDriveViewmodel.onPasteFailed((callbacks.ResultCallback) target, e);
+    }
+
+    @Override // listeners.ResultCallback
+    public void onResult(Object value) {
+        StorageActivity.clearSelectionOnInit((StorageActivity) target, (Boolean) value);
+    }
+}

@@ -1,0 +1,56 @@
+package app.cloud;
+
+import androidx.core.app.NotificationManagerCompat;
+
+import app.events.ResultCallback;
+import app.upload.CloudFile;
+
+// Upload callback implementation
+public final class UploadCompletionCallback {
+    public final CloudViewModel viewModel;
+    public final ResultCallback callback;
+    public final String fileName;
+    public final String folderPath;
+    
+    public UploadCompletionCallback(CloudViewModel viewModel, ResultCallback callback, 
+                            String fileName, String folderPath) {
+        this.viewModel = viewModel;
+        this.callback = callback;
+        this.fileName = fileName;
+        this.folderPath = folderPath;
+    }
+    
+    /**
+     * This runs on the main thread. The task and flag are reset before the next upload starts,
+     * because uploadFile returns early while isUploading is true.
+     */
+    public final void onUploadFinished(
+            Object result,
+            Object error) {
+        CloudFile response = (CloudFile) result;
+        viewModel.uploadTask = null;
+        viewModel.uploading.setValue(false);
+
+        // A null result skips the callback, but the queue still advances.
+        if (response != null && callback != null) {
+            callback.onResult(response);
+        }
+
+        // Remove from queue
+        for (int i = viewModel.uploadQueue.size() - 1; i >= 0; i--) {
+            if (viewModel.uploadQueue.get(i).equals(fileName)) {
+                viewModel.uploadQueue.remove(i);
+            }
+        }
+
+        // Continue with next upload or cleanup
+        if (!viewModel.uploadQueue.isEmpty()) {
+            viewModel.uploadFile(folderPath, callback);
+        } else {
+            // Only when the queue has drained is notification 11111 cancelled.
+            NotificationManagerCompat
+                    .from(viewModel.application)
+                    .cancel(11111);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.cloud;
+
+import com.dropbox.core.util.IOUtil;
+
+import app.util.NotificationHelper;
+
+/**
+ * Maps written bytes to a percentage. Below 100 it updates the notification; at 100 or more it
+ * signals the emitter instead.
+ */
+public final class UploadProgressListener implements IOUtil.ProgressListener {
+  public final CloudViewModel viewModel;
+  public final long fileSize;
+  public final lb.e_2 callback;
+  public final z2.o_2 item;
+
+  @Override
+  public final void onProgress(long bytesWritten) {
+    // For example, fileSize 1000 gives step 10, so 250 bytes is 25 percent. A zero-length file
+    // counts as 100.
+    long step = fileSize / 100L;
+    // Files under 100 bytes give a zero step.
+    int progress = step > 0 ? (int) (bytesWritten / step)
+        : (fileSize > 0 ? (int) (bytesWritten * 100L / fileSize) : 100);
+    if (progress >= 100) {
+      tb.b_2.a_2 emitter = (tb.b_2.a_2) callback;
+      if (!emitter.a()) {
+        emitter.b();
+      }
+    } else {
+      NotificationHelper.getInstance(viewModel.getApplication()).updateProgress(progress, item.a, true);
+    }
+  }
+
+  public UploadProgressListener(CloudViewModel viewModel, long fileSize, tb.b_2.a_2 callback, z2.o_2 item) {
+    this.viewModel = viewModel;
+    this.fileSize = fileSize;
+    this.callback = callback;
+    this.item = item;
+  }
+}

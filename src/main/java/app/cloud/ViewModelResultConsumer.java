@@ -1,0 +1,48 @@
+package app.cloud;
+
+import com.velvatra.cloudexplorer.screen.video.VideoViewModel;
+
+import java.util.List;
+
+/**
+ * kind decides what obj must be: a List for 0, a Throwable for 1, and a disposables.Handle for 2
+ * and the default.
+ */
+public final class ViewModelResultConsumer implements functions.ValueConsumer {
+
+    public final int kind;
+
+    public final Object target;
+
+    public ViewModelResultConsumer(Object obj, int kind) {
+        this.kind = kind;
+        this.target = obj;
+    }
+
+    @Override // functions.ValueConsumer
+    public final void accept(Object obj) {
+        switch (this.kind) {
+            case 0: {
+                CloudViewModel cloudViewModel = (CloudViewModel) this.target;
+                List result = (List) obj;
+                // setValue applies at once and must run on the main thread, unlike the postValue
+                // used in the other branches.
+                cloudViewModel.filesLiveData.setValue(result);
+                return;
+            }
+            case 1:
+                ((accounts.AccountCallbacks.ErrorCallback) this.target).onError(((Throwable) obj).getMessage());
+                return;
+            case 2: {
+                app.cloud2.SingleAccountCreatedListener singleAccountCreatedListener = (app.cloud2.SingleAccountCreatedListener) this.target;
+                disposables.Handle handle = (disposables.Handle) obj;
+                singleAccountCreatedListener.viewModel.loading.postValue(Boolean.TRUE);
+                return;
+            }
+            default:
+                VideoViewModel viewModel = (VideoViewModel) this.target;
+                VideoViewModel.onLoadStarted(viewModel, (disposables.Handle) obj);
+                return;
+        }
+    }
+}

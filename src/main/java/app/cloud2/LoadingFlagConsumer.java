@@ -1,0 +1,27 @@
+package app.cloud2;
+
+import androidx.lifecycle.AndroidViewModel;
+
+import com.velvatra.cloudexplorer.screen.video.VideoViewModel;
+
+/**
+ * Kind 0 posts TRUE to loading with postValue, so it can run off the main thread. Other kinds pass
+ * the Throwable to VideoViewModel.onError.
+ */
+public final class LoadingFlagConsumer implements nb.c_2 {
+    public final AndroidViewModel model;
+    public final int kind;
+
+    public LoadingFlagConsumer(AndroidViewModel model, int kind) {
+        this.kind = kind;
+        this.model = model;
+    }
+
+    @Override
+    public final void accept(Object object) {
+        switch (this.kind) {
+            case 0 -> ((OneDriveViewModel) model).loading.postValue(Boolean.TRUE);
+            default -> ((VideoViewModel) model).onError((Throwable) object);
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.cloud2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import app.model.FileModel;
+import app.notification.NotificationHelper;
+
+/**
+ * Copies input into file in 4096-byte chunks and updates the notification after every chunk.
+ */
+public final class StreamToFileWriter implements lb.f_2 {
+    public final OneDriveViewModel owner;
+    public final FileModel item;
+    public final File file;
+    public final InputStream input;
+
+    public StreamToFileWriter(OneDriveViewModel owner, FileModel item, File file, InputStream input) {
+        this.owner = owner;
+        this.item = item;
+        this.file = file;
+        this.input = input;
+    }
+
+    @Override
+    public final void a(tb.b_2.a_2 emitter) {
+        long size = item.size;
+        try {
+            // The stream is kept on owner, and the finally block closes whatever
+            // owner.outputStream holds.
+            owner.outputStream = new FileOutputStream(file);
+            byte[] buffer = new byte[4096];
+            long written = 0L;
+            int read;
+            while ((read = input.read(buffer)) != -1) {
+                owner.outputStream.write(buffer, 0, read);
+                written += (long) read;
+                // progress in percent of the expected size
+                int progress = (int) (written / Math.max(1L, size / 100L));
+                // With size 5,000,000 the divisor is 50,000, so 1,000,000 bytes written gives 20.
+                // A size under 100 gives a divisor of 1.
+                NotificationHelper.getInstance(owner.getApplication()).updateProgress(progress, item.name, true);
+            }
+            owner.outputStream.flush();
+            // Signals are skipped once emitter.a() returns true.
+            if (!emitter.a()) {
+                emitter.b();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            if (!emitter.a()) {
+                emitter.d(e);
+            }
+        } finally {
+            try {
+                OutputStream stream = owner.outputStream;
+                if (stream != null) {
+                    stream.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+                if (!emitter.a()) {
+                    emitter.d(e);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.cloud2;
+
+import java.io.File;
+
+import app.model.FileModel;
+import app.notification.NotificationHelper;
+
+/**
+ * Error path of the upload request. It marks the notification failed and removes the upload entry,
+ * like the non-201 branch.
+ */
+public final class UploadErrorConsumer implements nb.c_2 {
+    public final OneDriveViewModel owner;
+    public final File file;
+    public final String fileName;
+    public final FileModel item;
+
+    public UploadErrorConsumer(OneDriveViewModel owner, File file, String fileName, FileModel item) {
+        this.owner = owner;
+        this.file = file;
+        this.fileName = fileName;
+        this.item = item;
+    }
+
+    @Override
+    public final void accept(Object object) {
+        NotificationHelper.getInstance(owner.getApplication()).notifyFailed(file.getName(), false);
+        owner.removeFromUploads(fileName, item);
+    }
+}

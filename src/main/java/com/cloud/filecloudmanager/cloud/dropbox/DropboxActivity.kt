@@ -1,0 +1,328 @@
+package com.cloud.filecloudmanager.cloud.dropbox
+
+import app.ui.filelist.FileListAdapter
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
+import app.auth.callbacks.BaseActivity2
+import callback.ResultCallback
+import com.cloud.filecloudmanager.cloud.googleDrive.PasteCallable
+import com.dropbox.core.v2.files.FileMetadata
+import com.dropbox.core.v2.files.Metadata
+import com.velvatra.cloudexplorer.R
+import config.SettingsManager
+import app.databinding.ActivityManagerBinding
+import ui.dialog.DialogBuilder2
+import dropbox.CloudViewModel
+import dropbox.DeleteCallable
+import app.cloud.DropboxFolderCreator
+import dropbox.ListFolderCallable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import model.ListMode
+import java.util.Stack
+
+class DropboxActivity : BaseActivity2<ActivityManagerBinding>(){
+
+    lateinit var adapter: FileListAdapter
+    val pathStack = Stack<String>()
+    val viewModel by lazy { ViewModelProvider(this).get(CloudViewModel::class.java) }
+    lateinit var pasteMenuItem: MenuItem
+
+
+    override fun viewBinding(): ActivityManagerBinding {
+        return ActivityManagerBinding.inflate(LayoutInflater.from(this))
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+
+        // SettingsManager is initialised before super.onCreate, so settings are loaded before the
+        // base class setup runs.
+        SettingsManager.getInstance(this).init()
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun initData() {
+        loadFiles()
+    }
+
+    override fun initListener() {
+        binding.toolbar.setNavigationOnClickListener { onBackPressed() }
+        adapter.clickListener = { item ->
+            // Anything that is not a file is a folder: open it
+            if (item !is FileMetadata) {
+                // The item's a() becomes the new current path, and the listing reloads for it.
+                pathStack.push(item.a())
+                loadFiles()
+            }
+        }
+        adapter.longClickListener = { item ->
+            AlertDialog.Builder(this).setItems(arrayOf(getString(R.string.download),getString(R.string.copy),getString(R.string.delete))){_,which ->
+                when(which){
+                    // Download only acts on FileMetadata. DownloadListener casts to FileMetadata
+                    // without checking, so the check has to happen here.
+                    0 -> if (item is FileMetadata) DownloadListener(this, item).onListener()
+                    // Setting selectedFile marks the item for copying, and its observer shows the
+                    // paste menu item.
+                    1 -> viewModel.selectedFile.value = item
+                    2 -> DeleteListener(this, item).onListener()
+                }
+            }.show()
+        }
+
+        viewModel.loading.observe(this) { isLoading ->
+            if (isLoading) {
+                showProgressDialog()
+            } else {
+                hideProgressDialog()
+            }
+        }
+        viewModel.downloading.observe(this) {
+            // Downloads and uploads share one progress bar, so whichever flag changes last sets
+            // its visibility.
+            binding.progressBar.visibility  = if (it) View.VISIBLE else  View.INVISIBLE
+
+        }
+        viewModel.uploading.observe(this) {
+            binding.progressBar.visibility = if (it) View.VISIBLE else  View.INVISIBLE
+
+        }
+        viewModel.filesLiveData.observe(this) { metadatas ->
+            adapter.clear()
+            val arr = arrayListOf<Metadata>()
+            metadatas.forEach {
+                arr.add(it)
+            }
+            adapter.addAll(arr)
+            binding.emptyView.visibility = if(adapter.itemCount == 0) View.VISIBLE else View.GONE
+        }
+        viewModel.selectedFile.observe(this) { file ->
+            file?.also {
+                pasteMenuItem.isVisible = true
+
+            } ?: run {
+                pasteMenuItem.isVisible = false
+            }
+        }
+        binding.addButton.setOnClickListener {
+
+            AlertDialog.Builder(this).setItems(arrayOf(getString(R.string.folder),getString(R.string.file))){_,which ->
+                if(which == 1){
+                    val intent = Intent()
+                    val bundle = Bundle()
+                    bundle.putBoolean("keyfolder", false)
+                    intent.putExtras(bundle)
+                    intent.setClass(this@DropboxActivity, CloudFileExploreActivity::class.java)
+                    // Request code 123 is matched in onActivityResult to pick up the chosen files.
+                    startActivityForResult(intent, 123)
+                }else{
+                    showPopupEnterName("",
+                        DropboxFolderCreator(this)
+                    )
+                }
+            }.show()
+
+
+        }
+
+        binding.refreshLayout.setOnRefreshListener {  loadFiles() }
+    }
+
+    override fun initView() {
+        super.initView()
+        setSupportActionBar(binding.toolbar)
+        title = getString(R.string.dropbox)
+        // The bottom entry of the stack is the starting folder. onBackPressed only pops while more
+        // than one entry remains, so peek() in loadFiles always has a value.
+        pathStack.push("")
+        adapter = FileListAdapter(this, arrayListOf())
+        binding.recyclerView.adapter =  adapter
+
+        loadFiles()
+
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 123 && resultCode == RESULT_OK){
+            val list  = data!!.getStringArrayListExtra("list file select")
+            if (!list.isNullOrEmpty()){
+
+                // The queue is checked before addAll, so the toast only appears when files were
+                // already waiting.
+                if (viewModel.fileUpload.isNotEmpty()){
+                    toast(getString(R.string.add_to_upload))
+                }
+                viewModel.fileUpload?.addAll(list)
+                // Files upload into the folder that is current when the result arrives, and the
+                // listing reloads when the upload completes.
+                viewModel.uploadFile(pathStack.peek()){
+                    loadFiles()
+                }
+            }
+        }
+    }
+
+    override fun onBackPressed() {
+        // Back is ignored while a listing, paste or delete is loading.
+        if (viewModel.loading.value == true) return
+        if (pathStack.size > 1) {
+            pathStack.pop()
+            loadFiles()
+        } else {
+            // At the top folder with a transfer running, the user must confirm before leaving. The
+            // positive button is labelled cancel and does nothing; the negative button is labelled
+            // ok and leaves.
+            if (viewModel.isDownloading || viewModel.isUploading){
+                DialogBuilder2.DialogConfig().apply {
+                    title = getString(R.string.question_can_progress)
+                    positiveButton = getString(R.string.cancel)
+                    negativeButton = getString(R.string.ok)
+                    onClickPositive = {  }
+                    onClickNegative = {
+                        super.onBackPressed()
+                    }
+                }.build().show(supportFragmentManager)
+                return
+            }
+            // At the top folder, back first clears a pending copy, and only a second press leaves.
+            if (viewModel.selectedFile.value != null) {
+                this.resetFileAction()
+            }else {
+                super.onBackPressed()
+            }
+
+        }
+    }
+
+    fun loadFiles(){
+        // This lists the folder on top of the stack. The loading flag is set on subscribe and
+        // cleared in doFinally, so it resets on both success and error.
+        val path = pathStack.peek()
+        viewModel.compositeDisposable.add(
+            Single.fromCallable(ListFolderCallable(path))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { viewModel.loading.postValue(true) }
+                .doFinally { viewModel.loading.postValue(false) }
+                .subscribe { metadatas -> viewModel.filesLiveData.postValue(metadatas) }
+        )
+
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_toolbar_cloud,menu)
+        pasteMenuItem = menu.findItem(R.id.menu_paste)
+        return super.onCreateOptionsMenu(menu)
+    }
+
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when(item.itemId){
+            R.id.menu_add_folder -> showPopupEnterName("", DropboxFolderCreator(this))
+            R.id.menu_logout -> {
+                if (!viewModel.isDownloading && !viewModel.isUploading){
+                    DialogBuilder2.DialogConfig().apply {
+                        title = this@DropboxActivity.getString(R.string.question_logout)
+                        positiveButton = this@DropboxActivity.getString(R.string.cancel)
+                        negativeButton = this@DropboxActivity.getString(R.string.ok)
+                        onClickPositive = {
+
+                        }
+                        onClickNegative = {
+                            this@DropboxActivity.logOut()
+                        }
+                    }.build().show(supportFragmentManager)
+                } else {
+                    DialogBuilder2.DialogConfig().apply {
+                        title = getString(R.string.question_can_progress)
+                        positiveButton = getString(R.string.cancel)
+                        negativeButton = getString(R.string.ok)
+                        onClickPositive = {  }
+                        onClickNegative = {
+                            this@DropboxActivity.logOut()
+                        }
+                    }.build().show(supportFragmentManager)
+                }
+            }
+            R.id.menu_paste ->{
+                val selected = viewModel.selectedFile.value
+                if(selected != null){
+                    // A file with the same name already exists in the current folder
+                    if (adapter.list.any { it.a() == selected.a() }) {
+                        toast(getString(R.string.file_exist))
+                        resetFileAction()
+                    } else {
+                        // The target path is captured before the async paste, so navigating away
+                        // meanwhile does not change where the item lands.
+                        val path = pathStack.peek()
+                        val onPasted: () -> Unit = {
+                            resetFileAction()
+                            loadFiles()
+                        }
+                        viewModel.compositeDisposable.add(
+                            Single.fromCallable(PasteCallable(viewModel, path))
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .doOnSubscribe { viewModel.loading.postValue(true) }
+                                .doFinally { viewModel.loading.postValue(false) }
+                                .subscribe { _ -> onPasted() }
+                        )
+                    }
+
+                }
+
+            }
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    fun resetFileAction(){
+        // postValue makes the selectedFile observer hide the paste item on a later main-thread
+        // pass, not immediately.
+        viewModel.selectedFile.postValue(null)
+        viewModel.listMode = ListMode.None
+        adapter.selectedFile = null
+        // A full refresh clears the highlighted selection from every row.
+        adapter.notifyDataSetChanged()
+    }
+
+    class DeleteListener(private val activity: DropboxActivity,private val item: Metadata) : ResultCallback {
+
+        override fun onListener() {
+            val viewModel = activity.viewModel
+            val onDeleted: () -> Unit = { activity.loadFiles() }
+            viewModel.compositeDisposable.add(
+                Single.fromCallable(DeleteCallable(item))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe { viewModel.loading.postValue(true) }
+                    .doFinally { viewModel.loading.postValue(false) }
+                    .doOnError { onDeleted() }
+                    .subscribe { _ ->
+                        viewModel.filesLiveData.value?.let { files ->
+                            viewModel.filesLiveData.postValue(files - item)
+                        }
+                        onDeleted()
+                    }
+            )
+        }
+    }
+
+    class DownloadListener(private val activity: DropboxActivity,private val item: Metadata) : ResultCallback {
+        override fun onListener() {
+            if (activity.viewModel.fileDownload.isNotEmpty()){
+                activity.toast(activity.getString(R.string.add_to_download))
+            }
+            // Callers must pass a FileMetadata, because this cast throws for folders.
+            activity.viewModel.downloadFile(item as FileMetadata)
+        }
+    }
+    
+}

@@ -1,0 +1,23 @@
+package com.velvatra.cloudexplorer.base.rx;
+
+import nb.c_2;
+
+/**
+ * Subscriber that unwraps each BusEvent and forwards its type and payload to the view callback.
+ */
+public class CallBackRxBus implements c_2<BusEvent>
+{
+
+
+    private CallbackEventView callbackEventView;
+
+    public CallBackRxBus(CallbackEventView callbackEventView) {
+        this.callbackEventView = callbackEventView;
+    }
+
+    @Override
+    public void accept(BusEvent busEvent) throws Throwable {
+        // callbackEventView must be non-null, or the first event throws here.
+        callbackEventView.onReceivedEvent(busEvent.getType(),busEvent.getData());
+    }
+}

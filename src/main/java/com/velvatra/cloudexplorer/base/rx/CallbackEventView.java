@@ -1,0 +1,10 @@
+package com.velvatra.cloudexplorer.base.rx;
+
+/**
+ * Receives every bus event. Switch on type before casting data, which may be null.
+ */
+public interface CallbackEventView {
+
+    void onReceivedEvent(RxBusHelper.RxBusType type, Object data);
+
+}

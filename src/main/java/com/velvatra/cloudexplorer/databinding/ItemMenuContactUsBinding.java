@@ -1,0 +1,57 @@
+package com.velvatra.cloudexplorer.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.velvatra.cloudexplorer.R;
+
+/**
+ * Wraps the LinearLayout root of item_menu_contact_us. No child views are bound.
+ */
+public final class ItemMenuContactUsBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  private ItemMenuContactUsBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemMenuContactUsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemMenuContactUsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflating unattached returns the item view itself, and parent only supplies layout params.
+    // parent must be non-null when attachToParent is true.
+    View root = inflater.inflate(R.layout.item_menu_contact_us, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemMenuContactUsBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    // Throws ClassCastException unless the layout root is a LinearLayout.
+    return new ItemMenuContactUsBinding((LinearLayout) rootView);
+  }
+}

@@ -1,0 +1,121 @@
+package com.velvatra.cloudexplorer.screen.appmanager;
+
+import android.app.Application;
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.MutableLiveData;
+
+import com.velvatra.cloudexplorer.base.BaseViewModel;
+import com.velvatra.cloudexplorer.model.SortBy;
+import com.velvatra.cloudexplorer.utils.FileManager;
+import com.velvatra.cloudexplorer.utils.Toolbox;
+import com.velvatra.entities.application.AppManager;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Keeps the last loaded application list as the base for searches, and publishes either that list
+ * or a filtered subset through listApplicationLiveData.
+ */
+public class AppManagerViewModel extends BaseViewModel {
+    public final MutableLiveData<List<AppManager.AppInfo>> listApplicationLiveData = new MutableLiveData<>();
+    /**
+     * The unfiltered list that searchAppInfo filters. Only postApplicationList replaces its
+     * contents.
+     */
+    private final List<AppManager.AppInfo> listApplication = new ArrayList<>();
+
+    public AppManagerViewModel(@NonNull Application application) {
+        super(application);
+    }
+
+    public void getListApplication(Context context, AppManager.AppFilter appFilter) {
+        // Load in the background, sort, then deliver on the main thread while the loading state is shown
+        ub.g_2 source = FileManager.getListApplication(context, appFilter).c(ac.a_2.b);
+        ub.e_2 sorted = new ub.e_2<>(source, list -> sortApplications((List<AppManager.AppInfo>) list));
+        ub.f_2 onMainThread = new ub.f_2<>(sorted, kb.b_2.a());
+        ub.d_2 withLoading = new ub.d_2<>(onMainThread, disposable -> onLoadingStart((mb.b_2) disposable));
+        ub.b_2 withHideLoading = new ub.b_2<>(withLoading, this::hideLoading);
+        lb.j_2 single = new ub.c_2<>(withHideLoading, throwable -> handleError((Throwable) throwable));
+        rb.d_2 observer = new rb.d_2<>(list -> postApplicationList((List<AppManager.AppInfo>) list), pb.a_2.e);
+        single.a(observer);
+        // The observer is registered in compositeDisposable, which searchAppInfo also clears
+        // before adding each search.
+        compositeDisposable.b(observer);
+    }
+
+    private void postApplicationList(List<AppManager.AppInfo> listApplicationUpdate) throws Throwable {
+        // The elements are copied into the base list, so later searches filter this snapshot even
+        // if the caller's list changes.
+        listApplication.clear();
+        listApplication.addAll(listApplicationUpdate);
+        listApplicationLiveData.postValue(listApplicationUpdate);
+    }
+
+    /**
+     * Sorts in place and returns the same list. It uses the same comparator as
+     * AppManagerFragment.setListSort, so both must change together to keep one order.
+     */
+    private static List<AppManager.AppInfo> sortApplications(List<AppManager.AppInfo> list) {
+        Collections.sort(list, (o1, o2) -> {
+            SortBy sortByType = Toolbox.getSortBy();
+            if (sortByType.getType() == SortBy.Type.ASC)
+                switch (sortByType.getColloumType()) {
+                    case NAME:
+                        return o1.label.compareTo(o2.label);
+                    case SIZE:
+                        return o1.cacheSize.compareTo(o2.cacheSize);
+                    case LAST_MODIFIED:
+                        return o1.dataSize.compareTo(o2.dataSize);
+                    default:
+                        return o1.label.compareTo(o2.label);
+                }
+            else
+                switch (sortByType.getColloumType()) {
+                    case NAME:
+                        return o2.label.compareTo(o1.label);
+                    case SIZE:
+                        return o2.cacheSize.compareTo(o1.cacheSize);
+                    case LAST_MODIFIED:
+                        return o2.dataSize.compareTo(o1.dataSize);
+                    default:
+                        return o2.label.compareTo(o1.label);
+                }
+        });
+        return list;
+    }
+
+    /**
+     * Matches a case-insensitive substring of label, so "map" matches "Google Maps". A null or
+     * empty keyword republishes the whole base list.
+     */
+    public void searchAppInfo(String keyword) {
+        tb.g_2 timer = lb.d_2.i(TimeUnit.MILLISECONDS).c(kb.b_2.a());
+        rb.f_2 observer = new tb.c_2<>(timer)
+                .e((nb.c_2<Long>) count -> {
+                    List<AppManager.AppInfo> listTemp = new ArrayList<>();
+                    if (TextUtils.isEmpty(keyword))
+                        listApplicationLiveData.postValue(listApplication);
+                    else {
+                        for (int i = 0; i < listApplication.size(); i++) {
+                            if (listApplication.get(i).label.toLowerCase().contains(keyword.toLowerCase())) {
+                                listTemp.add(listApplication.get(i));
+                            }
+                        }
+                        listApplicationLiveData.postValue(listTemp);
+                    }
+                }, pb.a_2.e);
+        // Drop earlier pending work before tracking the new search
+        compositeDisposable.e();
+        compositeDisposable.b(observer);
+    }
+
+    private void onLoadingStart(mb.b_2 disposable) throws Throwable {
+        showLoading();
+    }
+}

@@ -1,0 +1,34 @@
+package com.velvatra.cloudexplorer.screen.photo.adapter;
+
+import android.view.View;
+
+import com.velvatra.cloudexplorer.base.BaseRecyclerAdapter;
+import com.velvatra.cloudexplorer.screen.video.adapter.VideoAdapter;
+
+/**
+ * kind 0 expects a PhotoBucketAdapter and sends an item click, while any other kind sends a menu
+ * click to a VideoAdapter. A mismatched adapter throws ClassCastException.
+ */
+public final class PhotoBucketClickListener implements View.OnClickListener {
+    public final int kind;
+    public final BaseRecyclerAdapter adapter;
+    public final int position;
+
+    public PhotoBucketClickListener(BaseRecyclerAdapter baseRecyclerAdapter, int position, int kind) {
+        this.kind = kind;
+        this.adapter = baseRecyclerAdapter;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                PhotoBucketAdapter.dispatchItemClick((PhotoBucketAdapter) this.adapter, this.position, view);
+                return;
+            default:
+                VideoAdapter.dispatchMenuClick((VideoAdapter) this.adapter, this.position, view);
+                return;
+        }
+    }
+}

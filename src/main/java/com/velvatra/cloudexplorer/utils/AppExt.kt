@@ -1,0 +1,42 @@
+package com.velvatra.cloudexplorer.utils
+
+import android.view.View
+import com.velvatra.cloudexplorer.base.rx.RxBusHelper
+import com.google.gson.internal.c_2
+import java.io.File
+
+/**
+ * The output has the same size and order as the input. Several categories share DOCUMENTS, and any
+ * unlisted category falls back to RECENT_FILE.
+ */
+fun List<File>.mapFilesToQuickAccessTypes(): List<Int> {
+    return this.map { file ->
+        when (c_2.m(file.name)) {
+            "audio" -> Config.TYPE_QUICK_ACCESS.MUSIC.titleId
+            "video" -> Config.TYPE_QUICK_ACCESS.VIDEOS.titleId
+            "image" -> Config.TYPE_QUICK_ACCESS.PHOTOS.titleId
+            "pdf" -> Config.TYPE_QUICK_ACCESS.DOCUMENTS.titleId
+            "zip" -> Config.TYPE_QUICK_ACCESS.COMPRESSED.titleId
+            "word", "excel", "powerpoint", "text" -> Config.TYPE_QUICK_ACCESS.DOCUMENTS.titleId
+            "apk" -> Config.TYPE_QUICK_ACCESS.APK.titleId
+            else -> Config.TYPE_QUICK_ACCESS.RECENT_FILE.titleId
+        }
+    }
+}
+
+
+/**
+ * An empty list still sends an empty list of types.
+ */
+fun sendUpdateQuickAccess(list: List<File>) {
+    val quickTypes = list.mapFilesToQuickAccessTypes()
+    RxBusHelper.sendFetchQuickAccess(quickTypes)
+}
+
+fun View.setDebouncedOnClickListener(onClick: (View) -> Unit) {
+    this.setOnClickListener(object : DebouncedOnClickListener() {
+        public override fun onDebouncedClick(view: View) {
+            onClick(view)
+        }
+    })
+}

@@ -1,0 +1,11 @@
+package com.velvatra.cloudexplorer.viewmodel
+
+private class ChangeFavoriteTask(
+    private val result: ((Boolean) -> Unit)?,
+    private val addFavorite: Boolean
+) {
+    fun run() {
+        // With a null result callback this does nothing.
+        result?.invoke(addFavorite)
+    }
+}

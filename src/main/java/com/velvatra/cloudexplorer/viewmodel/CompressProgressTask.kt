@@ -1,0 +1,13 @@
+package com.velvatra.cloudexplorer.viewmodel
+
+/**
+ * Holds one compression progress value until run() passes it to the callback.
+ */
+private class CompressProgressTask(
+    private val progress: (Int) -> Unit,
+    private val value: Int
+) {
+    fun run() {
+        progress(value)
+    }
+}

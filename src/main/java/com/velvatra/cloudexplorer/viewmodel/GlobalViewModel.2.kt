@@ -1,0 +1,714 @@
+package com.velvatra.cloudexplorer.viewmodel
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.media.MediaScannerConnection
+import android.text.TextUtils
+import android.util.Log
+import androidx.documentfile.provider.DocumentFile
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.viewModelScope
+import com.velvatra.cloudexplorer.base.BaseViewModel
+import com.velvatra.cloudexplorer.base.rx.RxBusHelper
+import com.velvatra.cloudexplorer.database.repository.ManagerRepository
+import com.velvatra.cloudexplorer.model.Document
+import com.velvatra.cloudexplorer.model.FileFavoriteModel
+import com.velvatra.cloudexplorer.model.FileScannedModel
+import com.velvatra.cloudexplorer.model.FileSpecialModel
+import com.velvatra.cloudexplorer.model.Photo
+import com.velvatra.cloudexplorer.model.RecentFile
+import com.velvatra.cloudexplorer.utils.Config
+import com.velvatra.cloudexplorer.utils.FileManager
+import com.velvatra.entities.application.AppManager
+import injection.Injector
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import listener.MoveFileCallback
+import app.media.StorageSizes
+import app.media.ZipUtils
+import org.apache.commons.io.FilenameUtils
+import storage.FolderUtils
+import time.DateFormatter
+import java.io.File
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+
+class GlobalViewModel(application: Application) : BaseViewModel(application) {
+    /**
+     * Counts MediaScanner completion callbacks for scanListFile.
+     */
+    var i = 0
+    private val TAG = GlobalViewModel::class.java.simpleName
+    private val repository by Injector.inject(ManagerRepository::class.java)
+
+    //quick access
+    val liveDataFavorite = Transformations.map(repository.favorites) {
+        filterFavoriteFiles(it)
+    }
+
+    /**
+     * Runs inside the LiveData map each time favorites change. Rows whose file is gone are deleted
+     * in the background, which makes the source emit again without them. Surviving files keep the
+     * repository order.
+     */
+    private fun filterFavoriteFiles(list: List<FileFavoriteModel>): List<File> {
+        val newList = ArrayList<File>()
+        for (item in list) {
+            if (File(item.path).exists()) {
+                newList.add(File(item.path))
+            } else {
+                viewModelScope.launch {
+                    repository.deleteFavorite(arrayListOf(item))
+                }
+            }
+        }
+        return newList
+    }
+
+    //quick access
+    val liveDataTrash = Transformations.map(repository.getFileSpecial(1)) {
+        filterTrashFiles(it)
+    }
+
+    private fun filterTrashFiles(list: List<FileSpecialModel>): List<File> {
+        val newList = ArrayList<File>()
+        for (item in list) {
+            if (File(item.pathSave).exists()) {
+                newList.add(File(item.pathSave))
+            } else {
+                viewModelScope.launch {
+                    repository.deleteFileSpecial(arrayListOf(item))
+                }
+            }
+        }
+        return newList
+    }
+
+    //quick access
+    val liveDataSafeBox = Transformations.map(repository.getFileSpecial(2)) {
+        filterSafeBoxFiles(it)
+    }
+
+    private fun filterSafeBoxFiles(list: List<FileSpecialModel>): List<File> {
+        val newList = ArrayList<File>()
+        for (item in list) {
+            if (File(item.pathSave).exists()) {
+                newList.add(File(item.pathSave))
+            } else {
+                viewModelScope.launch {
+                    repository.deleteFileSpecial(arrayListOf(item))
+                }
+            }
+        }
+        return newList
+    }
+
+    /**
+     * Sums File.length() of each entry, which for a directory is not the size of its contents.
+     * Each emission also triggers a quick-access size fetch for the same type.
+     */
+    var totalSizeTrash: LiveData<Long> = Transformations.map(liveDataTrash) {
+        var totalSize = 0L
+        for (item in it) {
+            totalSize += item.length()
+        }
+        fetchSizeWithTypeQuickAccess(listOf(Config.TYPE_QUICK_ACCESS.TRASH.titleId))
+        totalSize
+    }
+
+    var totalSizeSafeBox: LiveData<Long> = Transformations.map(liveDataSafeBox) {
+        var totalSize = 0L
+        for (item in it) {
+            totalSize += item.length()
+        }
+        fetchSizeWithTypeQuickAccess(listOf(Config.TYPE_QUICK_ACCESS.SAFE_BOX.titleId))
+        totalSize
+    }
+
+    val listApplicationLiveData = MutableLiveData<List<AppManager.AppInfo>>()
+    val listApplication = mutableListOf<AppManager.AppInfo>()
+
+    val pairTypeSizeLiveData = MutableLiveData<Pair<Int?, Long?>>()
+
+    val listDocumentLiveData = MutableLiveData<List<Document>>()
+    val listDocument = mutableListOf<Document>()
+
+    val listRecentFileLiveData = MutableLiveData<List<RecentFile>>()
+    val listRecentFile = mutableListOf<RecentFile>()
+
+    val listRecentImageLiveData = MutableLiveData<List<RecentFile>>()
+    val fullListImage = mutableListOf<String>()
+    val listRecentDocumentLiveData = MutableLiveData<List<RecentFile>>()
+
+    /**
+     * A null or empty list starts no scan and sends no update event.
+     */
+    private fun scanListFile(context: Context, list: List<String>?) {
+        if (list.isNullOrEmpty()) {
+            return
+        }
+        // The scanner calls back once per path, with a null path when a file could not be scanned.
+        // Database inserts go to IO so the scanner callback thread is not held.
+        MediaScannerConnection.scanFile(context, list.toTypedArray(), null) { path, _ ->
+            viewModelScope.launch(Dispatchers.IO) {
+                path?.let { repository.insertFileScanned(arrayListOf(FileScannedModel(it))) }
+            }
+            // each scanned file reports back once; the last one ends the scan
+            if (++i >= list.size) {
+                RxBusHelper.sendUpdateAllFile()
+                Log.d(TAG, "Scan end:")
+            }
+            Log.d(TAG, "onScanCompleted: " + i + " -- " + path)
+        }
+    }
+
+    /**
+     * On failure the callback gets false and an empty path.
+     */
+    fun backupApplication(activity: Activity, appInfo: AppManager.AppInfo, callback: (Boolean, String) -> Unit) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val backupPath = AppManager.backupApk(activity, appInfo)
+            withContext(Dispatchers.Main) {
+                callback(backupPath != null, backupPath.orEmpty())
+            }
+        }
+    }
+
+    fun deleteFileSpecial(lstData: List<FileSpecialModel>, callback: (() -> Unit)? = null) {
+        viewModelScope.launch(Dispatchers.IO) {
+            for (item in lstData) {
+                val file = File(item.pathSave)
+                if (file.exists()) {
+                    // deleteOnExit only schedules removal for when the process exits. The file
+                    // stays on disk until then, while the repository row is removed right away.
+                    file.deleteOnExit()
+                }
+            }
+            repository.deleteFileSpecial(lstData)
+            // The callback always runs on the main thread, after the repository delete.
+            withContext(Dispatchers.Main) { callback?.invoke() }
+        }
+    }
+
+    /**
+     * Every occurrence of the old base name in pathSave is replaced, including inside directory
+     * names. For example, "/x/a/a.txt" with base "a" and newName "b" becomes "/x/b/b.txt". The new
+     * row is inserted before the old one is deleted.
+     */
+    private suspend fun renameFileSpecial(itemFileSpecial: FileSpecialModel, file: File, newName: String) {
+        val newPathSpecial = itemFileSpecial.pathSave.replace(
+            FilenameUtils.getBaseName(file.path),
+            newName
+        )
+        val newItemFileSpecial = FileSpecialModel(newPathSpecial, itemFileSpecial.code, itemFileSpecial.pathOrigin)
+        repository.insertFileSpecial(
+            arrayListOf(
+                newItemFileSpecial
+            )
+        )
+        repository.deleteFileSpecial(
+            arrayListOf(
+                itemFileSpecial
+            )
+        )
+    }
+
+    /**
+     * The rename and both lookups run on the caller's thread. The callback fires right away with
+     * the rename result, before the favorite and special rows are re-keyed. For example,
+     * "report.pdf" renamed to "final" becomes "final.pdf".
+     */
+    fun renameFile(newName: String, file: File, callback: ((Boolean) -> Unit)? = null) {
+        val isSuccess = DocumentFile.fromFile(file).renameTo(
+            file.name.replace(
+                FilenameUtils.getBaseName(file.path),
+                newName
+            )
+        )
+        // A favorite is re-keyed by deleting the old path and inserting the renamed one.
+        val itemFavoriteFile = repository.checkFavoriteExist(file.path)
+        if (itemFavoriteFile != null) {
+            viewModelScope.launch(Dispatchers.IO) {
+                repository.deleteFavorite(
+                    arrayListOf(
+                        FileFavoriteModel(itemFavoriteFile.path)
+                    )
+                )
+                val newPathSpecial = itemFavoriteFile.path.replace(
+                    FilenameUtils.getBaseName(itemFavoriteFile.path),
+                    newName
+                )
+                repository.insertFavorite(arrayListOf(FileFavoriteModel(newPathSpecial)))
+            }
+        }
+        val itemFileSpecial = repository.checkFileSpecialExist(file.path)
+        if (itemFileSpecial != null) {
+            viewModelScope.launch(Dispatchers.IO) {
+                renameFileSpecial(itemFileSpecial, file, newName)
+            }
+        }
+        callback?.invoke(isSuccess)
+    }
+
+    /**
+     * The loading indicator is hidden only inside the deleteFileSpecial callback on the main
+     * thread. The callback reports true whatever the individual deletes returned.
+     */
+    fun deleteFile(lstFileDelete: List<File>, callback: ((Boolean) -> Unit)? = null) {
+        showLoading()
+        viewModelScope.launch(Dispatchers.IO) {
+            for (file in lstFileDelete) {
+                if (file.isDirectory) {
+                    file.deleteRecursively()
+                } else {
+                    file.delete()
+                }
+            }
+            deleteFileSpecial(lstFileDelete.map { FileSpecialModel(pathSave = it.path) }) {
+                scanAllFile()
+                callback?.invoke(true)
+                hideLoading()
+            }
+
+        }
+    }
+
+    /**
+     * Existing targets are overwritten. A move is a copy followed by deleting the source. With a
+     * null path, File(null, name) resolves to name alone. An exception during copy ends the
+     * coroutine before onComplete.
+     */
+    fun moveFile(path: String?, files: List<File>, isCopy: Boolean, callback: MoveFileCallback) {
+        viewModelScope.launch(Dispatchers.IO) {
+            if (isCopy) {
+                for (item in files) {
+                    if (item.isDirectory) {
+                        item.copyRecursively(File(path, item.name), true)
+                    } else {
+                        item.copyTo(File(path, item.name), true)
+                    }
+                }
+            } else {
+                for (item in files) {
+                    if (item.isDirectory) {
+                        item.copyRecursively(File(path, item.name), true)
+                        item.deleteRecursively()
+                    } else {
+                        item.copyTo(File(path, item.name), true)
+                        item.delete()
+                    }
+                }
+                // Special rows keyed by the old paths are dropped after a move. That callback
+                // scans again, on top of the scan below.
+                deleteFileSpecial(files.map { FileSpecialModel(pathSave = it.path) }) {
+                    scanAllFile()
+                }
+            }
+            scanAllFile()
+            withContext(Dispatchers.Main) {
+                // onComplete fires once copying is done, while the launched scan may still be
+                // running.
+                callback.onComplete()
+            }
+        }
+    }
+
+    fun insertFileSpecial(lstData: List<FileSpecialModel>) {
+        viewModelScope.launch(Dispatchers.IO) {
+            repository.insertFileSpecial(lstData)
+        }
+    }
+
+    /**
+     * Runs synchronously on the caller's thread. The callback gets false when the parent is
+     * missing or makeFolder returns null.
+     */
+    fun createFolder(folderName: String, parent: File, callback: ((Boolean) -> Unit)? = null) {
+        val file = if (parent.exists()) {
+            FolderUtils.makeFolder(
+                parent,
+                getApplication<Application>(),
+                folderName,
+                3
+            )
+        } else {
+            null
+        }
+        callback?.invoke(file != null)
+    }
+
+    fun isFavorite(path: String): Boolean {
+        val item = repository.checkFavoriteExist(path)
+        return item != null
+    }
+
+    /**
+     * Toggles state: the current favorite status is read on IO, then the row is inserted or
+     * deleted. The result is true when the path is now a favorite.
+     */
+    fun changeFavorite(file: File, result: ((Boolean) -> Unit)? = null) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val isFavoritePathNow = !isFavorite(file.path)
+            val list = arrayListOf(FileFavoriteModel(file.path))
+            if (isFavoritePathNow) {
+                repository.insertFavorite(list)
+            } else {
+                repository.deleteFavorite(list)
+            }
+            viewModelScope.launch(Dispatchers.Main) {
+                result?.invoke(isFavoritePathNow)
+            }
+        }
+    }
+
+    fun deleteFavorite(path: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val itemFavoriteFile = repository.checkFavoriteExist(path)
+            if (itemFavoriteFile != null) {
+                repository.deleteFavorite(
+                    arrayListOf(FileFavoriteModel(itemFavoriteFile.path))
+                )
+            }
+        }
+    }
+
+    fun isFileSpecial(path: String): FileSpecialModel? {
+        return repository.checkFileSpecialExist(path)
+    }
+
+    /**
+     * When the list holds a directory, only the direct non-directory children of the first such
+     * directory are added, and the other items are ignored. Paths are appended to fullListImage
+     * without clearing it first.
+     */
+    fun mapFileToImage(list: List<File>, callback: () -> Unit) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val file = list.find { it.isDirectory }
+            if (file != null) {
+                val listFilePath = file.listFiles()
+                    ?.filter { !it.isDirectory }
+                    ?.map { a -> a.path }
+                    .orEmpty()
+                fullListImage.addAll(listFilePath)
+            } else {
+                fullListImage.addAll(list.map { a ->
+                    a.path
+                })
+            }
+            withContext(Dispatchers.Main) {
+                callback.invoke()
+            }
+        }
+    }
+
+    /**
+     * Appends without clearing fullListImage.
+     */
+    fun mapRecentFileToImage(list: List<RecentFile>, callback: () -> Unit) {
+        viewModelScope.launch(Dispatchers.IO) {
+            fullListImage.addAll(list.map { a ->
+                a.path
+            })
+            withContext(Dispatchers.Main) {
+                callback.invoke()
+            }
+        }
+    }
+
+    fun mapFilePathToImage(list: List<String>, callback: () -> Unit) {
+        val listFnal = list.map { path -> File(path) }
+        viewModelScope.launch(Dispatchers.IO) {
+            val file = listFnal.find { it.isDirectory }
+            if (file != null) {
+                val listFilePath = file.listFiles()
+                    ?.filter { !it.isDirectory }
+                    ?.map { a -> a.path }
+                    .orEmpty()
+                fullListImage.addAll(listFilePath)
+            } else {
+                fullListImage.addAll(listFnal.map { a ->
+                    a.path
+                })
+            }
+            withContext(Dispatchers.Main) {
+                callback.invoke()
+            }
+        }
+    }
+
+    /**
+     * Walks the whole external root on IO. The !! throws if ExternalRoot is null.
+     */
+    fun scanAllFile() {
+        viewModelScope.launch(Dispatchers.IO) {
+            val context = getApplication<Application>()
+            val listAllFile = getAllFile(context, StorageSizes.StorageDirs.ExternalRoot!!)
+            // keep only files whose extension is in one of the scannable groups
+            val listFile = listAllFile.filter { path ->
+                if (TextUtils.isEmpty(path)) {
+                    false
+                } else {
+                    // The extension is lowercased and given a leading dot, so "Photo.JPG" becomes
+                    // ".jpg". A path with no extension yields just ".".
+                    val ext = "." + FilenameUtils.getExtension(path.lowercase(Locale.getDefault()))
+                    com.google.gson.internal.c_2.d.contains(ext) ||
+                        com.google.gson.internal.c_2.f.contains(ext) ||
+                        com.google.gson.internal.c_2.g.contains(ext) ||
+                        com.google.gson.internal.c_2.h.contains(ext) ||
+                        com.google.gson.internal.c_2.i.contains(ext) ||
+                        com.google.gson.internal.c_2.j.contains(ext) ||
+                        com.google.gson.internal.c_2.k.contains(ext) ||
+                        com.google.gson.internal.c_2.l.contains(ext) ||
+                        com.google.gson.internal.c_2.m_2.contains(ext) ||
+                        com.google.gson.internal.c_2.n.contains(ext) ||
+                        com.google.gson.internal.c_2.o.contains(ext) ||
+                        com.google.gson.internal.c_2.p.contains(ext)
+                }
+            }.distinct()
+            Log.d(TAG, "scanAllFile: list - " + listFile.size)
+            val listScanned = repository.getFileScanned().map { it.path }
+            Log.d(TAG, "scanAllFile: listScanned - " + listScanned.size)
+            // Keeps only paths that occur exactly once across the scanned records and the disk
+            // listing. For example, scanned [a, b] and found [b, c] give [a, c]. So both unscanned
+            // new files and recorded paths no longer found on disk are handed to the scanner.
+            val totalList = (listScanned + listFile).groupBy { it }
+                .filter { it.value.size == 1 }.values.toList().flatten()
+            Log.d(TAG, "scanAllFile: totalList - " + totalList.size)
+            scanListFile(context, totalList)
+        }
+    }
+
+    fun getRecentFilesWithExt(ext: String) {
+        // Results replace listRecentFile, the backing list that searchRecentFiles filters.
+        FileManager.getRecentFilesWithExt(getApplication<Application>(), ext).subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread()).doOnError {
+                onError(it)
+            }.subscribe { list ->
+                listRecentFile.clear()
+                listRecentFile.addAll(list)
+                listRecentFileLiveData.postValue(list)
+            }.let {
+                compositeDisposable.add(it)
+            }
+    }
+
+    fun getDocumentsWithExt(ext: String) {
+        FileManager.getDocumentsWithExt(getApplication<Application>(), ext).subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread()).doOnError {
+                onError(it)
+            }.subscribe { list ->
+                listDocument.clear()
+                listDocument.addAll(list)
+                listDocumentLiveData.postValue(list)
+            }.let {
+                compositeDisposable.add(it)
+            }
+    }
+
+    /**
+     * Sorting is case-insensitive by name, and entries with a null name come first.
+     */
+    fun sortListDocuments(
+        list: List<Document>, currentExt: String, callback: (List<Document>) -> Unit
+    ) {
+        viewModelScope.launch {
+            val sortedList = withContext(Dispatchers.IO) {
+                list.sortedBy { it.name?.lowercase(Locale.getDefault()) }
+            }
+            callback(sortedList)
+        }
+    }
+
+    fun sortListRecentFiles(
+        list: List<RecentFile>, currentExt: String, callback: (List<RecentFile>) -> Unit
+    ) {
+        viewModelScope.launch {
+            val sortedList = withContext(Dispatchers.IO) {
+                list.sortedBy { it.name?.lowercase(Locale.getDefault()) }
+            }
+            callback(sortedList)
+        }
+    }
+
+    /**
+     * Removes the first equal item and posts the backing list itself.
+     */
+    fun removeDocumentWithPosition(item: Document) {
+        listDocument.remove(item)
+        listDocumentLiveData.postValue(listDocument)
+    }
+
+    fun removeRecentWithPosition(item: RecentFile) {
+        listRecentFile.remove(item)
+        listRecentFileLiveData.postValue(listRecentFile)
+    }
+
+    fun getListApplications(context: Context, filter: AppManager.AppFilter) {
+        FileManager.getListApplication(context, filter).subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread()).doOnError {
+                onError(it)
+            }.subscribe { list ->
+                listApplication.clear()
+                listApplication.addAll(list)
+                listApplicationLiveData.postValue(list)
+            }.let {
+                compositeDisposable.add(it)
+            }
+    }
+
+    /**
+     * fullListImage is replaced with every recent image path, and the full list is posted.
+     */
+    fun getRecentImage() {
+        FileManager.getRecentFilesWithExt(getApplication<Application>(), "image").subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread()).doOnError {
+                onError(it)
+            }.subscribe { list ->
+                fullListImage.clear()
+                fullListImage.addAll(list.map { a -> a.path })
+                if (list.isEmpty()) {
+                    listRecentImageLiveData.postValue(arrayListOf())
+                } else {
+                    val currentDate = DateFormatter.formatDate(list[0].date.toLong())
+                    val listIncludeCurrentDate = list.filterIndexed { _, recentFile ->
+                        DateFormatter.formatDate(recentFile.date.toLong()) == currentDate
+                    }.toMutableList()
+                    listRecentImageLiveData.postValue(list)
+                }
+            }.let {
+                compositeDisposable.add(it)
+            }
+    }
+
+    suspend fun getAllFile(context: Context, path: String): List<String> = coroutineScope {
+        File(path).walkTopDown()
+            .filter { it.isFile }
+            .map { it.path }
+            .toList()
+    }
+
+    /**
+     * Only entries whose formatted date equals that of the first entry are posted. An empty result
+     * posts an empty list.
+     */
+    fun getRecentDocument() {
+        FileManager.getRecentFilesWithExt(getApplication<Application>(), "all document").subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread()).doOnError {
+                onError(it)
+            }.subscribe { list ->
+                if (list.isEmpty()) {
+                    listRecentDocumentLiveData.postValue(arrayListOf())
+                } else {
+                    val currentDate = DateFormatter.formatDate(list[0].date.toLong())
+                    val listIncludeCurrentDate = list.filterIndexed { _, recentFile ->
+                        DateFormatter.formatDate(recentFile.date.toLong()) == currentDate
+                    }.toMutableList()
+                    listRecentDocumentLiveData.postValue(listIncludeCurrentDate)
+                }
+            }.let {
+                compositeDisposable.add(it)
+            }
+    }
+
+    /**
+     * One post per distinct type. postValue calls made before the main thread runs are coalesced,
+     * so observers may see only the last pair.
+     */
+    fun fetchSizeWithTypeQuickAccess(listType: List<Int>) {
+        val distinctList = listType.distinct()
+        viewModelScope.launch(Dispatchers.IO) {
+            for (type in distinctList) {
+                val size = FileManager.getSizeWithTypeQuickAccess(getApplication<Application>(), type)
+                pairTypeSizeLiveData.postValue(Pair(type, size))
+            }
+        }
+    }
+
+    fun searchRecentFiles(text: String) {
+        // clear() disposes every subscription in compositeDisposable, including pending loads and
+        // earlier searches. Each call restarts the 300 ms delay.
+        compositeDisposable.clear()
+        val searchComplement = io.reactivex.Observable.timer(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+        val searchTask = searchComplement.subscribe {
+            // Filters the last loaded list case-insensitively. Items with a null name never match.
+            listRecentFileLiveData.postValue(listRecentFile.filter { item -> item.name?.contains(text, true) == true })
+        }
+        compositeDisposable.add(searchTask)
+    }
+
+    fun compress(files: List<File>, dirPath: String, progress: (Int) -> Unit) {
+        viewModelScope.launch(Dispatchers.IO) {
+            // The cancel flag lives on ZipUtils and is shared, so it is reset before each run.
+            // cancelProgressZipUnzip stops whichever zip or unzip is active.
+            ZipUtils.cancelled = false
+            ZipUtils.zip(files, dirPath) { percent ->
+                viewModelScope.launch(Dispatchers.Main) { progress(percent) }
+            }
+            scanAllFile()
+        }
+    }
+
+    fun deCompress(context: Context, fileZip: File, dirPath: String, progress: (Int) -> Unit) {
+        viewModelScope.launch(Dispatchers.IO) {
+            ZipUtils.cancelled = false
+            ZipUtils.unzip(context, fileZip, dirPath) { percent ->
+                viewModelScope.launch(Dispatchers.Main) { progress(percent) }
+            }
+            scanAllFile()
+        }
+    }
+
+    /**
+     * changeFavorite toggles, so a second call removes these three bookmarks again.
+     */
+    fun initBookmark() {
+        val descriptionFavorite = StorageSizes.StorageDirs.ExternalRoot
+        changeFavorite(File(StorageSizes.StorageDirs.PicturesDir), null)
+        changeFavorite(File(StorageSizes.StorageDirs.MoviesDir), null)
+        changeFavorite(File(StorageSizes.StorageDirs.MusicDir), null)
+    }
+
+    fun cancelProgressZipUnzip() {
+        ZipUtils.cancelled = true
+    }
+
+    fun searchDocument(text: String) {
+        compositeDisposable.clear()
+        val searchComplement = io.reactivex.Observable.timer(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+        val searchTask = searchComplement.subscribe {
+            listDocumentLiveData.postValue(listDocument.filter { item -> item.name?.contains(text, true) == true })
+        }
+        compositeDisposable.add(searchTask)
+    }
+
+    fun mapListImageInBucket(bucket: String?, callback: () -> Unit) {
+        // The coroutine starts on the main thread, so fullListImage is replaced on the main thread
+        // after the IO query.
+        viewModelScope.launch {
+            val listFile: List<Photo> = withContext(Dispatchers.IO) {
+                FileManager.getImagesInBucket(getApplication<Application>(), bucket)
+            }
+            fullListImage.clear()
+            fullListImage.addAll(listFile.map { a -> a.path })
+            withContext(Dispatchers.Main) {
+                callback.invoke()
+            }
+        }
+    }
+
+    fun searchAppInfo(text: String) {
+        compositeDisposable.clear()
+        val searchComplement = io.reactivex.Observable.timer(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+        val searchTask = searchComplement.subscribe {
+            listApplicationLiveData.postValue(listApplication.filter { item -> item.name?.contains(text, true) == true })
+        }
+        compositeDisposable.add(searchTask)
+    }
+}

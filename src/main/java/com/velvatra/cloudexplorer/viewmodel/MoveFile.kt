@@ -1,0 +1,36 @@
+package com.velvatra.cloudexplorer.viewmodel
+
+import androidx.documentfile.provider.DocumentFile
+import filecallback.FileTransferCallback
+import fileops.DocumentFileOps
+import java.io.File
+
+suspend fun moveFile(
+    files: List<File>,
+    deleteResourceAfterFinish: Boolean,
+    viewModel: GlobalViewModel,
+    toFolder: String,
+    callback: FileTransferCallback
+) {
+    val lstCopy = ArrayList<DocumentFile>()
+    files.forEach {
+        val temp = DocumentFile.fromFile(it)
+        lstCopy.add(temp)
+        // Favorites are removed for every file before the transfer starts, whatever the transfer's
+        // outcome.
+        viewModel.deleteFavorite(it.path)
+    }
+
+    // The two branches differ only in the flag passed, which equals deleteResourceAfterFinish.
+    if (deleteResourceAfterFinish) {
+        DocumentFileOps.transfer(
+            lstCopy, viewModel.getApplication(),
+            DocumentFile.fromFile(File(toFolder)), true, callback
+        )
+    } else {
+        DocumentFileOps.transfer(
+            lstCopy, viewModel.getApplication(),
+            DocumentFile.fromFile(File(toFolder)), false, callback
+        )
+    }
+}

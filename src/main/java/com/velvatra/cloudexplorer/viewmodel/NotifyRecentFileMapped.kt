@@ -1,0 +1,8 @@
+package com.velvatra.cloudexplorer.viewmodel
+
+/**
+ * Calls the callback on the caller's dispatcher without switching threads.
+ */
+suspend fun notifyRecentFileMapped(callback: () -> Unit) {
+    callback.invoke()
+}

@@ -1,0 +1,165 @@
+package com.velvatra.entities.application
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.annotation.WorkerThread
+import media.calculateSize
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import java.io.IOException
+
+object AppManager {
+    /**
+     * Copies the file at path into file, creating missing parent directories and the target first;
+     * returns false if the target can't be created or an IOException occurs.
+     */
+    @JvmStatic
+    @WorkerThread
+    fun copyFile(file: File, path: String): Boolean {
+        val source = File(path)
+        try {
+            if (!file.parentFile.exists()) {
+                file.parentFile.mkdirs()
+            }
+            if (!file.exists()) {
+                if (!file.createNewFile()) {
+                    return false
+                }
+            }
+            val fi = FileInputStream(source)
+            val fo = FileOutputStream(file)
+            var count: Int
+            val buffer = ByteArray(2048)
+            // read returns -1 at end of stream, which ends the loop; each pass writes only the
+            // count bytes actually read into the 2048-byte buffer.
+            while (fi.read(buffer).also { count = it } > 0) {
+                fo.write(buffer, 0, count)
+            }
+            fi.close()
+            fo.close()
+            return true
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
+        return false
+    }
+
+    @JvmStatic
+    fun getTotalAppSize(application: Application): Long {
+        // Sums the size of each installed app's public source file; any failure returns 0 rather
+        // than a partial total.
+        var result: Long = 0
+        try {
+            val packageManager = application.packageManager
+            val ai = packageManager.getInstalledApplications(PackageManager.GET_META_DATA)
+            for (appInfo in ai) {
+                val file = File(appInfo.publicSourceDir)
+                result += calculateSize(file)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            return 0
+        }
+        return result
+    }
+
+    @JvmStatic
+    fun openAppOrMarket(context: Context, packageName: String) {
+        try {
+            // A null launch intent, meaning no launchable activity for the package, falls back to
+            // its store page via a market URI.
+            val i = context.packageManager.getLaunchIntentForPackage(packageName)
+                ?: Intent(Intent.ACTION_VIEW).apply {
+                    data = Uri.parse("market://details?id=$packageName")
+                }
+
+            // Required when context is not an Activity, which cannot start an activity without a
+            // new task.
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(i)
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+        }
+    }
+
+    class AppInfo() : Parcelable {
+        var count: Int = 1
+        var label: String? = null
+        var packageName: String? = null
+        var versionName: String? = null
+        var dataSize: Long? = null
+        var cacheSize: Long? = null
+        var icon: Drawable? = null
+
+        constructor(
+            count: Int,
+            label: String?,
+            packageName: String?,
+            versionName: String?,
+            dataSize: Long?,
+            cacheSize: Long?,
+            icon: Drawable?
+        ) : this() {
+            this.count = count
+            this.label = label
+            this.packageName = packageName
+            this.versionName = versionName
+            this.dataSize = dataSize
+            this.cacheSize = cacheSize
+            this.icon = icon
+        }
+
+        /**
+         * Fields must be read in exactly the order writeToParcel writes them: count, three
+         * strings, two sizes, then the icon bitmap.
+         */
+        constructor(parcel: Parcel) : this() {
+            count = parcel.readInt()
+            label = parcel.readString()
+            packageName = parcel.readString()
+            versionName = parcel.readString()
+            // readValue/writeValue keep a null size as null, which a plain readLong could not.
+            dataSize = parcel.readValue(Long::class.java.classLoader) as Long?
+            cacheSize = parcel.readValue(Long::class.java.classLoader) as Long?
+            icon = BitmapDrawable(parcel.readParcelable<Bitmap>(AppInfo::class.java.classLoader))
+        }
+
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
+            parcel.writeInt(count)
+            parcel.writeString(label)
+            parcel.writeString(packageName)
+            parcel.writeString(versionName)
+            parcel.writeValue(dataSize)
+            parcel.writeValue(cacheSize)
+            parcel.writeParcelable((icon as BitmapDrawable).bitmap, flags)
+        }
+
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        companion object CREATOR : Parcelable.Creator<AppInfo> {
+            override fun createFromParcel(parcel: Parcel): AppInfo {
+                return AppInfo(parcel)
+            }
+
+            override fun newArray(size: Int): Array<AppInfo?> {
+                return arrayOfNulls(size)
+            }
+        }
+
+    }
+
+    enum class AppFilter {
+        ALL, USER_INSTASLLED, SYSTEM
+    }
+}

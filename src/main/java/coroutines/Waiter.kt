@@ -1,0 +1,8 @@
+package coroutines
+
+public abstract class Waiter<F> {
+    /**
+     * Returns true when this waiter accepted resumption with the given token.
+     */
+    public abstract fun tryResume(token: cd.b_2): Boolean
+}
