@@ -1,8 +1,8 @@
 #!/usr/bin/env bash
 # Run by exec-maven-plugin in generate-sources (see pom.xml): links every .java/.kt file of
-# src/main/java and stubs/ into target/app-sources, except those matched by EXCLUDES (paths or
-# globs relative to the source root, separated by white space), so that kotlinc and javac
-# compile one set of files.
+# src/main/java and stubs/ (but stubs/host, the host side that the tests compile) into
+# target/app-sources, except those matched by EXCLUDES (paths or globs relative to the source
+# root, separated by white space), so that kotlinc and javac compile one set of files.
 # Env: BASEDIR TARGET [EXCLUDES]
 set -euo pipefail
 : "${BASEDIR:?}" "${TARGET:?}"
@@ -23,6 +23,6 @@ for root in "$BASEDIR/src/main/java" "$BASEDIR/stubs"; do
     mkdir -p "$OUT/$(dirname "$rel")"
     ln -s "$f" "$OUT/$rel"
     kept=$((kept + 1))
-  done < <(find "$root" -type f \( -name '*.java' -o -name '*.kt' \) -print0)
+  done < <(find "$root" -path "$BASEDIR/stubs/host" -prune -o -type f \( -name '*.java' -o -name '*.kt' \) -print0)
 done
 echo "[select-sources] $kept files compiled, $left left out"
