@@ -9,7 +9,8 @@ import android.util.Log;
 import androidx.annotation.Nullable;
 import androidx.documentfile.provider.DocumentFile;
 
-import com.applovin.impl.sdk.s0_2;
+import com.github.junrar.Archive;
+import com.github.junrar.rarfile.FileHeader;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -19,15 +20,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.PipedInputStream;
-import java.io.PipedOutputStream;
 import java.util.ArrayList;
 import java.util.zip.GZIPInputStream;
 
 import org.apache.commons.compress.archivers.tar.TarArchiveEntry;
 import org.apache.commons.compress.archivers.tar.TarArchiveInputStream;
-
-import header.ArchiveEntry;
 
 /**
  * Extraction helpers that write either directly to a File or, when that path is not writable,
@@ -226,24 +223,11 @@ public final class FileUtils2 {
         }
     }
 
-    public static void extractEntry(Context context, archive.Downloader downloader, ArchiveEntry entry, final String path) throws Exception {
-        String name;
-        // The unicode name is used only when bit 0x200 is set and that name is non-empty.
-        // Otherwise the plain name is used.
-        if ((entry.flags & 0x200) != 0 && entry.unicodeName != null && !entry.unicodeName.isEmpty()) {
-            name = entry.unicodeName;
-        } else {
-            name = entry.name;
-        }
+    public static void extractEntry(Context context, Archive downloader, FileHeader entry, final String path) throws Exception {
+        String name = entry.getFileName();
 
-        // Backslash separators become "/" so nested names create directories instead of one file
-        // with backslashes in its name.
         name = name.replaceAll("\\\\", "/");
-        boolean isDirectory = false;
-        // All three bits of 0xE0 must be set, not just any one of them.
-        if ((entry.flags & 0xE0) == 0xE0) {
-            isDirectory = true;
-        }
+        boolean isDirectory = entry.isDirectory();
         if (isDirectory) {
             File dir = resolveEntryFile(path, name);
             ensureDirectory(dir);
@@ -254,29 +238,7 @@ public final class FileUtils2 {
                 ensureDirectory(parent);
             }
 
-            InputStream in;
-            if (entry.unpackedSize <= 0L) {
-                in = new archive.Downloader.EmptyStream();
-            } else {
-                // The pipe buffer is the entry size capped at bufferSize, but never below 1, since
-                // PipedInputStream rejects a size of 0. For example, an entry of 300 bytes with a
-                // larger bufferSize gives a 300-byte pipe.
-                int pipeSize = (int) Math.max(Math.min(entry.unpackedSize, archive.Downloader.bufferSize), 1L);
-                PipedInputStream pis = new PipedInputStream(pipeSize);
-                PipedOutputStream pos = new PipedOutputStream(pis);
-                s0_2 writer = new s0_2(1, downloader, entry, pos);
-
-                // The read end is drained on this thread, so the runnable given the write end has
-                // to run on another one. A pipe written and read on a single thread can block
-                // forever.
-                if (archive.Downloader.useExecutor) {
-                    archive.Downloader.SharedExecutor.service.submit(writer);
-                } else {
-                    new Thread(writer).start();
-                }
-
-                in = pis;
-            }
+            InputStream in = downloader.getInputStream(entry);
 
             in = new BufferedInputStream(in);
 

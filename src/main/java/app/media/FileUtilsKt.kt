@@ -1,3 +1,5 @@
+@file:JvmName("FileUtilsKt")
+
 package app.media
 
 import android.annotation.SuppressLint
@@ -11,7 +13,7 @@ import android.widget.Toast
 import androidx.core.content.FileProvider
 
 import com.velvatra.cloudexplorer.R
-import com.google.gson.internal.c_2
+import filetype.FileTypeResolver
 
 import java.io.File
 import java.math.BigDecimal
@@ -63,7 +65,7 @@ fun File.formatSize(): String = calculateSize().let {
 }
 
 fun File.getMimeType(): String {
-  if (c_2.p(path)) {
+  if (FileTypeResolver.isApk(path)) {
     return "application/vnd.android.package-archive"
   }
   val extension = MimeTypeMap.getFileExtensionFromUrl(path)
@@ -71,23 +73,8 @@ fun File.getMimeType(): String {
 }
 
 fun File.openFile(context: Context) {
-  val apk = File(".apk")
-  val originPath = toComponents()
-  val apkProfile = apk.toComponents()
-
-  // true when this file's path ends with the ".apk" path segments
-  val open = if (apkProfile.root.path.isNotEmpty()) this == apk else apkProfile.segments.let { elements ->
-    val o = originPath.segments
-
-    (o.size - elements.size).let {
-      // A path with fewer segments than the suffix can never end with it.
-      if (it < 0) {
-        false
-      } else {
-        o.subList(it, o.size) == elements
-      }
-    }
-  }
+  // true when this file is an APK, which opens in the package installer
+  val open = name.endsWith(".apk", ignoreCase = true)
   if (open) { // apk exception
     Intent(Intent.ACTION_VIEW).apply {
       setDataAndType(this@openFile.getFileUri(context), "application/vnd.android.package-archive")

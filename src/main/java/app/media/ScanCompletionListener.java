@@ -3,18 +3,16 @@ package app.media;
 import android.media.MediaScannerConnection.OnScanCompletedListener;
 import android.net.Uri;
 
-import com.velvatra.entities.application.MediaScanAction;
-
-import core.UnitValue;
-import com.velvatra.entities.application.UnitAction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Adapts a media-scan completion to a no-argument action that fires once per completed scan.
  */
 public final class ScanCompletionListener implements OnScanCompletedListener {
-    public final UnitAction callback;
+    public final Function1<Unit, Unit> callback;
 
-    public ScanCompletionListener(MediaScanAction callback) {
+    public ScanCompletionListener(Function1<Unit, Unit> callback) {
         this.callback = callback;
     }
 
@@ -23,9 +21,9 @@ public final class ScanCompletionListener implements OnScanCompletedListener {
      */
     @Override
     public final void onScanCompleted(String path, Uri uri) {
-        UnitAction callback = this.callback;
+        Function1<Unit, Unit> callback = this.callback;
         if (callback != null) {
-            callback.invoke(UnitValue.INSTANCE);
+            callback.invoke(Unit.INSTANCE);
         }
     }
 }

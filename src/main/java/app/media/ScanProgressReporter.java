@@ -2,8 +2,6 @@ package app.media;
 
 import android.util.Log;
 
-import com.velvatra.cloudexplorer.viewmodel.CloudTransferViewModel;
-
 import java.util.concurrent.atomic.AtomicInteger;
 
 import callback.ResultCallback;
@@ -18,7 +16,7 @@ public final class ScanProgressReporter implements ResultCallback {
     public final ResultCallback delegate;
     public final AtomicInteger lastPercent;
 
-    public ScanProgressReporter(long[] transferred, long total, CloudTransferViewModel viewModel, AtomicInteger lastPercent) {
+    public ScanProgressReporter(long[] transferred, long total, ResultCallback viewModel, AtomicInteger lastPercent) {
         this.transferred = transferred;
         this.total = total;
         this.delegate = viewModel;

@@ -9,7 +9,6 @@ import android.net.Uri
 import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
-import com.velvatra.entities.application.UnitAction
 import java.io.File
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -24,6 +23,7 @@ object StorageSizes {
          * Represents a class-level object/property named ExternalRoot, which is a string that is initialized
          * with the path of the external storage directory on the device.
          */
+        @JvmField
         val ExternalRoot: String =
             Environment.getExternalStorageDirectory().path
 
@@ -67,6 +67,12 @@ object StorageSizes {
             safeBoxFolder.path
         }
 
+        @JvmStatic
+        fun getTrashDir(context: Context): String = TrashDirResolver(context)
+
+        @JvmStatic
+        fun getSafeBoxDir(context: Context): String = SafeBoxDirResolver(context)
+
         //create backupAPK folder and return it
         val BackupDirResolver: (Context) -> String = { context: Context ->
             val backupAPKFolder =
@@ -87,6 +93,7 @@ object StorageSizes {
      * if size less than one KB use B
      * @param filessize is files size long
      */
+    @JvmStatic
     fun formatSize(filessize: Long): String {
         // The units are binary: 1,536 bytes gives kb = 1.5 and shows as "1.50 KB".
         val kb = filessize / 1024.00
@@ -274,7 +281,8 @@ object StorageSizes {
      *
      * @see    android.media.MediaScannerConnection will used to scan file
      */
-    fun scanFile(context: Context, pathfile: String, callback: UnitAction) {
+    @JvmStatic
+    fun scanFile(context: Context, pathfile: String, callback: ((Unit) -> Unit)?) {
         // broadcast a scan request for the file
         val intent =
             Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)

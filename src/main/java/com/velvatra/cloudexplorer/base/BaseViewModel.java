@@ -5,13 +5,15 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+
 public class BaseViewModel extends AndroidViewModel {
     public SingleLiveData<Boolean> loadingLiveData = new SingleLiveData<>();
     public SingleLiveData<Throwable> errorLiveData = new SingleLiveData<>();
     /**
      * Disposed in onCleared, so any subscription added here ends with the ViewModel.
      */
-    public mb.a_2 compositeDisposable = new mb.a_2();
+    public CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     public BaseViewModel(@NonNull Application application) {
         super(application);

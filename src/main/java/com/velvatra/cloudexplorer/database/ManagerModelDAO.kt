@@ -42,11 +42,11 @@ interface ManagerModelDAO {
      * Runs synchronously on the calling thread.
      */
     @Query("SELECT * FROM file_favorite WHERE path =:url")
-    fun checkFavoriteExist(url: String): FileFavoriteModel
+    fun checkFavoriteExist(url: String): FileFavoriteModel?
 
 
     @Query("SELECT * FROM file_special WHERE path_save =:url")
-    fun checkFileSpecialExist(url: String): FileSpecialModel
+    fun checkFileSpecialExist(url: String): FileSpecialModel?
 
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)

@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable APK entry; icon must be a BitmapDrawable whenever the object is written to a parcel.
+ * Parcelable APK entry; only a BitmapDrawable icon survives a parcel.
  */
 public class Apk implements Parcelable {
     private String name;
@@ -85,9 +85,8 @@ public class Apk implements Parcelable {
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeString(name);
         parcel.writeString(path);
-        // An icon that is not a BitmapDrawable throws ClassCastException here, and a null icon
-        // throws NullPointerException.
-        parcel.writeParcelable(((BitmapDrawable) icon).getBitmap(), i);
+        // Only a bitmap icon is kept; any other icon is written as null.
+        parcel.writeParcelable(icon instanceof BitmapDrawable ? ((BitmapDrawable) icon).getBitmap() : null, i);
         parcel.writeValue(size);
     }
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import org.apache.commons.io.FilenameUtils;
 
-import app.security.PassCodeHasher;
+import prefs.PassCodeHasher;
 
 /**
  * Field order in the parcel is id, displayName, path, type, date, size. The constructor,

@@ -1,8 +1,10 @@
 package com.velvatra.cloudexplorer.utils
 
+import android.app.Activity
 import android.view.View
 import com.velvatra.cloudexplorer.base.rx.RxBusHelper
-import com.google.gson.internal.c_2
+import com.velvatra.cloudexplorer.screen.storage.StorageActivity
+import filetype.FileTypeResolver
 import java.io.File
 
 /**
@@ -11,7 +13,7 @@ import java.io.File
  */
 fun List<File>.mapFilesToQuickAccessTypes(): List<Int> {
     return this.map { file ->
-        when (c_2.m(file.name)) {
+        when (FileTypeResolver.getFileType(file.name)) {
             "audio" -> Config.TYPE_QUICK_ACCESS.MUSIC.titleId
             "video" -> Config.TYPE_QUICK_ACCESS.VIDEOS.titleId
             "image" -> Config.TYPE_QUICK_ACCESS.PHOTOS.titleId
@@ -39,4 +41,12 @@ fun View.setDebouncedOnClickListener(onClick: (View) -> Unit) {
             onClick(view)
         }
     })
+}
+
+/**
+ * Shows the folder that holds path in the folder browser, then calls callback.
+ */
+fun openFolder(activity: Activity, path: String, callback: (Unit) -> Unit) {
+    StorageActivity.start(activity, File(path).parent)
+    callback(Unit)
 }

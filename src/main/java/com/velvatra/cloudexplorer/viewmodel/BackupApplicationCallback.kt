@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-private class BackupApplicationCallback(
+internal class BackupApplicationCallback(
     private val model: GlobalViewModel,
     private val callback: (Boolean, String) -> Unit
 ) : (Boolean, String) -> Unit {

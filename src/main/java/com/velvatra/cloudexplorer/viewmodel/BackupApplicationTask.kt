@@ -6,9 +6,9 @@ import com.velvatra.cloudexplorer.R
 import com.velvatra.entities.application.AppManager
 import com.velvatra.entities.application.UnitAction
 import java.io.File
-import utils.openFolder
+import com.velvatra.cloudexplorer.utils.openFolder
 
-private class BackupApplicationTask(
+internal class BackupApplicationTask(
     private val activity: Activity,
     private val appInfo: AppManager.AppInfo,
     private val model: GlobalViewModel,
@@ -21,9 +21,9 @@ private class BackupApplicationTask(
         val fileTarget =
             File(Environment.getExternalStorageDirectory().path, activity.getString(R.string.app_name) + File.separator + "BackupApk" + File.separator + appInfo.label + ".apk")
         val isSuccess =
-            AppManager.copyFile(fileTarget, appInfo.packageName)
+            AppManager.copyFile(fileTarget, appInfo.packageName.orEmpty())
         // Opens the backup folder whether or not the copy succeeded.
-        openFolder(activity, fileTarget.path, UnitAction.INSTANCE)
+        openFolder(activity, fileTarget.path, UnitAction)
         callBack(isSuccess, fileTarget.path)
     }
 }

@@ -1,6 +1,6 @@
 package com.velvatra.cloudexplorer.viewmodel
 
-private class ChangeFavoriteTask(
+internal class ChangeFavoriteTask(
     private val result: ((Boolean) -> Unit)?,
     private val addFavorite: Boolean
 ) {

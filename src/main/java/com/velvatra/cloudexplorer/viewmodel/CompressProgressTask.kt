@@ -3,7 +3,7 @@ package com.velvatra.cloudexplorer.viewmodel
 /**
  * Holds one compression progress value until run() passes it to the callback.
  */
-private class CompressProgressTask(
+internal class CompressProgressTask(
     private val progress: (Int) -> Unit,
     private val value: Int
 ) {

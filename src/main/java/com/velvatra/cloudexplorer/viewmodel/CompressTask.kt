@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import app.media.ZipProgressReporter
 import app.media.ZipUtils
 
-private class CompressTask(
+internal class CompressTask(
     private val files: List<File>,
     private val dirPath: String,
     private val model: GlobalViewModel,

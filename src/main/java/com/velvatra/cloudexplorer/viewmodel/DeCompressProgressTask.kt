@@ -3,7 +3,7 @@ package com.velvatra.cloudexplorer.viewmodel
 /**
  * Holds one decompression progress value until run() passes it to the callback.
  */
-private class DeCompressProgressTask(
+internal class DeCompressProgressTask(
     private val progress: (Int) -> Unit,
     private val value: Int
 ) {

@@ -3,13 +3,11 @@ package com.velvatra.cloudexplorer.viewmodel
 import android.text.TextUtils
 import com.velvatra.cloudexplorer.model.Document
 import java.util.Locale
-import nb.c_2
-import xc.m
+import io.reactivex.rxjava3.functions.Consumer
 
-class DocumentSearchConsumer(private val text: String, private val viewModel: GlobalViewModel) :
-    c_2<Long> {
+class DocumentSearchConsumer(private val text: String, private val viewModel: GlobalViewModel) : Consumer<Long> {
 
-    override fun accept(t: Long?) {
+    override fun accept(t: Long) {
         val list: ArrayList<Document> = ArrayList<Document>()
         // An empty query republishes the full list instead of an empty result, so clearing the
         // search restores every document.
@@ -21,12 +19,7 @@ class DocumentSearchConsumer(private val text: String, private val viewModel: Gl
         for (i in 0 until size) {
             // Both sides are lowercased with Locale.ROOT so case is ignored the same way on any
             // device locale.
-            if (m.x(
-                    viewModel.listDocument.get(i).displayName.lowercase(Locale.ROOT), text.lowercase(
-                        Locale.ROOT
-                    )
-                )
-            ) {
+            if (viewModel.listDocument.get(i).displayName.lowercase(Locale.ROOT).contains(text.lowercase(Locale.ROOT))) {
                 list.add(viewModel.listDocument.get(i))
             }
         }

@@ -2,10 +2,12 @@ package com.velvatra.cloudexplorer.viewmodel
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
+import callback.ResultCallback
 import app.media.FileUtils2
 import app.media.ScanProgressReporter
-import app.media.ZipProgressListener
 import app.media.ZipUtils
+import com.github.junrar.Archive
+import com.github.junrar.rarfile.FileHeader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.apache.commons.compress.archivers.tar.TarArchiveEntry
@@ -24,7 +26,7 @@ class GlobalViewModelDeCompress(
     fun execute() {
         val fileInput = fileZip
         val outputDir = File(dirPath)
-        val ca = ZipProgressListener { result -> postProgress(viewModel, progress, result) }
+        val ca = ResultCallback<Int> { result -> postProgress(viewModel, progress, result) }
         if (fileInput.name.lowercase().endsWith(".zip") || fileInput.name.lowercase().endsWith(".jar") || fileInput.name.lowercase().endsWith(".apk")) {
             ZipUtils.cancelled = false
 
@@ -46,7 +48,7 @@ class GlobalViewModelDeCompress(
 
             var extractedSize = longArrayOf(0L)
 
-            val listDirs = ArrayList<Pair<String, java.nio.file.attribute.FileTime>>()
+            val listDirs = ArrayList<File>()
 
             val entriesStream = zipFile.entries()
             var isSuccess = true
@@ -100,8 +102,8 @@ class GlobalViewModelDeCompress(
             val dstDir = outputDir.getAbsolutePath()
             try {
                 val file = File(srcRar)
-                val entryList: MutableList<y3.g> = java.util.ArrayList()
-                val downloader = u3.c(file)
+                val entryList: MutableList<FileHeader> = java.util.ArrayList()
+                val downloader = Archive(file)
                 var temp = 0L
                 val indexCh: String = file.name
                 val index = indexCh.lastIndexOf(".")
@@ -109,19 +111,19 @@ class GlobalViewModelDeCompress(
                 if (index != -1) {
                     folderNameCreate = "$dstDir/" + indexCh.substring(0, index)
                 }
-                var archiveEntry: y3.g? = downloader.H()
+                var archiveEntry: FileHeader? = downloader.nextFileHeader()
                 var totalLength: Long = 0
 
                 // Duyệt từng entry trong .rar
                 while (archiveEntry != null) {
                     entryList.add(archiveEntry)
-                    totalLength += archiveEntry.u.toLong()
-                    archiveEntry = downloader.H()
+                    totalLength += archiveEntry.fullUnpackSize
+                    archiveEntry = downloader.nextFileHeader()
                 }
                 // 2) Rồi giải nén file
                 var completedLength: Long = 0
                 for (entry in entryList) {
-                    completedLength += entry.u.toLong()
+                    completedLength += entry.fullUnpackSize
                     temp = completedLength * 100 / totalLength
                     ca.onResult(temp.toInt())
                     FileUtils2.extractEntry(context, downloader, entry, folderNameCreate)

@@ -24,7 +24,7 @@ class GlobalViewModelDeleteFile(
 
         viewModel.viewModelScope.launch(Dispatchers.Main) {
             for (file in lstFileDelete) {
-                StorageSizes.refreshPath(viewModel.getApplication<Application>(), file.path, null)
+                StorageSizes.scanFile(viewModel.getApplication<Application>(), file.path, null)
             }
             viewModel.hideLoading()
             result?.invoke(true)

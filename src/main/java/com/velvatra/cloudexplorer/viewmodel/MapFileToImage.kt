@@ -1,6 +1,6 @@
 package com.velvatra.cloudexplorer.viewmodel
 
-import com.google.gson.internal.c_2
+import filetype.FileTypeResolver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -12,7 +12,7 @@ suspend fun mapFileToImage(
 ) {
     val listImage = ArrayList<File>()
     listFile.forEach { file ->
-        val exten = c_2.m(file.path)
+        val exten = FileTypeResolver.getFileType(file.path)
         if (exten == "image") {
             listImage.add(file)
         }

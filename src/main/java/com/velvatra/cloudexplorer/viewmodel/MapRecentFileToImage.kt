@@ -1,14 +1,14 @@
 package com.velvatra.cloudexplorer.viewmodel
 
 import com.velvatra.cloudexplorer.model.RecentFile
-import com.google.gson.internal.c_2
+import filetype.FileTypeResolver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun mapRecentFileToImage(list: List<RecentFile>, model: GlobalViewModel, callback: () -> Unit) {
     val listImage = ArrayList<RecentFile>()
     list.forEach { file ->
-        val exten = c_2.m(file.path)
+        val exten = FileTypeResolver.getFileType(file.path)
         if (exten == "image") {
             listImage.add(file)
         }

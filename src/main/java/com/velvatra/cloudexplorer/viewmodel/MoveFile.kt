@@ -1,8 +1,8 @@
 package com.velvatra.cloudexplorer.viewmodel
 
 import androidx.documentfile.provider.DocumentFile
-import filecallback.FileTransferCallback
-import fileops.DocumentFileOps
+import app.storage.FileOperation
+import app.storage.FileOperation.FileTransferCallback
 import java.io.File
 
 suspend fun moveFile(
@@ -23,12 +23,12 @@ suspend fun moveFile(
 
     // The two branches differ only in the flag passed, which equals deleteResourceAfterFinish.
     if (deleteResourceAfterFinish) {
-        DocumentFileOps.transfer(
+        FileOperation.transfer(
             lstCopy, viewModel.getApplication(),
             DocumentFile.fromFile(File(toFolder)), true, callback
         )
     } else {
-        DocumentFileOps.transfer(
+        FileOperation.transfer(
             lstCopy, viewModel.getApplication(),
             DocumentFile.fromFile(File(toFolder)), false, callback
         )

@@ -3,13 +3,11 @@ package com.velvatra.cloudexplorer.viewmodel
 import android.text.TextUtils
 import com.velvatra.cloudexplorer.model.RecentFile
 import java.util.Locale
-import nb.c_2
-import xc.m
+import io.reactivex.rxjava3.functions.Consumer
 
-class RecentFileSearchConsumer(private val text: String, private val viewModel: GlobalViewModel) :
-    c_2<Long> {
+class RecentFileSearchConsumer(private val text: String, private val viewModel: GlobalViewModel) : Consumer<Long> {
 
-    override fun accept(t: Long?) {
+    override fun accept(t: Long) {
         val list: ArrayList<RecentFile> = ArrayList<RecentFile>()
         // An empty query republishes the full list instead of an empty result, so clearing the
         // search restores every recent file.
@@ -21,12 +19,7 @@ class RecentFileSearchConsumer(private val text: String, private val viewModel: 
         for (i in 0 until size) {
             // Both sides are lowercased with Locale.ROOT so case is ignored the same way on any
             // device locale.
-            if (m.x(
-                    viewModel.listRecentFile.get(i).displayName.lowercase(Locale.ROOT), text.lowercase(
-                        Locale.ROOT
-                    )
-                )
-            ) {
+            if (viewModel.listRecentFile.get(i).displayName.lowercase(Locale.ROOT).contains(text.lowercase(Locale.ROOT))) {
                 list.add(viewModel.listRecentFile.get(i))
             }
         }

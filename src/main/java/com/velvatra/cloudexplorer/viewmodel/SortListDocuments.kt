@@ -4,16 +4,15 @@ import com.velvatra.cloudexplorer.model.Document
 import com.velvatra.cloudexplorer.model.SortBy
 import com.velvatra.cloudexplorer.utils.Toolbox
 import java.util.Collections
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import xc.m
-import zc.p0_2
 
 suspend fun sortListDocuments(
     callback: (List<Document>) -> Unit,
     list: List<Document>,
     currentExt: String
 ) {
-    val currentList: List<Document> = withContext(p0_2.b) {
+    val currentList: List<Document> = withContext(Dispatchers.Default) {
         val arrayList: ArrayList<Document> = ArrayList<Document>()
         val size: Int = list.size
         for (i in 0 until size) {
@@ -22,7 +21,7 @@ suspend fun sortListDocuments(
             if (currentExt == "all document") {
                 arrayList.add(list.get(i))
             } else {
-                if (m.x(list.get(i).displayName, currentExt)) {
+                if (list.get(i).displayName.endsWith(currentExt)) {
                     arrayList.add(list.get(i))
                 }
             }

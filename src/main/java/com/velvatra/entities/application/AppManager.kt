@@ -11,7 +11,7 @@ import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.WorkerThread
-import media.calculateSize
+import app.media.calculateSize
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -19,23 +19,26 @@ import java.io.IOException
 
 object AppManager {
     /**
-     * Copies the file at path into file, creating missing parent directories and the target first;
-     * returns false if the target can't be created or an IOException occurs.
+     * Copies the file at path into file, creating missing parent directories and the target;
+     * returns false if the source can't be read, the target can't be created or an IOException
+     * occurs.
      */
     @JvmStatic
     @WorkerThread
     fun copyFile(file: File, path: String): Boolean {
         val source = File(path)
         try {
+            // The source is opened first, so a missing source leaves no empty target behind.
+            val fi = FileInputStream(source)
             if (!file.parentFile.exists()) {
                 file.parentFile.mkdirs()
             }
             if (!file.exists()) {
                 if (!file.createNewFile()) {
+                    fi.close()
                     return false
                 }
             }
-            val fi = FileInputStream(source)
             val fo = FileOutputStream(file)
             var count: Int
             val buffer = ByteArray(2048)
@@ -63,7 +66,7 @@ object AppManager {
             val ai = packageManager.getInstalledApplications(PackageManager.GET_META_DATA)
             for (appInfo in ai) {
                 val file = File(appInfo.publicSourceDir)
-                result += calculateSize(file)
+                result += file.calculateSize()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -92,13 +95,13 @@ object AppManager {
     }
 
     class AppInfo() : Parcelable {
-        var count: Int = 1
-        var label: String? = null
-        var packageName: String? = null
-        var versionName: String? = null
-        var dataSize: Long? = null
-        var cacheSize: Long? = null
-        var icon: Drawable? = null
+        @JvmField var count: Int = 1
+        @JvmField var label: String? = null
+        @JvmField var packageName: String? = null
+        @JvmField var versionName: String? = null
+        @JvmField var dataSize: Long? = null
+        @JvmField var cacheSize: Long? = null
+        @JvmField var icon: Drawable? = null
 
         constructor(
             count: Int,
@@ -130,7 +133,7 @@ object AppManager {
             // readValue/writeValue keep a null size as null, which a plain readLong could not.
             dataSize = parcel.readValue(Long::class.java.classLoader) as Long?
             cacheSize = parcel.readValue(Long::class.java.classLoader) as Long?
-            icon = BitmapDrawable(parcel.readParcelable<Bitmap>(AppInfo::class.java.classLoader))
+            icon = parcel.readParcelable<Bitmap>(AppInfo::class.java.classLoader)?.let { BitmapDrawable(it) }
         }
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -140,7 +143,7 @@ object AppManager {
             parcel.writeString(versionName)
             parcel.writeValue(dataSize)
             parcel.writeValue(cacheSize)
-            parcel.writeParcelable((icon as BitmapDrawable).bitmap, flags)
+            parcel.writeParcelable((icon as? BitmapDrawable)?.bitmap, flags)
         }
 
         override fun describeContents(): Int {

@@ -1,11 +1,11 @@
 package com.velvatra.cloudexplorer.base.rx;
 
-import nb.c_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Subscriber that unwraps each BusEvent and forwards its type and payload to the view callback.
  */
-public class CallBackRxBus implements c_2<BusEvent>
+public class CallBackRxBus implements Consumer<BusEvent>
 {
 
 

@@ -5,6 +5,7 @@ package com.velvatra.cloudexplorer.base.rx;
  */
 public interface CallbackEventView {
 
-    void onReceivedEvent(RxBusHelper.RxBusType type, Object data);
+    default void onReceivedEvent(RxBusHelper.RxBusType type, Object data) {
+    }
 
 }

@@ -1,10 +1,9 @@
 package com.velvatra.cloudexplorer.base.rx;
 
-import bc.a_2;
-
-import lb.d_2;
-
-import mb.b_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 /**
  * Process-wide event bus reached through getInstance(). send() and subscribe() share one stream.
@@ -13,7 +12,7 @@ public class RxBus
 {
 
     private static RxBus instance;
-    private a_2<BusEvent> bus = new a_2<>();
+    private PublishSubject<BusEvent> bus = PublishSubject.create();
 
     public static RxBus getInstance() {
         if (instance == null) {
@@ -23,18 +22,18 @@ public class RxBus
     }
 
     public void send(BusEvent o) {
-        bus.d(o);
+        bus.onNext(o);
     }
 
     /**
      * Always subscribes to the shared instance's stream, so it makes no difference which RxBus
      * this is called on.
      */
-    public b_2 subscribe(CallBackRxBus callBackRxBus){
-        return getInstance().toObservable().e(callBackRxBus, pb.a_2.e);
+    public Disposable subscribe(CallBackRxBus callBackRxBus){
+        return getInstance().toObservable().subscribe(callBackRxBus, Functions.ON_ERROR_MISSING);
     }
 
-    public d_2<BusEvent> toObservable() {
+    public Observable<BusEvent> toObservable() {
         return bus;
     }
 

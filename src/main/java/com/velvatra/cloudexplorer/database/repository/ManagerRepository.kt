@@ -18,9 +18,9 @@ interface ManagerRepository {
 
     fun getFileSpecial(fileType: Int): LiveData<List<FileSpecialModel>>
 
-    fun checkFavoriteExist(url: String): FileFavoriteModel
+    fun checkFavoriteExist(url: String): FileFavoriteModel?
 
-    fun checkFileSpecialExist(url: String): FileSpecialModel
+    fun checkFileSpecialExist(url: String): FileSpecialModel?
 
     suspend fun insertFileSpecial(list: List<FileSpecialModel>)
 
