@@ -11,7 +11,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 
-import permissionutil.PermissionUtils2;
+import com.velvatra.cloudexplorer.utils.PermissionUtils;
 
 import com.ads.control.activity.SplashBaseActivity;
 
@@ -61,7 +61,7 @@ public class SplashStoragePermissionActivity extends SplashBaseActivity {
         // 111 is the request code sent by requestPermissionStorage.
         if (requestCode == 111) {
             // The permission is checked again instead of reading grantResults.
-            if (PermissionUtils2.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (PermissionUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 if (listenerPermissionStorage != null) {
                     listenerPermissionStorage.onResult(true);
                 }
@@ -101,9 +101,9 @@ public class SplashStoragePermissionActivity extends SplashBaseActivity {
                 listener.onResult(true);
             }
         } else if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (!PermissionUtils2.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (!PermissionUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 String[] r = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                if (!PermissionUtils2.hasPermissions(this, r)) {
+                if (!PermissionUtils.hasAllPermissions(this, r)) {
                     // The answer arrives later in onRequestPermissionsResult with code 111.
                     ActivityCompat.requestPermissions(this, r, 111);
                 }

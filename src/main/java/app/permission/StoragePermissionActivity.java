@@ -11,12 +11,10 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 
-import permissionutil.PermissionUtils2;
+import com.velvatra.cloudexplorer.utils.PermissionUtils;
 
 import com.ads.control.activity.BaseAdsActivity;
 import com.velvatra.cloudexplorer.base.ActivityResultForwarder;
-
-import cloud.ResultCodeCallback;
 
 import callback.ResultCallback;
 
@@ -64,7 +62,7 @@ public class StoragePermissionActivity extends BaseAdsActivity {
         // 111 is the request code sent by requestPermissionStorage.
         if (requestCode == 111) {
             // The permission is checked again instead of reading grantResults.
-            if (PermissionUtils2.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (PermissionUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 if (listenerPermissionStorage != null) {
                     listenerPermissionStorage.onResult(true);
                 }
@@ -97,16 +95,16 @@ public class StoragePermissionActivity extends BaseAdsActivity {
                     String ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION = "android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION";
                     intent.setAction(ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
 
-                    activityLauncher.launchWithCallback(intent, new ResultCodeCallback(listener, 7));
+                    activityLauncher.launchWithCallback(intent, (result) -> dispatchStorageResultSecond(listener, (ActivityResult) result));
                 }
             } else {
                 // Already granted, so the listener gets true without launching anything.
                 listener.onResult(true);
             }
         } else if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (!PermissionUtils2.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (!PermissionUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 String[] r = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                if (!PermissionUtils2.hasPermissions(this, r)) {
+                if (!PermissionUtils.hasAllPermissions(this, r)) {
                     // The answer arrives later in onRequestPermissionsResult with code 111.
                     ActivityCompat.requestPermissions(this, r, 111);
                 }

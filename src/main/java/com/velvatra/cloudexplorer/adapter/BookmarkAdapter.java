@@ -1,5 +1,6 @@
 package com.velvatra.cloudexplorer.adapter;
 
+import filetype.FileTypeResolver;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velvatra.cloudexplorer.R;
 import com.velvatra.cloudexplorer.base.BaseRecyclerAdapterNew;
 import com.velvatra.cloudexplorer.databinding.ItemBookmarksBinding;
-import com.google.gson.internal.c_2;
 
 import java.io.File;
 import java.util.List;
@@ -77,7 +77,7 @@ public class BookmarkAdapter extends BaseRecyclerAdapterNew<File, BookmarkAdapte
                 if (new File(file.getPath()).isDirectory()) {
                     binding.ivIcon.setImageResource(R.drawable.ic_folder_default_2);
                 } else {
-                    c_2.n(binding.ivIcon, file.getPath());
+                    FileTypeResolver.setIcon(binding.ivIcon, file.getPath());
                 }
             }
             // The base name drops the extension, so "notes.txt" is shown as "notes".

@@ -1,5 +1,6 @@
 package com.velvatra.cloudexplorer.adapter
 
+import filetype.FileTypeResolver
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
@@ -10,7 +11,6 @@ import app.media.formatSize
 import com.velvatra.cloudexplorer.R
 import com.velvatra.cloudexplorer.base.BaseRecyclerAdapterNew
 import com.velvatra.cloudexplorer.databinding.ItemFolderManagerBinding
-import com.google.gson.internal.c_2
 import format.DateFormatter
 import prefs.PassCodeHasher.getBoolean
 import org.apache.commons.io.FilenameUtils
@@ -75,7 +75,7 @@ class FolderManagerAdapter(
                 }
             }
             binding.rnMore.visibility = if (onlyFolder) View.GONE else View.VISIBLE
-            c_2.n(binding.ivIcon, file.path)
+            FileTypeResolver.setIcon(binding.ivIcon, file.path)
             // Alpha is reset to 1 because a recycled row may still carry 0.3 from a hidden file.
             binding.ivIcon.alpha = 1f
             if (file.isHidden) {

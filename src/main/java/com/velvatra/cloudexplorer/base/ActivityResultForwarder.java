@@ -2,11 +2,15 @@ package com.velvatra.cloudexplorer.base;
 
 import androidx.activity.result.ActivityResult;
 
-// Forwards an ActivityResult or a Boolean result together with the wrapped callback
-public final class ActivityResultForwarder implements p3.a_2, m3.b_2.a_2 {
-    public final p3.a_2 callback;
+import app.permission.ActivityLauncher;
+import app.permission.StoragePermissionActivity;
+import callback.ResultCallback;
 
-    public ActivityResultForwarder(p3.a_2 callback) {
+// Forwards an ActivityResult or a Boolean result together with the wrapped callback
+public final class ActivityResultForwarder implements ResultCallback, ActivityLauncher.ResultListener {
+    public final ResultCallback callback;
+
+    public ActivityResultForwarder(ResultCallback callback) {
         this.callback = callback;
     }
 
@@ -14,11 +18,13 @@ public final class ActivityResultForwarder implements p3.a_2, m3.b_2.a_2 {
     public final void onActivityResult(Object p0) {
         // Both paths pass the same wrapped callback. The argument must be an ActivityResult here
         // and a Boolean below.
-        m3.c_2.g(this.callback, (ActivityResult) p0);
+        StoragePermissionActivity.dispatchStorageResultFirst(this.callback, (ActivityResult) p0);
     }
 
     @Override
     public final void onResult(Object p0) {
-        BaseActivity.notifyOpenFileResult(this.callback, (Boolean) p0);
+        if (this.callback != null) {
+            this.callback.onResult((Boolean) p0);
+        }
     }
 }

@@ -38,16 +38,16 @@ import com.permissionx.guolindev.PermissionMediator;
 import com.permissionx.guolindev.callback.RequestCallback;
 
 import callback.ResultCallback;
+import app.media.FileUtilsKt;
+import app.media.StorageSizes;
 import display.DisplayHelper;
 import filetype.FileTypeResolver;
-import fileutil.FileHelper;
-import fileutil.FileOpener;
-import injection.ViewModelInjector;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import kotlin.Lazy;
 import app.permission.ActivityLauncher;
-import security.PassCodeHasher;
+import org.koin.java.KoinJavaComponent;
+import prefs.PassCodeHasher;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public abstract class BaseActivity<B extends ViewBinding> extends BaseFileActivi
     public DialogLoading dialogLoading;
     public Disposable rxBusDisposable;
     public CompositeDisposable compositeDisposable = new CompositeDisposable();
-    public Lazy<GlobalViewModel> globalViewModel = ViewModelInjector.lazyGlobalViewModel();
+    public Lazy<GlobalViewModel> globalViewModel = KoinJavaComponent.inject(GlobalViewModel.class);
     public abstract B getViewBinding();
     public abstract void initView();
     public abstract void initControl();
@@ -164,7 +164,7 @@ public abstract class BaseActivity<B extends ViewBinding> extends BaseFileActivi
                     dialog.dismiss();
                     Boolean isChecked = (Boolean) hashMap.get("data_checkbox");
                     if (isChecked) {
-                        moveFile(FileHelper.Companion.getTrashDir(this), list, success -> {
+                        moveFile(StorageSizes.StorageDirs.getTrashDir(this), list, success -> {
                             if (success) {
                                 AppExtKt.sendUpdateQuickAccess(list);
                                 toast(getString(R.string.delete_successfully));
@@ -207,12 +207,12 @@ public abstract class BaseActivity<B extends ViewBinding> extends BaseFileActivi
             if (fileSpecialModel != null) {
                 File fileToRestore = new File(fileSpecialModel.getPathStorage());
                 if (!fileToRestore.getParentFile().exists()) {
-                    fileToRestore.getParentFile().mkdir();
+                    fileToRestore.getParentFile().mkdirs();
                 }
                 globalViewModel.getValue().moveFile(fileToRestore.getParent(), Collections.singletonList(fileRestore), true, createMultipleFileCallback(result -> {
                     if (result.success) {
                         for (DocumentFile documentFile : result.files) {
-                            FileHelper.scanFile(this, documentFile.getUri().getPath(), null);
+                            StorageSizes.scanFile(this, documentFile.getUri().getPath(), null);
                         }
                         globalViewModel.getValue().deleteFileSpecial(Collections.singletonList(fileSpecialModel), null);
                         listToDelete.add(fileSpecialModel);
@@ -243,7 +243,7 @@ public abstract class BaseActivity<B extends ViewBinding> extends BaseFileActivi
     }
 
     public void addSafeBox(List<File> files, ResultCallback<Boolean> callback) {
-        moveFile(FileHelper.Companion.getSafeBoxDir(this), files, result -> {
+        moveFile(StorageSizes.StorageDirs.getSafeBoxDir(this), files, result -> {
             if (result) {
                 toast(getString(R.string.move_safe_box_success));
                 AppExtKt.sendUpdateQuickAccess(files);
@@ -290,9 +290,9 @@ public abstract class BaseActivity<B extends ViewBinding> extends BaseFileActivi
 
                         // Cập nhật cache cho các tệp nguồn
                         for (File file : listFile) {
-                            FileHelper.scanFile(this, file.getPath(), null);
+                            StorageSizes.scanFile(this, file.getPath(), null);
                         }
-                        FileHelper.scanFile(this, pathCompress, null);
+                        StorageSizes.scanFile(this, pathCompress, null);
                         AppExtKt.sendUpdateQuickAccess(listFile);
                         return null;
                     });
@@ -304,7 +304,7 @@ public abstract class BaseActivity<B extends ViewBinding> extends BaseFileActivi
     public void chooseFolderToAction(ResultCallback<String> callbackString) {
         if (Build.VERSION.SDK_INT >= 33) {
             new PermissionMediator(this)
-                    .permissions(Manifest.permission.READ_CONTACTS,
+                    .permissions(Manifest.permission.READ_MEDIA_AUDIO,
                             Manifest.permission.READ_MEDIA_IMAGES,
                             Manifest.permission.READ_MEDIA_VIDEO
                     )
@@ -344,7 +344,7 @@ public abstract class BaseActivity<B extends ViewBinding> extends BaseFileActivi
                     callback.onResult(result.success);
                     if (result.success) {
                         for (DocumentFile doc : result.files) {
-                            FileHelper.scanFile(this, doc.getUri().getPath(), null);
+                            StorageSizes.scanFile(this, doc.getUri().getPath(), null);
                         }
                         AppExtKt.sendUpdateQuickAccess(files);
                         toast(getString(R.string.copied_file));
@@ -361,14 +361,14 @@ public abstract class BaseActivity<B extends ViewBinding> extends BaseFileActivi
                     if (result.success) {
                         List<DocumentFile> listDestinationMoved = result.files;
                         for (DocumentFile doc : listDestinationMoved) {
-                            FileHelper.scanFile(this, doc.getUri().getPath(), null);
+                            StorageSizes.scanFile(this, doc.getUri().getPath(), null);
                         }
                         for (File file : files) {
-                            FileHelper.scanFile(this, file.getPath(), null);
+                            StorageSizes.scanFile(this, file.getPath(), null);
                         }
-                        if (FileHelper.Companion.getTrashDir(this).equals(destinationPath)) {
+                        if (StorageSizes.StorageDirs.getTrashDir(this).equals(destinationPath)) {
                             validateFileSpecialDB(1, files, listDestinationMoved);
-                        } else if (FileHelper.Companion.getSafeBoxDir(this).equals(destinationPath)) {
+                        } else if (StorageSizes.StorageDirs.getSafeBoxDir(this).equals(destinationPath)) {
                             validateFileSpecialDB(2, files, listDestinationMoved);
                         } else {
                             toast(getString(R.string.moved_file));
@@ -418,9 +418,9 @@ public abstract class BaseActivity<B extends ViewBinding> extends BaseFileActivi
                             return null;
                         } else {
                             for (File f : directory.listFiles()) {
-                                FileHelper.scanFile(this, f.getPath(), null);
+                                StorageSizes.scanFile(this, f.getPath(), null);
                             }
-                            FileHelper.scanFile(this, file.getPath(), null);
+                            StorageSizes.scanFile(this, file.getPath(), null);
                             AppExtKt.sendUpdateQuickAccess(Arrays.asList(directory.listFiles()));
                         }
                         return null;
@@ -433,11 +433,12 @@ public abstract class BaseActivity<B extends ViewBinding> extends BaseFileActivi
     private void validateFileSpecialDB(int folderLabel, List<File> before, List<DocumentFile> after) {
         if (before.size() != after.size()) {
             String error = getString(R.string.app_error);
+            toast(error);
             return;
         }
 
         ArrayList<FileSpecialModel> listFileSpecialModel = new ArrayList<>();
-        String pathToAdd = folderLabel == 1 ? FileHelper.Companion.getTrashDir(this) : FileHelper.Companion.getSafeBoxDir(this);
+        String pathToAdd = folderLabel == 1 ? StorageSizes.StorageDirs.getTrashDir(this) : StorageSizes.StorageDirs.getSafeBoxDir(this);
 
         for (int i = 0; i < before.size(); i++) {
             FileSpecialModel fileSpecialModel = new FileSpecialModel(
@@ -466,8 +467,8 @@ public abstract class BaseActivity<B extends ViewBinding> extends BaseFileActivi
                             // Only the base name of the file itself is replaced, the extension is kept
                             String newPath = new File(file.getParent(), fileName
                                     + file.getName().substring(FilenameUtils.getBaseName(file.getPath()).length())).getPath();
-                            FileHelper.scanFile(this, newPath, null);
-                            FileHelper.scanFile(getApplication(), file.getPath(), null);
+                            StorageSizes.scanFile(this, newPath, null);
+                            StorageSizes.scanFile(getApplication(), file.getPath(), null);
                             toast(getString(R.string.rename_successfully));
                         } else {
                             toast(getString(R.string.rename_fail));
@@ -492,8 +493,8 @@ public abstract class BaseActivity<B extends ViewBinding> extends BaseFileActivi
                             // Only the base name of the file itself is replaced, the extension is kept
                             String newFilePath = new File(file.getParent(), fileName
                                     + file.getName().substring(FilenameUtils.getBaseName(file.getPath()).length())).getPath();
-                            FileHelper.scanFile(this, newFilePath, null);
-                            FileHelper.scanFile(getApplication(), file.getPath(), null);
+                            StorageSizes.scanFile(this, newFilePath, null);
+                            StorageSizes.scanFile(getApplication(), file.getPath(), null);
                             toast(getString(R.string.rename_successfully));
                             callback.onResult(newFilePath);
                         } else {
@@ -522,7 +523,7 @@ public abstract class BaseActivity<B extends ViewBinding> extends BaseFileActivi
             if (FileTypeResolver.getFileType(file.getPath()).equals("image")) {
                 openListImage(file);
             } else {
-                FileOpener.openFile(this, file);
+                FileUtilsKt.openFile(file, this);
             }
         } catch (Exception e) {
             toast(getString(R.string.cant_open_file));
@@ -560,7 +561,7 @@ public abstract class BaseActivity<B extends ViewBinding> extends BaseFileActivi
         DialogSafeBoxPassword dialog = new DialogSafeBoxPassword();
         dialog.setPasswordCallBack(password -> {
             if (isOpenSafeBox) {
-                SpecialActivity.start(this, FileHelper.Companion.getSafeBoxDir(this));
+                SpecialActivity.start(this, StorageSizes.StorageDirs.getSafeBoxDir(this));
             }
             dialog.dismiss();
         });

@@ -39,12 +39,16 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import app.callback.ResultCallback;
-import app.inject.ViewModelInjection;
+import callback.ResultCallback;
 import app.media.FileUtilsKt;
 import app.media.StorageSizes;
 import app.storage.FileOperation;
-import app.ui.Setup;
+import com.permissionx.guolindev.PermissionMediator;
+import display.DisplayHelper;
+import filetype.FileTypeResolver;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import org.koin.java.KoinJavaComponent;
 
 import kotlin.Lazy;
 import kotlin.Unit;
@@ -63,15 +67,15 @@ public abstract class BaseActivitySplash<B extends ViewBinding> extends BaseFile
 
     public DialogLoading dialogLoading;
 
-    public Lazy<GlobalViewModel> globalViewModel = ViewModelInjection.lazyGlobalViewModel();
+    public Lazy<GlobalViewModel> globalViewModel = KoinJavaComponent.inject(GlobalViewModel.class);
     /**
      * Assigned in initRxBus and disposed in onDestroy.
      */
-    public mb.b_2 rxBusDisposable;
+    public Disposable rxBusDisposable;
     /**
      * Disposed in onDestroy.
      */
-    public mb.a_2 compositeDisposable = new mb.a_2();
+    public CompositeDisposable compositeDisposable = new CompositeDisposable();
     /**
      * There is a single listener. Setting a new one replaces the old one, and it receives every
      * request code.
@@ -315,7 +319,8 @@ public abstract class BaseActivitySplash<B extends ViewBinding> extends BaseFile
         if (isSuccess){
             // The base name excludes the extension, so the extension is kept. Example:
             // /sdcard/a/old.txt renamed to "new" gives /sdcard/a/new.txt.
-            String newPath = file.getPath().replace(FilenameUtils.getBaseName(file.getPath()), newName);
+            String newPath = new File(file.getParent(), newName
+                    + file.getName().substring(FilenameUtils.getBaseName(file.getPath()).length())).getPath();
             StorageSizes.scanFile(this, newPath, null);
             // The old path is rescanned as well, so the media index drops the stale entry.
             StorageSizes.scanFile(getApplication(), file.getPath(), null);
@@ -336,7 +341,8 @@ public abstract class BaseActivitySplash<B extends ViewBinding> extends BaseFile
      */
     private Unit onRenameFileFinished(File file, String newName, ResultCallback<Boolean> callback, Boolean isSuccess) {
         if (isSuccess){
-            String newPath = file.getPath().replace(FilenameUtils.getBaseName(file.getPath()), newName);
+            String newPath = new File(file.getParent(), newName
+                    + file.getName().substring(FilenameUtils.getBaseName(file.getPath()).length())).getPath();
             StorageSizes.scanFile(this, newPath, null);
             StorageSizes.scanFile(getApplication(), file.getPath(), null);
             toast(getString(R.string.rename_successfully));
@@ -379,9 +385,9 @@ public abstract class BaseActivitySplash<B extends ViewBinding> extends BaseFile
         super.onCreate(savedInstanceState);
         binding = getViewBinding();
         setContentView(binding.getRoot());
-        Setup.setupRootView(binding.getRoot(), this);
+        DisplayHelper.setupRootView(binding.getRoot(), this);
         Toolbox.setColorStatusBar(this, Color.WHITE);
-        Setup.setupWindow(this);
+        DisplayHelper.setupActivity(this);
         initView();
         initControl();
         initRxBus();
@@ -400,7 +406,7 @@ public abstract class BaseActivitySplash<B extends ViewBinding> extends BaseFile
     }
 
     @Override
-    public final void onReceivedEvent(RxBusHelper.RxBusType eventType, Object object) {
+    public void onReceivedEvent(RxBusHelper.RxBusType eventType, Object object) {
         CallbackEventView.super.onReceivedEvent(eventType, object);
     }
 
@@ -445,17 +451,17 @@ public abstract class BaseActivitySplash<B extends ViewBinding> extends BaseFile
     public void openFileCallBack(File file, ResultCallback<Boolean> resultCallback) {
         try {
 
-            if (com.google.gson.internal.c_2.m(file.getPath()).equals("zip")){
+            if (FileTypeResolver.getFileType(file.getPath()).equals("zip")){
                 // resultCallback may be null, and notifyCallback skips it.
                 deCompress(file, isSuccess -> notifyCallback(resultCallback, isSuccess));
                 return;
             }
 
-            if (com.google.gson.internal.c_2.m(file.getPath()).equals("image")){
+            if (FileTypeResolver.getFileType(file.getPath()).equals("image")){
                 openListImage(file);
                 return;
             }
-            FileUtilsKt.openFile(this, file);
+            FileUtilsKt.openFile(file, this);
         } catch (Exception e) {
             toast(getString(R.string.cant_open_file));
         }
@@ -475,9 +481,9 @@ public abstract class BaseActivitySplash<B extends ViewBinding> extends BaseFile
         // Android 13 and later request media permissions. Older versions request legacy storage
         // access with request code 22.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
-            new m9.a_2(this)
-                    .a(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
-                    .b((allGranted, grantedList, deniedList) -> {
+            new PermissionMediator(this)
+                    .permissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+                    .request((allGranted, grantedList, deniedList) -> {
                         if (allGranted) {
                             // The picked path is read from the "data result" extra. Nothing is
                             // reported if the picker is cancelled or returns no data.

@@ -17,7 +17,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewbinding.ViewBinding;
 
-import screen.StatusBarUtils;
+import display.DisplayHelper;
 
 /**
  * Base dialog that sizes itself to 90% of the screen width, with a dimmed backdrop and a
@@ -47,7 +47,7 @@ public abstract class BaseDialogFragment<B extends ViewBinding> extends DialogFr
     public void onDestroy() {
         // Restores the status bar when the dialog goes away. requireActivity() throws if the
         // fragment is already detached.
-        StatusBarUtils.reset(requireActivity());
+        DisplayHelper.setupActivity(requireActivity());
         super.onDestroy();
     }
 

@@ -1,6 +1,5 @@
 package com.velvatra.cloudexplorer.base;
 
-import inject.NativeAdFillTask;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -20,9 +19,11 @@ import com.velvatra.cloudexplorer.customview.ItemSetting;
 import com.velvatra.cloudexplorer.utils.Toolbox;
 import com.velvatra.cloudexplorer.viewmodel.GlobalViewModel;
 
+import display.DisplayHelper;
+import io.reactivex.rxjava3.disposables.Disposable;
+import kotlin.Lazy;
+import org.koin.java.KoinJavaComponent;
 import prefs.PassCodeHasher;
-
-import screen.StatusBarUtils;
 
 import java.io.File;
 
@@ -33,13 +34,12 @@ import java.io.File;
 public abstract class BaseFragment<B extends ViewBinding> extends Fragment implements CallbackEventView {
 
     public B binding = null;
-    public mb.b_2 rxBusDisposable;
-    public oa.a_2 rxPermissions;
-    public ec.c_2<GlobalViewModel> globalViewModel;
+    public Disposable rxBusDisposable;
+    public Lazy<GlobalViewModel> globalViewModel;
 
     public BaseFragment() {
         // Assigned in the constructor, so it is available before any lifecycle callback runs.
-        globalViewModel = NativeAdFillTask.lazyGlobalViewModel();
+        globalViewModel = KoinJavaComponent.inject(GlobalViewModel.class);
     }
 
     public BaseActivity getBaseActivity() {
@@ -70,15 +70,15 @@ public abstract class BaseFragment<B extends ViewBinding> extends Fragment imple
         binding = getViewBinding(inflater, container);
         Toolbox.hideSoftKeyboard(getActivity());
 
-        StatusBarUtils.apply(binding.getRoot(), getActivity());
+        DisplayHelper.setupRootView(binding.getRoot(), getActivity());
         return binding.getRoot();
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // rxBusDisposable is only assigned in onViewCreated, so this relies on the view having
-        // been created.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The subscription made in onViewCreated ends with the view, so a view made again from
+        // the back stack subscribes once.
         rxBusDisposable.dispose();
         Toolbox.hideSoftKeyboard(getActivity());
     }
@@ -86,9 +86,6 @@ public abstract class BaseFragment<B extends ViewBinding> extends Fragment imple
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Created before the init hooks so subclasses can request permissions from initData,
-        // initView or initControl.
-        rxPermissions = new oa.a_2(this);
         initData();
         initView();
         initControl();
@@ -139,7 +136,6 @@ public abstract class BaseFragment<B extends ViewBinding> extends Fragment imple
         itemSetting.setListener((enabled) -> {
 
             PassCodeHasher.putBoolean(id, enabled);
-            return null;
         });
     }
 }

@@ -14,7 +14,7 @@ import com.velvatra.cloudexplorer.databinding.BottomsheetAlbumBinding;
 import com.velvatra.cloudexplorer.model.Album;
 import com.velvatra.cloudexplorer.utils.Config;
 
-import p3.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Action sheet for one album. A row click reports its action to the listener, then closes the

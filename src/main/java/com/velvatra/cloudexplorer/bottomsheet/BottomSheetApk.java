@@ -1,7 +1,7 @@
 package com.velvatra.cloudexplorer.bottomsheet;
 
-import a9.d_2;
 
+import org.koin.java.KoinJavaComponent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,9 +17,9 @@ import com.velvatra.cloudexplorer.model.Apk;
 import com.velvatra.cloudexplorer.utils.Config;
 import com.velvatra.cloudexplorer.viewmodel.GlobalViewModel;
 
-import ec.c_2;
+import kotlin.Lazy;
 
-import p3.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Action sheet for one APK file. Unlike the album sheet, it has no shortcut row.
@@ -34,7 +34,7 @@ public class BottomSheetApk extends BaseBottomSheetDialogFragment<BottomsheetApk
     /**
      * Read through getValue() in initData to check whether the APK's path is bookmarked.
      */
-    public c_2<GlobalViewModel> globalViewModel = d_2.b();
+    public Lazy<GlobalViewModel> globalViewModel = KoinJavaComponent.inject(GlobalViewModel.class);
 
     public static BottomSheetApk newInstance(Apk apk, ResultCallback<Config.FILE_ACTION> listener){
         BottomSheetApk fragment = new BottomSheetApk();

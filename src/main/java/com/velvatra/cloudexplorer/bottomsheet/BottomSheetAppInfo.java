@@ -18,7 +18,7 @@ import com.velvatra.entities.application.AppManager;
 
 import java.io.File;
 
-import p3.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Action sheet for an installed app. Some rows are hidden from the app's backup state and count.

@@ -1,7 +1,7 @@
 package com.velvatra.cloudexplorer.bottomsheet;
 
-import a9.d_2;
 
+import org.koin.java.KoinJavaComponent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,9 +17,9 @@ import com.velvatra.cloudexplorer.model.Compressed;
 import com.velvatra.cloudexplorer.utils.Config;
 import com.velvatra.cloudexplorer.viewmodel.GlobalViewModel;
 
-import ec.c_2;
+import kotlin.Lazy;
 
-import p3.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Action sheet for an archive. It is the only sheet here that offers DECOMPRESS.
@@ -34,7 +34,7 @@ public class BottomSheetCompressed extends BaseBottomSheetDialogFragment<Bottoms
     /**
      * Its getValue() is read in initData to see whether the archive's path is bookmarked.
      */
-    public c_2<GlobalViewModel> globalViewModel = d_2.b();
+    public Lazy<GlobalViewModel> globalViewModel = KoinJavaComponent.inject(GlobalViewModel.class);
 
     public static BottomSheetCompressed newInstance(Compressed compressed, ResultCallback<Config.FILE_ACTION> listener){
         BottomSheetCompressed fragment = new BottomSheetCompressed();

@@ -1,6 +1,7 @@
 package com.velvatra.cloudexplorer.bottomsheet;
 
-import a9.NativeAdFillTask;
+import org.koin.java.KoinJavaComponent;
+import filetype.FileTypeResolver;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -17,15 +18,14 @@ import com.velvatra.cloudexplorer.model.Document;
 import com.velvatra.cloudexplorer.utils.Config;
 import com.velvatra.cloudexplorer.viewmodel.GlobalViewModel;
 
-import com.google.gson.internal.c_2;
 
-import ec.Lazy;
+import kotlin.Lazy;
 
 import java.io.File;
 
 import app.media.FileUtilsKt;
 
-import p3.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Action sheet for a Document passed in the arguments. A tapped action is forwarded to the
@@ -34,7 +34,7 @@ import p3.ResultCallback;
 public class BottomSheetDocument extends BaseBottomSheetDialogFragment<BottomsheetFileDetailBinding> implements View.OnClickListener {
 
     private ResultCallback<Config.FILE_ACTION> callBackListener;
-    public Lazy<GlobalViewModel> globalViewModel = NativeAdFillTask.getGlobalViewModel();
+    public Lazy<GlobalViewModel> globalViewModel = KoinJavaComponent.inject(GlobalViewModel.class);
 
     private void initControl() {
         binding.imvClose.setOnClickListener(this::closeSheet);
@@ -96,7 +96,7 @@ public class BottomSheetDocument extends BaseBottomSheetDialogFragment<Bottomshe
             binding.tvName.setText(document.getDisplayName());
             // The size is read from the file at the document's path, not from the Document itself.
             binding.tvSize.setText(FileUtilsKt.formatSize(new File(document.getPath())));
-            c_2.n(binding.ivIcon, document.getPath());
+            FileTypeResolver.setIcon(binding.ivIcon, document.getPath());
         }
     }
 

@@ -1,6 +1,7 @@
 package com.velvatra.cloudexplorer.bottomsheet;
 
-import a9.NativeAdFillTask;
+import org.koin.java.KoinJavaComponent;
+import filetype.FileTypeResolver;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,9 +17,8 @@ import com.velvatra.cloudexplorer.databinding.BottomsheetFileDetailBinding;
 import com.velvatra.cloudexplorer.utils.Config;
 import com.velvatra.cloudexplorer.viewmodel.GlobalViewModel;
 
-import com.google.gson.internal.c_2;
 
-import ec.Lazy;
+import kotlin.Lazy;
 
 import java.io.File;
 
@@ -27,9 +27,9 @@ import app.media.StorageSizes.StorageDirs;
 
 import org.apache.commons.io.FilenameUtils;
 
-import p3.ResultCallback;
+import callback.ResultCallback;
 
-import z0.GlideRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Action sheet for a File. Which actions show depends on whether it is a directory, lies under the
@@ -40,7 +40,7 @@ public class BottomSheetFileDetail extends BaseBottomSheetDialogFragment<Bottoms
     private File file;
 
     private ResultCallback<Config.FILE_ACTION> callBackListener;
-    public Lazy<GlobalViewModel> globalViewModel = NativeAdFillTask.getGlobalViewModel();
+    public Lazy<GlobalViewModel> globalViewModel = KoinJavaComponent.inject(GlobalViewModel.class);
 
     private void initControl() {
         binding.tvOpenWith.setOnClickListener(this);
@@ -101,13 +101,13 @@ public class BottomSheetFileDetail extends BaseBottomSheetDialogFragment<Bottoms
 
         // When either check passes, Glide loads the file itself as a 100x100 image with a
         // placeholder. Otherwise c_2.n sets the icon from the path.
-        if (c_2.q(file.getPath()) || c_2.r(file.getPath())) {
+        if (FileTypeResolver.isImage(file.getPath()) || FileTypeResolver.isVideo(file.getPath())) {
             Glide.with(this).load(file.getPath())
-                    .apply(new GlideRequestOptions().override(100, 100))
+                    .apply(new RequestOptions().override(100, 100))
                     .placeholder(R.drawable.ic_picture_default)
                     .into(binding.ivIcon);
         }else  {
-            c_2.n(binding.ivIcon, file.getPath());
+            FileTypeResolver.setIcon(binding.ivIcon, file.getPath());
         }
         // This is a substring match anywhere in the path, not a prefix check. Trash is tested
         // first, so a path matching both directories is handled as trash.
@@ -133,7 +133,7 @@ public class BottomSheetFileDetail extends BaseBottomSheetDialogFragment<Bottoms
             binding.tvRestore.setVisibility(View.GONE);
             // Only an exact, case-sensitive "zip" swaps compress for decompress. Upper-case "ZIP"
             // shows compress.
-            if(c_2.m(file.getPath()).equals("zip")){
+            if(FileTypeResolver.getFileType(file.getPath()).equals("zip")){
                 binding.tvDeCompress.setVisibility(View.VISIBLE);
                 binding.tvCompress.setVisibility(View.GONE);
             }else {

@@ -1,7 +1,7 @@
 package com.velvatra.cloudexplorer.bottomsheet;
 
-import a9.NativeAdFillTask;
 
+import org.koin.java.KoinJavaComponent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,9 +16,9 @@ import com.velvatra.cloudexplorer.databinding.BottomsheetPhotoBinding;
 import com.velvatra.cloudexplorer.utils.Config;
 import com.velvatra.cloudexplorer.viewmodel.GlobalViewModel;
 
-import ec.Lazy;
+import kotlin.Lazy;
 
-import p3.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Action sheet for an image given only by its path string. Taps are forwarded as FILE_ACTION
@@ -27,7 +27,7 @@ import p3.ResultCallback;
 public class BottomSheetPhoto extends BaseBottomSheetDialogFragment<BottomsheetPhotoBinding> implements  View.OnClickListener{
 
     private ResultCallback<Config.FILE_ACTION> callBackListener;
-    public Lazy<GlobalViewModel> globalViewModel = NativeAdFillTask.getGlobalViewModel();
+    public Lazy<GlobalViewModel> globalViewModel = KoinJavaComponent.inject(GlobalViewModel.class);
     private void initControl(){
         binding.tvOpenWith.setOnClickListener(this);
         binding.tvMove.setOnClickListener( this);

@@ -1,6 +1,7 @@
 package com.velvatra.cloudexplorer.bottomsheet;
 
-import a9.NativeAdFillTask;
+import org.koin.java.KoinJavaComponent;
+import filetype.FileTypeResolver;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -18,18 +19,17 @@ import com.velvatra.cloudexplorer.model.RecentFile;
 import com.velvatra.cloudexplorer.utils.Config.FILE_ACTION;
 import com.velvatra.cloudexplorer.utils.Toolbox;
 import com.velvatra.cloudexplorer.viewmodel.GlobalViewModel;
-import com.google.gson.internal.c_2;
 
-import ec.Lazy;
+import kotlin.Lazy;
 
-import p3.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Action sheet for one recent file. Each row only reports a FILE_ACTION to the caller, which
  * performs the action itself.
  */
 public class BottomSheetRecentFile extends BaseBottomSheetDialogFragment<BottomsheetFileDetailBinding> implements View.OnClickListener {
-    public Lazy<GlobalViewModel> globalViewModel = NativeAdFillTask.lazyGlobalViewModel();
+    public Lazy<GlobalViewModel> globalViewModel = KoinJavaComponent.inject(GlobalViewModel.class);
     private ResultCallback<FILE_ACTION> callBackListener;
 
     /**
@@ -60,7 +60,7 @@ public class BottomSheetRecentFile extends BaseBottomSheetDialogFragment<Bottoms
         } else binding.tvBookmark.setText(getString(R.string.add_bookmark));
 
         // the extract action is shown for zip files only
-        if(c_2.m(recentFile.getPath()).equals("zip")){
+        if(FileTypeResolver.getFileType(recentFile.getPath()).equals("zip")){
             binding.tvDeCompress.setVisibility(View.VISIBLE);
         }
         else{
@@ -74,7 +74,7 @@ public class BottomSheetRecentFile extends BaseBottomSheetDialogFragment<Bottoms
         // tvSize holds the byte size here. The video sheet reuses the same view for duration.
         binding.tvSize.setText(Toolbox.convertToStringRepresentation(recentFile.getSize()));
 
-        c_2.n(binding.ivIcon, recentFile.getPath());
+        FileTypeResolver.setIcon(binding.ivIcon, recentFile.getPath());
     }
 
 

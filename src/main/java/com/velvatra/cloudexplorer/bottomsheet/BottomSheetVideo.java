@@ -1,7 +1,7 @@
 package com.velvatra.cloudexplorer.bottomsheet;
 
-import a9.NativeAdFillTask;
 
+import org.koin.java.KoinJavaComponent;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -20,15 +20,15 @@ import com.velvatra.cloudexplorer.utils.Config.FILE_ACTION;
 import com.velvatra.cloudexplorer.utils.Toolbox;
 import com.velvatra.cloudexplorer.viewmodel.GlobalViewModel;
 
-import ec.Lazy;
+import kotlin.Lazy;
 
-import p3.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Same action sheet as for recent files, filled from a Video. It registers no decompress action.
  */
 public class BottomSheetVideo extends BaseBottomSheetDialogFragment<BottomsheetFileDetailBinding> implements View.OnClickListener {
-    public Lazy<GlobalViewModel> globalViewModel = NativeAdFillTask.lazyGlobalViewModel();
+    public Lazy<GlobalViewModel> globalViewModel = KoinJavaComponent.inject(GlobalViewModel.class);
     private ResultCallback<FILE_ACTION> callBackListener;
 
     /**

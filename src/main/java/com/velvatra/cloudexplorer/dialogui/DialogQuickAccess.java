@@ -1,5 +1,6 @@
 package com.velvatra.cloudexplorer.dialogui;
 
+import org.koin.java.KoinJavaComponent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +18,6 @@ import com.velvatra.cloudexplorer.screen.main.adapter.AddQuickAccessAdapter;
 import com.velvatra.cloudexplorer.utils.Toolbox;
 import com.velvatra.cloudexplorer.viewmodel.GlobalViewModel;
 
-import di.ViewModelInjector;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ import kotlin.Triple;
 public class DialogQuickAccess extends BaseDialogFragment<DialogQuickAccessBinding> {
 
     private MainViewModel viewModel;
-    public Lazy<GlobalViewModel> globalViewModel = ViewModelInjector.injectGlobalViewModel();
+    public Lazy<GlobalViewModel> globalViewModel = KoinJavaComponent.inject(GlobalViewModel.class);
     private AddQuickAccessAdapter adapter;
 
     private void onCancelClick(View view) {

@@ -1,5 +1,6 @@
 package com.velvatra.cloudexplorer.dialogui;
 
+import com.velvatra.cloudexplorer.utils.Toolbox;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +16,6 @@ import com.velvatra.cloudexplorer.databinding.DialogPasswordSafeBoxBinding;
 
 import callback.ResultCallback;
 
-import keyboard.KeyboardUtils;
 
 import prefs.PassCodeHasher;
 
@@ -37,7 +37,7 @@ public class DialogSafeBoxPassword extends BaseDialogFragment<DialogPasswordSafe
         if (TextUtils.isEmpty(passcode)) {
             PassCodeHasher.saveString("answer question", "{}");
         }
-        KeyboardUtils.hideKeyboard(requireActivity());
+        Toolbox.hideSoftKeyboard(requireActivity());
         dismiss();
     }
 
@@ -58,7 +58,7 @@ public class DialogSafeBoxPassword extends BaseDialogFragment<DialogPasswordSafe
         // but the dialog stays open.
         if (passwordCallBack != null) {
             passwordCallBack.onResult(newPassword);
-            KeyboardUtils.hideKeyboard(requireActivity());
+            Toolbox.hideSoftKeyboard(requireActivity());
             dismiss();
         }
     }

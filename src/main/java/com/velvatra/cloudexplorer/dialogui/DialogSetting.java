@@ -1,7 +1,9 @@
 package com.velvatra.cloudexplorer.dialogui;
 
-import nativead.NativeAdFillTask;
 
+import com.velvatra.cloudexplorer.base.rx.RxBusHelper;
+import java.util.Collections;
+import org.koin.java.KoinJavaComponent;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -15,21 +17,20 @@ import com.velvatra.cloudexplorer.screen.setting.SettingValueAdapter;
 import com.velvatra.cloudexplorer.utils.Config;
 import com.velvatra.cloudexplorer.viewmodel.GlobalViewModel;
 
-import ec.c_2;
+import kotlin.Lazy;
 
 import java.util.Arrays;
 import java.util.List;
 
 import prefs.PassCodeHasher;
 
-import androidx.browser.browseractions.a_2;
 
 /**
  * Dialog for choosing the day limit stored under "recent day limit", which defaults to 5.
  */
 public class DialogSetting extends BaseDialogFragment<DialogSettingBinding> {
 
-    public c_2<GlobalViewModel> globalViewModel = NativeAdFillTask.lazyViewModel();
+    public Lazy<GlobalViewModel> globalViewModel = KoinJavaComponent.inject(GlobalViewModel.class);
 
     @Override
     public void initData() {
@@ -66,7 +67,7 @@ public class DialogSetting extends BaseDialogFragment<DialogSettingBinding> {
             globalViewModel.getValue().getRecentImage();
             globalViewModel.getValue().getRecentDocument();
             globalViewModel.getValue().getRecentFilesWithExt("all");
-            a_2.d(Config.TYPE_QUICK_ACCESS.RECENT_FILE);
+            RxBusHelper.sendFetchQuickAccess(Collections.singletonList(Config.TYPE_QUICK_ACCESS.RECENT_FILE.getTitleId()));
         }
         dismiss();
     }

@@ -19,7 +19,7 @@ import java.lang.reflect.Type;
 
 import prefs.PassCodeHasher;
 
-import r8.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Dialog that stores a sort direction and column as JSON under "sort by all".
@@ -68,7 +68,7 @@ public class DialogSortBy extends BaseDialogFragment<DialogSortByBinding> {
         }
 
         SortBy sortBy = new SortBy(type, colloumType);
-        Type typeToken = new a_2<SortBy>() {
+        Type typeToken = new TypeToken<SortBy>() {
         }.getType();
         String json = new Gson().toJson(sortBy, typeToken);
 

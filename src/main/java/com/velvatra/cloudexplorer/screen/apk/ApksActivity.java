@@ -136,7 +136,7 @@ public class ApksActivity extends BaseViewModelActivity<ActivityApkBinding, ApkV
                             break;
                         case COPY:
                             chooseFolderToAction(folderPath -> {
-                                copyFile(folderPath, Collections.singletonList(file), aBoolean -> androidx.browser.browseractions.a_2.d(Config.TYPE_QUICK_ACCESS.APK));
+                                copyFile(folderPath, Collections.singletonList(file), aBoolean -> RxBusHelper.sendFetchQuickAccess(Collections.singletonList(Config.TYPE_QUICK_ACCESS.APK.getTitleId())));
                             });
                             break;
                         case SHARE:
@@ -162,7 +162,7 @@ public class ApksActivity extends BaseViewModelActivity<ActivityApkBinding, ApkV
                         case DELETE:
                             showDialogDelete(Collections.singletonList(file), true, b -> {
                                 removeItemWithPosition(position);
-                                androidx.browser.browseractions.a_2.d(Config.TYPE_QUICK_ACCESS.APK);
+                                RxBusHelper.sendFetchQuickAccess(Collections.singletonList(Config.TYPE_QUICK_ACCESS.APK.getTitleId()));
                             });
                             break;
                         case COMPRESS:
@@ -179,7 +179,7 @@ public class ApksActivity extends BaseViewModelActivity<ActivityApkBinding, ApkV
                         case SAFE_BOX:
                             addSafeBox(Collections.singletonList(file), b -> {
                                 removeItemWithPosition(position);
-                                androidx.browser.browseractions.a_2.d(Config.TYPE_QUICK_ACCESS.APK);
+                                RxBusHelper.sendFetchQuickAccess(Collections.singletonList(Config.TYPE_QUICK_ACCESS.APK.getTitleId()));
                             });
                             break;
                     }

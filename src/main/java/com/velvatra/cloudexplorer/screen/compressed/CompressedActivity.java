@@ -102,7 +102,7 @@ public class CompressedActivity extends BaseViewModelActivity<ActivityCompressed
                         case COPY:
                             chooseFolderToAction(path ->
                                 copyFile(path, Collections.singletonList(file), 
-                                    o -> androidx.browser.browseractions.a_2.d(Config.TYPE_QUICK_ACCESS.COMPRESSED)));
+                                    o -> RxBusHelper.sendFetchQuickAccess(Collections.singletonList(Config.TYPE_QUICK_ACCESS.COMPRESSED.getTitleId()))));
                             break;
 
                         case RENAME:
@@ -133,14 +133,14 @@ public class CompressedActivity extends BaseViewModelActivity<ActivityCompressed
                         case DELETE:
                             showDialogDelete(Collections.singletonList(file), true, aBoolean -> {
                                 removeItemWithPosition(position);
-                                androidx.browser.browseractions.a_2.d(Config.TYPE_QUICK_ACCESS.COMPRESSED);
+                                RxBusHelper.sendFetchQuickAccess(Collections.singletonList(Config.TYPE_QUICK_ACCESS.COMPRESSED.getTitleId()));
                             });
                             break;
 
                         case SAFE_BOX:
                             addSafeBox(Collections.singletonList(file), success -> {
                                 removeItemWithPosition(position);
-                                androidx.browser.browseractions.a_2.d(Config.TYPE_QUICK_ACCESS.COMPRESSED);
+                                RxBusHelper.sendFetchQuickAccess(Collections.singletonList(Config.TYPE_QUICK_ACCESS.COMPRESSED.getTitleId()));
                             });
                             break;
 

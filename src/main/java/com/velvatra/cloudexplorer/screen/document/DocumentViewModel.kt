@@ -1,19 +1,19 @@
 package com.velvatra.cloudexplorer.screen.document
 
+import filetype.FileTypeResolver
 import android.app.Application
 import com.velvatra.cloudexplorer.base.BaseViewModel
 import com.velvatra.cloudexplorer.model.DocumentType
 import com.velvatra.cloudexplorer.utils.Toolbox
 import com.google.gson.Gson
-import com.google.gson.internal.c_2
 import prefs.PassCodeHasher
-import typeinfo.GenericTypeHolder
+import com.google.gson.reflect.TypeToken
 
 class DocumentViewModel (application: Application) : BaseViewModel(application) {
 
     fun getListDocumentType() : List<DocumentType>{
         val listTypeSelected = getListTypeOfFile()
-        val fixedListType = c_2.c
+        val fixedListType = FileTypeResolver.DOCUMENT_TYPES
         val ouputList = fixedListType.map { x -> DocumentType(
             DocumentType.TYPE.DOCUMENT,
             x,
@@ -32,7 +32,7 @@ class DocumentViewModel (application: Application) : BaseViewModel(application) 
 
     fun getListTypeOfFile() : List<DocumentType>{
         // Falls back to an empty list when nothing is parsed from the stored string.
-        val listUrl = Gson().c<List<DocumentType>>(object : GenericTypeHolder<List<DocumentType>>() {}.type,
+        val listUrl = Gson().c<List<DocumentType>>(object : TypeToken<List<DocumentType>>() {}.type,
             PassCodeHasher.getString("type file document")) ?: ArrayList()
 
         return listUrl

@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.browser.browseractions.a_2;
 
 import com.velvatra.cloudexplorer.base.BaseViewModelFragment;
 import com.velvatra.cloudexplorer.base.rx.RxBusHelper;
@@ -104,7 +103,7 @@ public class TabDocumentFragment extends BaseViewModelFragment<FragmentTabDocume
                                 // After a safe box move or delete, the entry is removed from the
                                 // shared view model list, not from this adapter directly.
                                 globalViewModel.getValue().removeDocumentWithPosition(document);
-                                a_2.d(Config.TYPE_QUICK_ACCESS.DOCUMENTS);
+                                RxBusHelper.sendFetchQuickAccess(Collections.singletonList(Config.TYPE_QUICK_ACCESS.DOCUMENTS.getTitleId()));
                             });
                             break;
                         case BOOK_MASK:
@@ -115,7 +114,7 @@ public class TabDocumentFragment extends BaseViewModelFragment<FragmentTabDocume
                             getBaseActivity().chooseFolderToAction(o -> getBaseActivity().moveFile((String) o, Collections.singletonList(file), o1 -> globalViewModel.getValue().removeDocumentWithPosition(document)));
                             break;
                         case COPY:
-                            getBaseActivity().chooseFolderToAction(o -> getBaseActivity().copyFile((String) o, Collections.singletonList(file), o1 -> a_2.d(Config.TYPE_QUICK_ACCESS.DOCUMENTS)));
+                            getBaseActivity().chooseFolderToAction(o -> getBaseActivity().copyFile((String) o, Collections.singletonList(file), o1 -> RxBusHelper.sendFetchQuickAccess(Collections.singletonList(Config.TYPE_QUICK_ACCESS.DOCUMENTS.getTitleId()))));
                             break;
                         case RENAME:
                             getBaseActivity().showDialogRename2File(file, o -> {
@@ -132,7 +131,7 @@ public class TabDocumentFragment extends BaseViewModelFragment<FragmentTabDocume
                         case DELETE:
                             getBaseActivity().showDialogDelete(Collections.singletonList(file), true, o -> {
                                 globalViewModel.getValue().removeDocumentWithPosition(document);
-                                a_2.d(Config.TYPE_QUICK_ACCESS.DOCUMENTS);
+                                RxBusHelper.sendFetchQuickAccess(Collections.singletonList(Config.TYPE_QUICK_ACCESS.DOCUMENTS.getTitleId()));
                             });
                             break;
                         case SHARE:

@@ -29,7 +29,7 @@ import com.velvatra.cloudexplorer.screen.storage.StorageActivity
 import com.velvatra.cloudexplorer.screen.trash.SpecialActivity
 import com.velvatra.cloudexplorer.screen.video.VideoBucketActivity
 import com.velvatra.cloudexplorer.utils.Config
-import security.PassCodeHasher
+import prefs.PassCodeHasher
 
 class HomeQuickAccessKtFragment : BaseViewModelFragment<FragmentHomeQuickAccessBinding, MainViewModel>() {
     private lateinit var adapter: QuickAccessAdapter

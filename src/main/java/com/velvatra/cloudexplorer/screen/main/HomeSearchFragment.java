@@ -1,12 +1,12 @@
 package com.velvatra.cloudexplorer.screen.main;
 
+import filetype.FileTypeResolver;
 import android.content.Intent;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.browser.browseractions.a_2;
 
 import com.velvatra.cloudexplorer.base.BaseViewModelFragment;
 import com.velvatra.cloudexplorer.base.rx.RxBusHelper;
@@ -16,7 +16,6 @@ import com.velvatra.cloudexplorer.screen.main.adapter.AllFileHomeAdapter;
 import com.velvatra.cloudexplorer.screen.photo.SlideShowActivityKt;
 import com.velvatra.cloudexplorer.screen.storage.StorageActivity;
 import com.velvatra.cloudexplorer.utils.Config;
-import com.google.gson.internal.c_2;
 
 import app.media.FileUtilsKt;
 
@@ -75,14 +74,14 @@ public class HomeSearchFragment extends BaseViewModelFragment<FragmentHomeSearch
                 if (f.isDirectory()) {
                     StorageActivity.start(getContext(), f.getPath());
                 } else {
-                    if (c_2.m(f.getPath()).equals("image")) {
+                    if (FileTypeResolver.getFileType(f.getPath()).equals("image")) {
                         // The whole current result list is passed along, not only the tapped file.
                         // The slideshow starts at the tapped path once the callback runs. The
                         // callback returns a value, so the lambda returns null.
                         globalViewModel.getValue().mapFilePathToImage(viewModel.getListFileLiveData().getValue(), () -> {
                             Intent intent = new Intent(requireActivity(), SlideShowActivityKt.class);
                             intent.putExtra("KEY_START_PHOTO", f.getPath());
-                            getBaseActivity().activityLauncher.a(intent);
+                            getBaseActivity().activityLauncher.launch(intent);
                             return null;
                         });
                     } else {
@@ -122,7 +121,7 @@ public class HomeSearchFragment extends BaseViewModelFragment<FragmentHomeSearch
                         case DELETE:
                             getBaseActivity().showDialogDelete(Collections.singletonList(f), true, o -> {
                                 removeItemWithPosition(position);
-                                a_2.d(Config.TYPE_QUICK_ACCESS.MUSIC);
+                                RxBusHelper.sendFetchQuickAccess(Collections.singletonList(Config.TYPE_QUICK_ACCESS.MUSIC.getTitleId()));
                             });
                             break;
                         case COPY:
@@ -138,7 +137,7 @@ public class HomeSearchFragment extends BaseViewModelFragment<FragmentHomeSearch
                         case SAFE_BOX:
                             getBaseActivity().addSafeBox(Collections.singletonList(f), o -> {
                                 removeItemWithPosition(position);
-                                a_2.d(Config.TYPE_QUICK_ACCESS.MUSIC);
+                                RxBusHelper.sendFetchQuickAccess(Collections.singletonList(Config.TYPE_QUICK_ACCESS.MUSIC.getTitleId()));
                             });
                             break;
                         case BOOK_MASK:

@@ -167,7 +167,7 @@ public class MainActivity extends BaseViewModelActivity<ActivityMainBinding, Mai
                 AdDisplayManager.getInstance().showInterstitial(new AdCloseCallback() {
                     @Override
                     public void onAdClosed(boolean b) {
-                        activityLauncher.a(new Intent(MainActivity.this, AppManagerActivity.class));
+                        activityLauncher.launch(new Intent(MainActivity.this, AppManagerActivity.class));
                     }
                 });
                 break;
@@ -204,7 +204,7 @@ public class MainActivity extends BaseViewModelActivity<ActivityMainBinding, Mai
                 AdDisplayManager.getInstance().showInterstitial(new AdCloseCallback() {
                     @Override
                     public void onAdClosed(boolean b) {
-                        activityLauncher.a(new Intent(MainActivity.this, SettingActivity.class));
+                        activityLauncher.launch(new Intent(MainActivity.this, SettingActivity.class));
                     }
                 });
                 break;
@@ -326,7 +326,7 @@ public class MainActivity extends BaseViewModelActivity<ActivityMainBinding, Mai
             AdDisplayManager.getInstance().showInterstitial(new AdCloseCallback() {
                 @Override
                 public void onAdClosed(boolean b) {
-                    activityLauncher.a(new Intent(MainActivity.this, AppManagerActivity.class));
+                    activityLauncher.launch(new Intent(MainActivity.this, AppManagerActivity.class));
                 }
             });
         }

@@ -31,7 +31,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import security.PassCodeHasher
+import prefs.PassCodeHasher
 
 class MainViewModel(application: Application) : BaseViewModel(application) {
 

@@ -1,6 +1,6 @@
 package com.velvatra.cloudexplorer.screen.main;
 
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * kind 0 sends the result to the search handler. Every other value sends it to the float action

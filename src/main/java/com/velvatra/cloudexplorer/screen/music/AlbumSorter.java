@@ -4,7 +4,7 @@ import java.util.List;
 
 import nb.d_2;
 
-import p3.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Sort step of getAllAlbums: apply sorts the album list in place and returns it.

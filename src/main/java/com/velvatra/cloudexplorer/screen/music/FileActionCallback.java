@@ -5,7 +5,7 @@ import com.velvatra.cloudexplorer.utils.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-import p3.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Binds an owner and a file list so that a chosen Config.FILE_ACTION reaches handleFileAction

@@ -18,7 +18,6 @@ import com.velvatra.cloudexplorer.utils.Config;
 
 import ads.InterstitialAdsManager;
 
-import androidx.browser.browseractions.a_2;
 
 import app.media.FileUtilsKt;
 
@@ -95,7 +94,7 @@ public class ListAudioActivity extends BaseViewModelActivity<ActivityAudioListBi
                             chooseFolderToAction(file1 -> {
                                 // Copy leaves the source in place, so the row stays; only move,
                                 // delete and safe box remove it.
-                                copyFile(file1, Collections.singletonList(file), b -> a_2.d(Config.TYPE_QUICK_ACCESS.MUSIC));
+                                copyFile(file1, Collections.singletonList(file), b -> RxBusHelper.sendFetchQuickAccess(Collections.singletonList(Config.TYPE_QUICK_ACCESS.MUSIC.getTitleId())));
                             });
                             break;
                         case MOVE:
@@ -106,13 +105,13 @@ public class ListAudioActivity extends BaseViewModelActivity<ActivityAudioListBi
                         case DELETE:
                             showDialogDelete(Collections.singletonList(file), true, b -> {
                                 removeItemWithPosition(position);
-                                a_2.d(Config.TYPE_QUICK_ACCESS.MUSIC);
+                                RxBusHelper.sendFetchQuickAccess(Collections.singletonList(Config.TYPE_QUICK_ACCESS.MUSIC.getTitleId()));
                             });
                             break;
                         case SAFE_BOX:
                             addSafeBox(Collections.singletonList(file), b -> {
                                 removeItemWithPosition(position);
-                                a_2.d(Config.TYPE_QUICK_ACCESS.MUSIC);
+                                RxBusHelper.sendFetchQuickAccess(Collections.singletonList(Config.TYPE_QUICK_ACCESS.MUSIC.getTitleId()));
                             });
                             break;
                         case BOOK_MASK:

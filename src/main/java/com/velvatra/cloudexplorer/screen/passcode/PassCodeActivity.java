@@ -20,7 +20,7 @@ import com.velvatra.cloudexplorer.screen.question.QuestionActivity;
 import com.velvatra.cloudexplorer.utils.Toolbox;
 
 import callback.ResultCallback;
-import security.PassCodeHasher;
+import prefs.PassCodeHasher;
 
 public class PassCodeActivity extends BaseActivity<ActivityPasscodeBinding> {
     private static final String KEY_PASSCODE = "key passcode";
@@ -126,14 +126,14 @@ public class PassCodeActivity extends BaseActivity<ActivityPasscodeBinding> {
         intent.putExtra(KEY_PASSCODE, keyPassCode);
         intent.putExtra(KEY_LAUNCHER_HOME, launcherHome);
         if (activity instanceof BaseActivitySplash) {
-            ((BaseActivitySplash) activity).activityLauncher.launchForResult(intent, result -> {
+            ((BaseActivitySplash) activity).activityLauncher.launchWithCallback(intent, result -> {
                 if (result.getResultCode() == RESULT_OK && result.getData() != null && callback != null) {
                     callback.onResult(result.getData().getStringExtra(RESULT_PASSCODE));
                 }
             });
         }
         if (activity instanceof BaseActivity) {
-            ((BaseActivity<?>) activity).activityLauncher.launchForResult(intent, result -> {
+            ((BaseActivity<?>) activity).activityLauncher.launchWithCallback(intent, result -> {
                 if (result.getResultCode() == RESULT_OK && result.getData() != null && callback != null) {
                     callback.onResult(result.getData().getStringExtra(RESULT_PASSCODE));
                 }

@@ -1,5 +1,6 @@
 package com.velvatra.cloudexplorer.screen.recentfile;
 
+import filetype.FileTypeResolver;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +15,6 @@ import com.velvatra.cloudexplorer.model.RecentFile;
 import com.velvatra.cloudexplorer.screen.photo.SlideShowActivityKt;
 import com.velvatra.cloudexplorer.screen.recentfile.adapter.RecentFileAdapter;
 import com.velvatra.cloudexplorer.utils.Config;
-import com.google.gson.internal.c_2;
 
 import ec.i_2;
 
@@ -62,7 +62,7 @@ public class TabRecentFileFragment extends BaseViewModelFragment<FragmentTabRece
                 // When the check on the path yields "image", the whole current adapter list is
                 // mapped first and the slideshow starts at this path. Everything else goes to
                 // openFile.
-                if (c_2.m(recentFile.getPath()).equals("image")) {
+                if (FileTypeResolver.getFileType(recentFile.getPath()).equals("image")) {
                     globalViewModel.getValue().mapRecentFileToImage(recentFileAdapter.getList(), () -> {
                         Intent intent = new Intent(getActivity(), SlideShowActivityKt.class);
                         intent.putExtra("KEY_START_PHOTO", recentFile.getPath());
@@ -97,7 +97,7 @@ public class TabRecentFileFragment extends BaseViewModelFragment<FragmentTabRece
                         case COPY:
                             getBaseActivity().chooseFolderToAction(o -> {
                                 getBaseActivity().copyFile((String) o, Collections.singletonList(file), o1 -> {
-                                    androidx.browser.browseractions.a_2.d(Config.TYPE_QUICK_ACCESS.RECENT_FILE);
+                                    RxBusHelper.sendFetchQuickAccess(Collections.singletonList(Config.TYPE_QUICK_ACCESS.RECENT_FILE.getTitleId()));
                                 });
                             });
                             break;
@@ -125,13 +125,13 @@ public class TabRecentFileFragment extends BaseViewModelFragment<FragmentTabRece
                             // after the action reports completion.
                             getBaseActivity().showDialogDelete(Collections.singletonList(file), true, o -> {
                                 globalViewModel.getValue().removeRecentWithPosition(recentFile);
-                                androidx.browser.browseractions.a_2.d(Config.TYPE_QUICK_ACCESS.RECENT_FILE);
+                                RxBusHelper.sendFetchQuickAccess(Collections.singletonList(Config.TYPE_QUICK_ACCESS.RECENT_FILE.getTitleId()));
                             });
                             break;
                         case SAFE_BOX:
                             getBaseActivity().addSafeBox(Collections.singletonList(file),o -> {
                                 globalViewModel.getValue().removeRecentWithPosition(recentFile);
-                                androidx.browser.browseractions.a_2.d(Config.TYPE_QUICK_ACCESS.RECENT_FILE);
+                                RxBusHelper.sendFetchQuickAccess(Collections.singletonList(Config.TYPE_QUICK_ACCESS.RECENT_FILE.getTitleId()));
                             });
                             break;
                         case PROPERTIES:

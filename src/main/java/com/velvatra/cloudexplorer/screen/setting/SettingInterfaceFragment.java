@@ -31,7 +31,7 @@ public class SettingInterfaceFragment extends BaseFragment<LayoutSettingInterfac
 
     private void onAdditionalClick(View view) {
         // Opens the extra display options screen.
-        getBaseActivity().activityLauncher.a(new Intent(requireActivity(), AdditionalSettingActivity.class));
+        getBaseActivity().activityLauncher.launch(new Intent(requireActivity(), AdditionalSettingActivity.class));
     }
 
     @Override

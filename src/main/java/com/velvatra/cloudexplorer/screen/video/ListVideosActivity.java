@@ -115,7 +115,7 @@ public class ListVideosActivity extends BaseViewModelActivity<ActivityVideosBind
                             }));
                             break;
                         case COPY:
-                            chooseFolderToAction(folderPath-> copyFile(folderPath, Collections.singletonList(file),success-> updateAllQuickAccess(Config.TYPE_QUICK_ACCESS.VIDEOS)));
+                            chooseFolderToAction(folderPath-> copyFile(folderPath, Collections.singletonList(file),success-> RxBusHelper.sendFetchQuickAccess(Collections.singletonList(Config.TYPE_QUICK_ACCESS.VIDEOS.getTitleId()))));
                             break;
                         case COMPRESS:
                             compress(Collections.singletonList(file),success->{}
@@ -146,13 +146,13 @@ public class ListVideosActivity extends BaseViewModelActivity<ActivityVideosBind
                             // quick-access entry.
                             showDialogDelete(Collections.singletonList(file),true,success->{
                                 removeItemWithPosition(position);
-                                updateAllQuickAccess(Config.TYPE_QUICK_ACCESS.VIDEOS);
+                                RxBusHelper.sendFetchQuickAccess(Collections.singletonList(Config.TYPE_QUICK_ACCESS.VIDEOS.getTitleId()));
                             });
                             break;
                         case SAFE_BOX:
                             addSafeBox(Collections.singletonList(file),success->{
                                 removeItemWithPosition(position);
-                                updateAllQuickAccess(Config.TYPE_QUICK_ACCESS.VIDEOS);
+                                RxBusHelper.sendFetchQuickAccess(Collections.singletonList(Config.TYPE_QUICK_ACCESS.VIDEOS.getTitleId()));
                             });
                             break;
                         case PROPERTIES:

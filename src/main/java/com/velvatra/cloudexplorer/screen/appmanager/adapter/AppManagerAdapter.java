@@ -12,7 +12,7 @@ import com.velvatra.cloudexplorer.base.BaseViewHolder;
 import com.velvatra.cloudexplorer.databinding.ItemAppManagerBinding;
 import com.velvatra.entities.application.AppManager;
 
-import formatter.DateFormatter;
+import format.DateFormatter;
 
 import java.util.List;
 

@@ -1,5 +1,6 @@
 package com.velvatra.cloudexplorer.screen.document.adapter;
 
+import filetype.FileTypeResolver;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,10 +13,9 @@ import com.velvatra.cloudexplorer.base.BaseViewHolder;
 import com.velvatra.cloudexplorer.databinding.ItemDocumentBinding;
 import com.velvatra.cloudexplorer.model.Document;
 import com.velvatra.cloudexplorer.utils.Toolbox;
-import com.google.gson.internal.c_2;
 
 import format.DateFormatter;
-import settings.PassCodeHasher;
+import prefs.PassCodeHasher;
 
 import java.util.Date;
 import java.util.List;
@@ -57,7 +57,7 @@ public class DocumentAdapter extends BaseRecyclerAdapter<Document> {
                 binding.tvSize.setText(DateFormatter.formatDate(new Date((long) item.getDate())) + "\t\t\t" + Toolbox.convertToStringRepresentation(item.getSize()));
             else
                 binding.tvSize.setText(DateFormatter.formatDate(new Date((long) item.getDate())));
-            c_2.n(binding.imv, item.getPath());
+            FileTypeResolver.setIcon(binding.imv, item.getPath());
         }
     }
 

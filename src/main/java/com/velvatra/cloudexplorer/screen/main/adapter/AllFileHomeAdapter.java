@@ -1,5 +1,6 @@
 package com.velvatra.cloudexplorer.screen.main.adapter;
 
+import filetype.FileTypeResolver;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,10 +12,9 @@ import com.velvatra.cloudexplorer.base.BaseRecyclerAdapter;
 import com.velvatra.cloudexplorer.base.BaseViewHolder;
 import com.velvatra.cloudexplorer.databinding.ItemDocumentBinding;
 import com.velvatra.cloudexplorer.utils.Toolbox;
-import com.google.gson.internal.c_2;
 
-import dateutil.DateFormatter;
-import passcode.PassCodeHasher;
+import format.DateFormatter;
+import prefs.PassCodeHasher;
 
 import java.io.File;
 import java.util.Date;
@@ -86,7 +86,7 @@ public class AllFileHomeAdapter extends BaseRecyclerAdapter<String> {
             } else {
                 binding.tvSize.setText(DateFormatter.format(new Date(file.lastModified())));
             }
-            c_2.n(binding.imv,filePath);
+            FileTypeResolver.setIcon(binding.imv,filePath);
         }
     }
     private void handleItemClick(int position, View view) {

@@ -1,5 +1,6 @@
 package com.velvatra.cloudexplorer.screen.main.adapter;
 
+import filetype.FileTypeResolver;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -14,10 +15,9 @@ import com.velvatra.cloudexplorer.base.BaseViewHolder;
 import com.velvatra.cloudexplorer.databinding.ItemDocumentHomeBinding;
 import com.velvatra.cloudexplorer.model.RecentFile;
 import com.velvatra.cloudexplorer.utils.Toolbox;
-import com.google.gson.internal.c_2;
 
-import dateutil.DateFormatter;
-import passcode.PassCodeHasher;
+import format.DateFormatter;
+import prefs.PassCodeHasher;
 
 import java.util.Date;
 import java.util.List;
@@ -105,7 +105,7 @@ public class RecentDocumentHomeAdapter extends BaseRecyclerAdapter<RecentFile> {
             }else {
                 binding.tvSize.setText(DateFormatter.format(new Date(recentFile.getDate())));
             }
-            c_2.n(binding.imv, recentFile.getPath());
+            FileTypeResolver.setIcon(binding.imv, recentFile.getPath());
         }
     }
     private void handleItemClick(int position, View view) {

@@ -1,5 +1,6 @@
 package com.velvatra.cloudexplorer.screen.main.adapter;
 
+import filetype.FileTypeResolver;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +13,6 @@ import com.velvatra.cloudexplorer.base.BaseRecyclerAdapter;
 import com.velvatra.cloudexplorer.base.BaseViewHolder;
 import com.velvatra.cloudexplorer.databinding.ItemImageHomeBinding;
 import com.velvatra.cloudexplorer.model.RecentFile;
-import com.google.gson.internal.c_2;
 
 import java.util.List;
 
@@ -82,7 +82,7 @@ public class RecentImagetHomeAdapter extends BaseRecyclerAdapter<RecentFile> {
                 binding.imvChecked.setImageResource(R.drawable.ic_unchecked_white);
 
             }
-            c_2.n(binding.imv, recentFile.getPath());
+            FileTypeResolver.setIcon(binding.imv, recentFile.getPath());
         }
     }
 

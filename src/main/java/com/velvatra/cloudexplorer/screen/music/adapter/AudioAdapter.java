@@ -1,5 +1,6 @@
 package com.velvatra.cloudexplorer.screen.music.adapter;
 
+import filetype.FileTypeResolver;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +15,6 @@ import com.velvatra.cloudexplorer.base.BaseViewHolder;
 import com.velvatra.cloudexplorer.databinding.ItemAudioBinding;
 import com.velvatra.cloudexplorer.model.Audio;
 import com.velvatra.cloudexplorer.utils.Toolbox;
-import com.google.gson.internal.c_2;
 
 import h3.RecentDocumentItemClickListener;
 
@@ -93,7 +93,7 @@ public class AudioAdapter extends BaseRecyclerAdapter<Audio> {
             binding.tvName.setText(audio.getName());
             // The byte count from getMusicSize is shown as text by Toolbox.
             binding.tvSize.setText(Toolbox.convertToStringRepresentation(audio.getMusicSize()));
-            c_2.n(binding.imv, audio.getFilePath());
+            FileTypeResolver.setIcon(binding.imv, audio.getFilePath());
 
         }
     }

@@ -1,5 +1,6 @@
 package com.velvatra.cloudexplorer.screen.recentfile.adapter;
 
+import filetype.FileTypeResolver;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -11,7 +12,6 @@ import com.velvatra.cloudexplorer.base.BaseViewHolder;
 import com.velvatra.cloudexplorer.databinding.ItemDocumentBinding;
 import com.velvatra.cloudexplorer.model.RecentFile;
 import com.velvatra.cloudexplorer.utils.Toolbox;
-import com.google.gson.internal.c_2;
 
 import format.DateFormatter;
 import prefs.PassCodeHasher;
@@ -81,7 +81,7 @@ public class RecentFileAdapter extends BaseRecyclerAdapter<RecentFile> {
             } else {
                 binding.tvSize.setText(DateFormatter.format(new Date(item.getDate())));
             }
-            c_2.n(binding.imv, item.getPath());
+            FileTypeResolver.setIcon(binding.imv, item.getPath());
         }
     }
 
