@@ -51,7 +51,7 @@ public final class AdDisplayManager {
             return;
         if (RemoteConfig.getInstance().getBoolean("applovin_enable")
                 || RemoteConfig.getInstance().getBoolean("applovin_enable_inter")) {
-            AdController.getInstance().initAndLoadInterstitial(activity);
+            AdManager.getInstance().initAndLoadInterstitial(activity);
         } else {
             AdRequest adRequest = new AdRequest.Builder().build();
             Log.e("AdsDebug", "InterstitialAd load ads");
@@ -237,7 +237,7 @@ public final class AdDisplayManager {
                                 container.removeAllViews();
                                 container.requestLayout();
                             } else {
-                                new Handler().postDelayed(new NativeAdShowTask(activity, screen, container, viewLoading), 100);
+                                new Handler().postDelayed(new BannerLoadTask(activity, screen, container, viewLoading), 100);
                             }
                         } else {
                             final NativeAdView nativeAdView = view.findViewById(R.id.nativeAdView);
@@ -302,7 +302,7 @@ public final class AdDisplayManager {
         boolean isShowAdmob = interstitialAd != null && activity instanceof Activity;
         if (isShowAdmob) {
             if (AdPrefs.isAdmobDisabled()) {
-                if (AdController.getInstance().isInterstitialReady(AdsOpenManager.getInstance().currentActivity)) {
+                if (AdManager.getInstance().isInterstitialReady(AdsOpenManager.getInstance().currentActivity)) {
                     Intent intent = new Intent(AdsOpenManager.getInstance().currentActivity, AdApperActivity.class);
                     intent.putExtra("type", "inter");
                     ((BaseAdsActivity) AdsOpenManager.getInstance().currentActivity).startActivity(intent);
@@ -315,7 +315,7 @@ public final class AdDisplayManager {
                 ((BaseAdsActivity) AdsOpenManager.getInstance().currentActivity).startActivity(intent);
             }
         } else {
-            if (AdController.getInstance().isInterstitialReady(AdsOpenManager.getInstance().currentActivity)) {
+            if (AdManager.getInstance().isInterstitialReady(AdsOpenManager.getInstance().currentActivity)) {
                 Intent intent = new Intent(AdsOpenManager.getInstance().currentActivity, AdApperActivity.class);
                 intent.putExtra("type", "inter");
                 ((BaseAdsActivity) AdsOpenManager.getInstance().currentActivity).startActivity(intent);
@@ -325,4 +325,22 @@ public final class AdDisplayManager {
         }
     }
 
+    /**
+     * showInterstitial for callers that go on the same way whether or not an ad was shown.
+     */
+    public final void showInterstitialAds(Runnable next) {
+        showInterstitial(shown -> next.run());
+    }
+
+    public final void attach(Activity activity) {
+        showBanner(activity);
+    }
+
+    public long getLastInterstitialTime() {
+        return lastShownTime;
+    }
+
+    public void setLastInterstitialTime(long time) {
+        lastShownTime = time;
+    }
 }

@@ -32,7 +32,7 @@ public final class AdInitListener implements OnInitializationCompleteListener {
             adDisplayManager.lastShownTime = System.currentTimeMillis() - ((long) (RemoteConfig.getInstance().getLong("inter_distance") - RemoteConfig.getInstance().getLong("inter_distance_start")) * 1000);
 
             // makes sure the controller instance exists
-            AdController.getInstance();
+            AdManager.getInstance();
             // The first interstitial load starts 3 s after initialization.
             new Handler().postDelayed(new InterstitialLoadTask(adDisplayManager, ac), 3000);
         }

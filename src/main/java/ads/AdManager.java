@@ -172,7 +172,7 @@ public final class AdManager {
             params.putString("ad_unit_name", ad.getAdUnitId());
             params.putDouble("value", valueMicros);
             params.putString("currency", "USD");
-            firebaseAnalytics.a(params, "ad_impression");
+            firebaseAnalytics.logEvent("ad_impression", params);
         });
     }
 
@@ -291,7 +291,7 @@ public final class AdManager {
             params.putString("ad_unit_name", ad.getAdUnitId());
             params.putDouble("value", valueMicros);
             params.putString("currency", "USD");
-            firebaseAnalytics.a(params, "ad_impression");
+            firebaseAnalytics.logEvent("ad_impression", params);
         });
     }
 

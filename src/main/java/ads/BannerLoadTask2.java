@@ -102,7 +102,7 @@ public final class BannerLoadTask2 implements Runnable {
                         layoutParams.height = activity.getResources().getDimensionPixelSize(R.dimen.banner_height);
                         view.setLayoutParams(layoutParams);
                         view.requestLayout();
-                        AdController.getInstance().initAndLoadBanner(activity, layout);
+                        AdManager.getInstance().initAndLoadBanner(activity, layout);
                     }
                 }, new Random().nextInt(200) + 300);
             }
@@ -159,7 +159,7 @@ public final class BannerLoadTask2 implements Runnable {
                         @Override
                         public void run() {
                             try {
-                                AdController.getInstance().initAndLoadInterstitial((AppCompatActivity) activity);
+                                AdManager.getInstance().initAndLoadInterstitial((AppCompatActivity) activity);
                             } catch (Exception ignored) {
 
                             }
@@ -174,7 +174,7 @@ public final class BannerLoadTask2 implements Runnable {
                     bundle.putString("item_id", "click_ad_" + clicks);
                     bundle.putString("item_name", "admob_" + "click");
                     bundle.putString("content_type", "image");
-                    firebaseAnalytics.a(bundle, "select_content");
+                    firebaseAnalytics.logEvent("select_content", bundle);
                 } catch (Exception d) {
 
                 }

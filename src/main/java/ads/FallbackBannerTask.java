@@ -17,6 +17,6 @@ public final class FallbackBannerTask implements Runnable {
 
     @Override
     public final void run() {
-        AdController.getInstance().initAndLoadBanner(activity, layout);
+        AdManager.getInstance().initAndLoadBanner(activity, layout);
     }
 }

@@ -8,7 +8,7 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import remoteconfig.RemoteConfig;
+import config.RemoteConfig;
 import util.AdPrefs;
 
 import java.util.Random;
@@ -39,7 +39,7 @@ public final class InterstitialFullScreenCallback extends FullScreenContentCallb
             AdsOpenManager manager = AdsOpenManager.getInstance();
             if (RemoteConfig.getInstance().getBoolean("enable_finish_ads")) {
                 // This runs only when the remote flag is set, 500 ms after the cap is reached.
-                new Handler().postDelayed(new FinishAdsTask(manager), 500L);
+                new Handler().postDelayed(new CloseAdActivityTask(manager), 500L);
             }
 
             // Load lại để hiển thị sau (nếu cần thiết)
@@ -60,7 +60,7 @@ public final class InterstitialFullScreenCallback extends FullScreenContentCallb
             logEventMudule.putString("item_id", "click_ad_" + clicksPerSession);
             logEventMudule.putString("item_name", "admob_click");
             logEventMudule.putString("content_type", "image");
-            mFirebaseAnalytics.a(logEventMudule, "select_content");
+            mFirebaseAnalytics.logEvent("select_content", logEventMudule);
         } catch (Exception e) {
             // ignored
         }

@@ -33,7 +33,7 @@ import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import remoteconfig.RemoteConfig;
+import config.RemoteConfig;
 import util.AdPrefs;
 import util.VideoLifecycleListener;
 
@@ -338,7 +338,7 @@ public final class NativeAdLoadTask implements Runnable {
                             logEventMudule.putString("item_id", "click_ad_" + AdsPerSession);
                             logEventMudule.putString("item_name", "admob_click");
                             logEventMudule.putString("content_type", "image");
-                            mFirebaseAnalytics.a(logEventMudule, "select_content");
+                            mFirebaseAnalytics.logEvent("select_content", logEventMudule);
                         } catch (Exception e) {
                         }
                     }

@@ -32,6 +32,6 @@ public final class RevenueListener implements MaxAdRevenueListener {
         params.putString("ad_unit_name", ad.getAdUnitId());
         params.putDouble("value", valueMicros);
         params.putString("currency", "USD");
-        firebaseAnalytics.a(params, "ad_impression");
+        firebaseAnalytics.logEvent("ad_impression", params);
     }
 }

@@ -17,11 +17,12 @@ import androidx.appcompat.widget.AppCompatRatingBar;
 import com.ads.control.activity.BaseAdsActivity;
 import com.velvatra.cloudexplorer.R;
 import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import ads.AdDisplayManager;
-import prefs.AdPrefs;
-import remoteconfig.RemoteConfig;
-import review.ReviewService;
+import config.RemoteConfig;
+import util.AdPrefs;
 
 /**
  * Bottom-anchored star-rating dialog with a native ad. Ratings up to 4 open a feedback e-mail
@@ -113,8 +114,8 @@ public final class RatingDialog extends Dialog {
                     if (applicationContext == null) {
                         applicationContext = context;
                     }
-                    com.google.android.play.core.review.b_2 manager = new com.google.android.play.core.review.b_2(new ReviewService(applicationContext));
-                    Task task = manager.b();
+                    ReviewManager manager = ReviewManagerFactory.create(applicationContext);
+                    Task task = manager.requestReviewFlow();
 
                     // The dialog context, not the application context, is passed because the
                     // listener casts it to AppCompatActivity.

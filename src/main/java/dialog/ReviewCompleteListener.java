@@ -3,15 +3,14 @@ package dialog;
 import android.content.Context;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.i0_2;
 
 import com.ads.control.funtion.UtilsApp;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
 
-import prefs.AdPrefs;
-import review.ReviewClient;
+import util.AdPrefs;
 
 /**
  * Receives the review-info request result. On success it launches the review flow. On failure it
@@ -19,9 +18,9 @@ import review.ReviewClient;
  */
 public final class ReviewCompleteListener implements OnCompleteListener {
     public final Context context;
-    public final ReviewClient reviewManager;
+    public final ReviewManager reviewManager;
 
-    public ReviewCompleteListener(com.google.android.play.core.review.b_2 manager, Context context) {
+    public ReviewCompleteListener(ReviewManager manager, Context context) {
         this.reviewManager = manager;
         this.context = context;
     }
@@ -29,13 +28,14 @@ public final class ReviewCompleteListener implements OnCompleteListener {
 
     @Override
     public final void onComplete(Task task) {
-        ReviewClient manager = this.reviewManager;
+        ReviewManager manager = this.reviewManager;
         Context currentContext = this.context;
         if (task.isSuccessful()) {
             ReviewInfo reviewInfo = (ReviewInfo) task.getResult();
             // context must be an AppCompatActivity or this cast throws before the flow starts.
             AppCompatActivity appCompatActivity = (AppCompatActivity) currentContext;
-            ((com.google.android.play.core.review.b_2) manager).a(appCompatActivity, reviewInfo).addOnCompleteListener(new i0_2());
+            manager.launchReviewFlow(appCompatActivity, reviewInfo).addOnCompleteListener(flow -> {
+            });
             return;
         }
         // In-app review unavailable: fall back to the store page.

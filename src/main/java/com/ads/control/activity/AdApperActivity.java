@@ -16,9 +16,8 @@ import ads.AdCloseCallback;
 import ads.AdDisplayManager;
 import ads.AdManager;
 
-import utils.AdPrefs;
-
-import utils.PausableTimer;
+import util.AdPrefs;
+import util.TickTimer;
 
 /**
  * Shows an ad after a short delay. The "type" extra picks the ad: only "inter" and "open" are
@@ -45,7 +44,7 @@ public class AdApperActivity extends BaseAdsActivity {
         window.setStatusBarColor(Color.TRANSPARENT);
     }
 
-    public class TimerPlay extends PausableTimer {
+    public class TimerPlay extends TickTimer {
 
         public TimerPlay(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
@@ -64,7 +63,7 @@ public class AdApperActivity extends BaseAdsActivity {
                 public void run() {
                     if (type != null && type.equals("inter")) {
                         AdDisplayManager displayManager = AdDisplayManager.getInstance();
-                        AdCloseCallback closeCallback = AdDisplayManager.getInstance().closeCallback;
+                        AdCloseCallback closeCallback = AdDisplayManager.getInstance().interstitialCallback;
                         Activity currentActivity = AdsOpenManager.getInstance().currentActivity;
                         // The instanceof test also rejects a null current activity, so show() is
                         // never handed null here.
@@ -87,14 +86,14 @@ public class AdApperActivity extends BaseAdsActivity {
                         } else if (AdManager.getInstance().isInterstitialReady(AdsOpenManager.getInstance().currentActivity)) {
                             AdManager.getInstance().showInterstitial(AdsOpenManager.getInstance().currentActivity, closeCallback);
                         } else {
-                            AdCloseCallback pendingCallback = displayManager.closeCallback;
+                            AdCloseCallback pendingCallback = displayManager.interstitialCallback;
                             if (pendingCallback != null) {
                                 pendingCallback.onAdClosed(false);
                             }
                         }
                         finish();
                     } else if (type != null && type.equals("open")) {
-                        AdsOpenManager.OpenAdCallback openCallback;
+                        AdsOpenManager.AdCallback openCallback;
                         AdsOpenManager.OpenAdLoader loader = AdsOpenManager.getInstance().openAdLoader;
 
                         if (loader != null) {

@@ -46,7 +46,9 @@ import com.velvatra.cloudexplorer.R;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
-import com.google.android.play.core.review.b_2;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.rey.material.drawable.RippleDrawable;
 
 import config.RemoteConfig;
 
@@ -59,13 +61,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import utils.AdPrefs;
-import utils.DimenUtils;
-
-import playcore.NativeAdShowTask;
-import playcore.ReviewFlowManager;
-
-import drawable.RippleEffectDrawable;
+import util.AdPrefs;
+import util.DimenUtils;
 
 public abstract class BaseAdsActivity extends AdCloseListener {
     private AdController billingConnector;
@@ -296,9 +293,10 @@ public abstract class BaseAdsActivity extends AdCloseListener {
             AccelerateInterpolator accelerateInterpolator = new AccelerateInterpolator();
             DecelerateInterpolator decelerateInterpolator = new DecelerateInterpolator();
             // Ripple background whose corners are rounded to half the action bar height
-            RippleEffectDrawable rippleDrawable = new RippleEffectDrawable(null, 300, backgroundColor, 0, 0, 0, 0, 400,
-                    rippleColor, accelerateInterpolator, decelerateInterpolator, 0, radius, radius, radius, radius,
-                    0, 0, 0, 0);
+            RippleDrawable rippleDrawable = new RippleDrawable.Builder().backgroundAnimDuration(300).backgroundColor(backgroundColor)
+                    .rippleType(0).delayClickType(0).delayRippleTime(0).maxRippleRadius(0).rippleAnimDuration(400)
+                    .rippleColor(rippleColor).inInterpolator(accelerateInterpolator).outInterpolator(decelerateInterpolator)
+                    .maskType(0).cornerRadius(radius).padding(0).build();
             view.setBackground(rippleDrawable);
         }
     }
@@ -325,9 +323,8 @@ public abstract class BaseAdsActivity extends AdCloseListener {
                 if (context == null) {
                     context = this;
                 }
-                NativeAdShowTask nativeAdShowTask = new NativeAdShowTask(context);
-                b_2 manager = new b_2(nativeAdShowTask);
-                Task<ReviewInfo> request = manager.b();
+                ReviewManager manager = ReviewManagerFactory.create(context);
+                Task<ReviewInfo> request = manager.requestReviewFlow();
                 request.addOnCompleteListener(task -> handleReviewTask(manager, task));
             }
         } else {
@@ -551,10 +548,10 @@ public abstract class BaseAdsActivity extends AdCloseListener {
 
     }
 
-    private void handleReviewTask(ReviewFlowManager manager, Task<ReviewInfo> task) {
+    private void handleReviewTask(ReviewManager manager, Task<ReviewInfo> task) {
         if (task.isSuccessful()) {
             ReviewInfo reviewInfo = task.getResult();
-            Task<Void> flow = ((b_2) manager).a(this, reviewInfo);
+            Task<Void> flow = manager.launchReviewFlow(this, reviewInfo);
             flow.addOnCompleteListener(BaseAdsActivity::handleReviewRequest);
         }
     }

@@ -16,7 +16,7 @@ import ads.AdDisplayManager;
 
 import config.RemoteConfig;
 
-import utils.AdPrefs;
+import util.AdPrefs;
 
 /**
  * Purchase screen. Intent extras: from_home fades the close button in, and from_sign changes how

@@ -34,7 +34,7 @@ import ads.AdManager;
 
 import app.MyApplication;
 
-import j8.e_2;
+import config.RemoteConfig;
 
 import util.AdPrefs;
 import util.TickTimer;
@@ -131,11 +131,11 @@ public class AdsOpenManager implements Application.ActivityLifecycleCallbacks, D
                             // With "inter_distance" set to 30, at least 30000 ms must pass since
                             // the last show. While lastShownMillis is still -1, the first show is
                             // not held back by this check.
-                            if (System.currentTimeMillis() - lastShownMillis > e_2.c().d("inter_distance") * 1000L) {
+                            if (System.currentTimeMillis() - lastShownMillis > RemoteConfig.getInstance().getLong("inter_distance") * 1000L) {
                                 try {
                                     // Any exception while requesting the show is swallowed, so a
                                     // failed show has no visible effect.
-                                    openAdLoader.requestShow(new NoOpOpenAdCallback());
+                                    openAdLoader.show(new NoOpOpenAdCallback());
                                 } catch (Exception e) {
 
                                 }
@@ -170,7 +170,7 @@ public class AdsOpenManager implements Application.ActivityLifecycleCallbacks, D
         DefaultLifecycleObserver.super.onDestroy(owner);
     }
 
-    private static final class NoOpOpenAdCallback implements OpenAdCallback {
+    private static final class NoOpOpenAdCallback implements AdCallback {
         @Override
         public void onSuccess() {
 
@@ -187,7 +187,7 @@ public class AdsOpenManager implements Application.ActivityLifecycleCallbacks, D
         }
     }
 
-    public interface OpenAdCallback {
+    public interface AdCallback {
         void onSuccess();
 
         void onShow();
@@ -200,13 +200,14 @@ public class AdsOpenManager implements Application.ActivityLifecycleCallbacks, D
      * is cleared each time it is told of a failure.
      */
     public final class OpenAdLoader {
+        public final AdsOpenManager manager = AdsOpenManager.this;
         public Context context;
         public AppOpenAd admobAd;
         public boolean admobLoading;
         public MaxAppOpenAd appLovinAd;
         public boolean appLovinLoading;
         public boolean appLovinRetryPending;
-        public OpenAdCallback callback;
+        public AdCallback callback;
         public long loadTimeMillis;
         public AdShowTimer showTimer;
 
@@ -225,7 +226,7 @@ public class AdsOpenManager implements Application.ActivityLifecycleCallbacks, D
                 loadAppLovinAd(context);
                 return;
             }
-            AppLovinSdkInitializationConfiguration configuration = com.applovin.sdk.a_2.a(e_2.c().e("applovin_sdk_key"), context).setMediationProvider("max").build();
+            AppLovinSdkInitializationConfiguration configuration = AppLovinSdkInitializationConfiguration.builder(RemoteConfig.getInstance().getString("applovin_sdk_key"), context).setMediationProvider("max").build();
             AppLovinSdk.getInstance(context).initialize(configuration, new AppLovinSdk.SdkInitializationListener() {
                 @Override
                 public final void onSdkInitialized(AppLovinSdkConfiguration config) {
@@ -249,7 +250,7 @@ public class AdsOpenManager implements Application.ActivityLifecycleCallbacks, D
             }
             // When either AppLovin flag is on, AdMob is never requested and only the AppLovin ad
             // is loaded.
-            if (e_2.c().b("applovin_enable") || e_2.c().b("applovin_enable_open")) {
+            if (RemoteConfig.getInstance().getBoolean("applovin_enable") || RemoteConfig.getInstance().getBoolean("applovin_enable_open")) {
                 this.admobLoading = false;
                 if (isAppLovinAdReady()) {
                     return;
@@ -260,7 +261,7 @@ public class AdsOpenManager implements Application.ActivityLifecycleCallbacks, D
             this.admobLoading = true;
             AdRequest build = new AdRequest.Builder().build();
             Log.e("sam.rivers", "AppOpenAd load ads");
-            AppOpenAd.load(activity, e_2.c().e("admob_open"), build, new AdCloseListener(this, activity));
+            AppOpenAd.load(activity, RemoteConfig.getInstance().getString("admob_open"), build, new AdCloseListener(this, activity));
         }
 
         public final void loadAppLovinAd(Context context) {
@@ -268,7 +269,7 @@ public class AdsOpenManager implements Application.ActivityLifecycleCallbacks, D
                 return;
             }
             this.appLovinLoading = true;
-            MaxAppOpenAd maxAppOpenAd = new MaxAppOpenAd(e_2.c().e("applovin_open_ads"), context);
+            MaxAppOpenAd maxAppOpenAd = new MaxAppOpenAd(RemoteConfig.getInstance().getString("applovin_open_ads"), context);
             this.appLovinAd = maxAppOpenAd;
             maxAppOpenAd.loadAd();
             // Set on every load and cleared only by the poll timer when it gives up.
@@ -314,12 +315,12 @@ public class AdsOpenManager implements Application.ActivityLifecycleCallbacks, D
          * Checks in this order: ad-free, ads disabled, AdMob ad available, AppLovin ready. If
          * nothing is loading it fails at once; otherwise it polls until a load finishes.
          */
-        public final void requestShow(@NonNull OpenAdCallback callback) {
+        public final void show(@NonNull AdCallback callback) {
             this.callback = callback;
             if (AdPrefs.isAdFree()) {
                 this.callback.onFailed();
                 this.callback = null;
-            } else if (!e_2.c().b("enable_ads")) {
+            } else if (!RemoteConfig.getInstance().getBoolean("enable_ads")) {
                 this.callback.onFailed();
                 this.callback = null;
             } else if (isAdAvailable()) {
@@ -333,7 +334,7 @@ public class AdsOpenManager implements Application.ActivityLifecycleCallbacks, D
                     intent2.putExtra("type", "open");
                     ((BaseAdsActivity) getInstance().currentActivity).startActivity(intent2);
                 } else if (!this.admobLoading && !this.appLovinLoading) {
-                    OpenAdCallback openAdCallback = this.callback;
+                    AdCallback openAdCallback = this.callback;
                     if (openAdCallback != null) {
                         openAdCallback.onFailed();
                         this.callback = null;
@@ -348,7 +349,7 @@ public class AdsOpenManager implements Application.ActivityLifecycleCallbacks, D
                 intent3.putExtra("type", "open");
                 ((BaseAdsActivity) getInstance().currentActivity).startActivity(intent3);
             } else if (!this.admobLoading && !this.appLovinLoading) {
-                OpenAdCallback openAdCallback2 = this.callback;
+                AdCallback openAdCallback2 = this.callback;
                 if (openAdCallback2 != null) {
                     openAdCallback2.onFailed();
                     this.callback = null;
@@ -370,7 +371,7 @@ public class AdsOpenManager implements Application.ActivityLifecycleCallbacks, D
             if (AdDisplayManager.getInstance() != null) {
                 AdDisplayManager.getInstance().lastShownTime = System.currentTimeMillis();
             }
-            OpenAdCallback openAdCallback = this.callback;
+            AdCallback openAdCallback = this.callback;
             if (openAdCallback != null) {
                 openAdCallback.onShow();
             }
@@ -397,7 +398,7 @@ public class AdsOpenManager implements Application.ActivityLifecycleCallbacks, D
                         showTimer.cancel();
                         showTimer = null;
                     }
-                    OpenAdCallback openAdCallback2 = callback;
+                    AdCallback openAdCallback2 = callback;
                     if (openAdCallback2 != null) {
                         openAdCallback2.onFailed();
                         callback = null;
@@ -446,7 +447,7 @@ public class AdsOpenManager implements Application.ActivityLifecycleCallbacks, D
                             showTimer.cancel();
                             showTimer = null;
                         }
-                        OpenAdCallback openAdCallback3 = callback;
+                        AdCallback openAdCallback3 = callback;
                         if (openAdCallback3 != null) {
                             openAdCallback3.onFailed();
                             callback = null;
@@ -478,7 +479,7 @@ public class AdsOpenManager implements Application.ActivityLifecycleCallbacks, D
                 bundle.putString("ad_unit_name", maxAd.getAdUnitId());
                 bundle.putDouble("value", revenue);
                 bundle.putString("currency", "USD");
-                analytics.a(bundle, "ad_impression");
+                analytics.logEvent("ad_impression", bundle);
             }
         }
     }

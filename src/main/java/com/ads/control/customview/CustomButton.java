@@ -8,7 +8,6 @@ import android.util.Log;
 import android.util.TypedValue;
 
 import com.velvatra.cloudexplorer.R;
-import com.github.rahatarmanahmed.cpv.a_2;
 import com.rey.material.widget.Button;
 
 import util.AdPrefs;
@@ -22,7 +21,7 @@ public class CustomButton extends Button {
 
     public CustomButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, a_2.b);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomFont);
         // Index 0 holds the font name; without one the "regular" string resource is used, so the
         // file read is "fonts/<name>.ttf".
         String customFont = typedArray.getString(0);
@@ -42,7 +41,7 @@ public class CustomButton extends Button {
         typedArray.recycle();
 
         // The first array was recycled, so it must be obtained again before index 1 is read.
-        typedArray = context.obtainStyledAttributes(attrs, a_2.b);
+        typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomFont);
         int textSize = typedArray.getDimensionPixelSize(1, 0);
         if (textSize > 0) {
             try {

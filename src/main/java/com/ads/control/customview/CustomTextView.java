@@ -21,7 +21,7 @@ public class CustomTextView extends TextView {
 
     public CustomTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.github.rahatarmanahmed.cpv.a_2.b);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomFont);
         // Index 0 holds the font name, defaulting to the "regular" string resource; the file read
         // is "fonts/<name>.ttf".
         String customFont = typedArray.getString(0);
@@ -41,7 +41,7 @@ public class CustomTextView extends TextView {
         typedArray.recycle();
 
         // The recycled array can't be reused, so it is obtained again for index 1.
-        typedArray = context.obtainStyledAttributes(attrs, com.github.rahatarmanahmed.cpv.a_2.b);
+        typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomFont);
         int textSize = typedArray.getDimensionPixelSize(1, 0);
         // Views with no positive declared size keep their inherited size.
         if (textSize > 0) {
