@@ -8,7 +8,7 @@ import com.velvatra.cloudexplorer.utils.Toolbox
 import com.google.gson.Gson
 import java.util.Locale
 import language.LanguageManager
-import localization.MyApplication
+import app.MyApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import prefs.PassCodeHasher.getBoolean

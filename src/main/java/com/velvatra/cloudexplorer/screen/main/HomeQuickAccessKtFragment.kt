@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
-import ads.InterstitialAdsManager
+import ads.AdDisplayManager as InterstitialAdsManager
 import app.media.StorageSizes.StorageDirs
 import com.velvatra.cloudexplorer.R
 import com.velvatra.cloudexplorer.base.BaseActivitySplash

@@ -29,7 +29,7 @@ import com.github.mikephil.charting.data.PieEntry;
 import bralarix.cleanmaster.batterysaver.batterydoctor.clean.ActivityAdvancedCleaning;
 
 import ads.AdCloseCallback;
-import ads.InterstitialAdsManager;
+import ads.AdDisplayManager;
 
 import app.media.StorageSizes;
 
@@ -144,7 +144,7 @@ public class HomeStorageFragment extends BaseViewModelFragment<FragmentHomeStora
             case R.id.btn_clean:
                 // The activity starts only from onAdClosed, whatever z is. Request code 111
                 // returns its result to the host activity.
-                InterstitialAdsManager.getInstance().showInterstitial(new AdCloseCallback() {
+                AdDisplayManager.getInstance().showInterstitial(new AdCloseCallback() {
                     @Override
                     public void onAdClosed(boolean z) {
                         Intent intent = new Intent(getContext(), ActivityAdvancedCleaning.class);
@@ -154,7 +154,7 @@ public class HomeStorageFragment extends BaseViewModelFragment<FragmentHomeStora
 
                 break;
             case R.id.btn_delete_duplicate:
-                InterstitialAdsManager.getInstance().showInterstitial(new AdCloseCallback() {
+                AdDisplayManager.getInstance().showInterstitial(new AdCloseCallback() {
                     @Override
                     public void onAdClosed(boolean z) {
                         Intent intent = new Intent(getContext(), DuplicateMainActivity.class);

@@ -45,7 +45,7 @@ import com.velvatra.entities.application.AppManager;
 import actions.ActionDispatcher;
 import actions.ActionListener;
 
-import adconfig.AdPrefs;
+import util.AdPrefs;
 
 import ads.AdCloseCallback;
 import ads.AdDisplayManager;

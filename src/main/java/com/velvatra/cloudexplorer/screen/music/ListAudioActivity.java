@@ -16,7 +16,7 @@ import com.velvatra.cloudexplorer.model.Audio;
 import com.velvatra.cloudexplorer.screen.music.adapter.AudioAdapter;
 import com.velvatra.cloudexplorer.utils.Config;
 
-import ads.InterstitialAdsManager;
+import ads.AdDisplayManager;
 
 import androidx.browser.browseractions.a_2;
 
@@ -150,7 +150,7 @@ public class ListAudioActivity extends BaseViewModelActivity<ActivityAudioListBi
         // Runs after the adapter is attached, because the loaded list is handed to
         // adapter.addDatas.
         initData();
-        InterstitialAdsManager.getInstance().showBanner(this);
+        AdDisplayManager.getInstance().showBanner(this);
     }
 
     private void initData() {

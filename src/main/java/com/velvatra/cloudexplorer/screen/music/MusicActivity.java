@@ -15,7 +15,7 @@ import com.velvatra.cloudexplorer.databinding.ActivityMusicBinding;
 import com.velvatra.cloudexplorer.model.Album;
 import com.velvatra.cloudexplorer.screen.music.adapter.MusicAdapter;
 
-import ads.InterstitialAdsManager;
+import ads.AdDisplayManager;
 
 import app.cloud.FragmentObserver;
 import app.cloud.ListObserver;
@@ -116,7 +116,7 @@ public class MusicActivity extends BaseViewModelActivity<ActivityMusicBinding, M
             }
         });
         binding.rcvAlbum.setAdapter(adapter);
-        InterstitialAdsManager.getInstance().showBanner(this);
+        AdDisplayManager.getInstance().showBanner(this);
     }
 
     private void updateAlbumList(List<Album> albums) {

@@ -1,0 +1,33 @@
+package com.ads.control;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.ads.control.activity.ThankYouActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AdsTestApp.class)
+public class LanguageTest {
+
+    @Test
+    public void setLanguageRebuildsTheScreenInTheChosenLanguage() {
+        ActivityController<ThankYouActivity> controller = Robolectric.buildActivity(ThankYouActivity.class).setup();
+        assertEquals("en", controller.get().getResources().getConfiguration().locale.getLanguage());
+
+        ThankYouActivity before = controller.get();
+        before.setLanguage("fr");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(before.isDestroyed());
+        assertEquals("fr", controller.get().getResources().getConfiguration().locale.getLanguage());
+    }
+}
