@@ -15,6 +15,8 @@ public final class LocaleContextHelper {
     private static final String PREFS = "pref_language";
     private static final String KEY_LANGUAGE = "key_language";
     private static final String KEY_DEFAULT_LANGUAGE = "key_default_language";
+    private static Resources localizedFrom;
+    private static Resources localized;
 
     public static String getLanguage(Context context) {
         SharedPreferences preferences = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
@@ -45,13 +47,20 @@ public final class LocaleContextHelper {
         return context.createConfigurationContext(configuration);
     }
 
+    /**
+     * The last localized copy is kept, since an Application asks for its resources often.
+     */
     public static Resources getLocalizedResources(Context context, Resources resources) {
         Locale locale = getLocale(context);
         if (locale.equals(resources.getConfiguration().locale)) {
             return resources;
         }
-        Configuration configuration = new Configuration(resources.getConfiguration());
-        configuration.setLocale(locale);
-        return context.createConfigurationContext(configuration).getResources();
+        if (resources != localizedFrom || !locale.equals(localized.getConfiguration().locale)) {
+            Configuration configuration = new Configuration(resources.getConfiguration());
+            configuration.setLocale(locale);
+            localized = context.createConfigurationContext(configuration).getResources();
+            localizedFrom = resources;
+        }
+        return localized;
     }
 }

@@ -1,6 +1,7 @@
 package com.ads.control;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,5 +30,7 @@ public class LanguageTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(before.isDestroyed());
         assertEquals("fr", controller.get().getResources().getConfiguration().locale.getLanguage());
+        assertEquals("fr", controller.get().getApplication().getResources().getConfiguration().locale.getLanguage());
+        assertSame(controller.get().getApplication(), controller.get().getApplicationContext());
     }
 }
