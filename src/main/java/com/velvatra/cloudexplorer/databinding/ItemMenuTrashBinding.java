@@ -68,19 +68,19 @@ public final class ItemMenuTrashBinding implements ViewBinding {
     missingId: {
       // Lookups run in this order, so if several views are missing, only the first one found
       // absent is named.
-      id = R.id_2.imv;
+      id = R.id.imv;
       AppCompatImageView imv = ViewBindings.findChildViewById(rootView, id);
       if (imv == null) {
         break missingId;
       }
 
-      id = R.id_2.tv;
+      id = R.id.tv;
       AppCompatTextView tv = ViewBindings.findChildViewById(rootView, id);
       if (tv == null) {
         break missingId;
       }
 
-      id = R.id_2.tvSize;
+      id = R.id.tvSize;
       AppCompatTextView tvSize = ViewBindings.findChildViewById(rootView, id);
       if (tvSize == null) {
         break missingId;

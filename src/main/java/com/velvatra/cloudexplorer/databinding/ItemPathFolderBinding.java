@@ -63,13 +63,13 @@ public final class ItemPathFolderBinding implements ViewBinding {
     int id;
     missingId: {
       // Checked before tv_title, so a layout missing both reports iv_next.
-      id = R.id_2.iv_next;
+      id = R.id.iv_next;
       AppCompatImageView ivNext = ViewBindings.findChildViewById(rootView, id);
       if (ivNext == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_title;
+      id = R.id.tv_title;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

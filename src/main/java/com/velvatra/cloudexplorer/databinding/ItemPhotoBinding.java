@@ -55,7 +55,7 @@ public final class ItemPhotoBinding implements ViewBinding {
     // Leaves the block with the id of the first missing child view.
     int id;
     missingId: {
-      id = R.id_2.imv;
+      id = R.id.imv;
       // A view with this id that is not a RoundedImageView fails here with ClassCastException, not
       // the missing-view message.
       RoundedImageView imv = ViewBindings.findChildViewById(rootView, id);

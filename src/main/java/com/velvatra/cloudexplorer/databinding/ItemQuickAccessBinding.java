@@ -67,19 +67,19 @@ public final class ItemQuickAccessBinding implements ViewBinding {
     missingId: {
       // Checks run as imvIcon, tvSize, tvTitle. The first absent view is reported, and later ones
       // are not looked up.
-      id = R.id_2.imvIcon;
+      id = R.id.imvIcon;
       ImageView imvIcon = ViewBindings.findChildViewById(rootView, id);
       if (imvIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.tvSize;
+      id = R.id.tvSize;
       AppCompatTextView tvSize = ViewBindings.findChildViewById(rootView, id);
       if (tvSize == null) {
         break missingId;
       }
 
-      id = R.id_2.tvTitle;
+      id = R.id.tvTitle;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
