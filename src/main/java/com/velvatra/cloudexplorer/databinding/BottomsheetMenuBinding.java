@@ -1,0 +1,85 @@
+package com.velvatra.cloudexplorer.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.velvatra.cloudexplorer.R;
+
+/**
+ * Binding for bottomsheet_menu, the sort and display options of a list screen.
+ */
+public final class BottomsheetMenuBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final AppCompatTextView tvAdvance;
+
+  @NonNull
+  public final AppCompatTextView tvClose;
+
+  @NonNull
+  public final AppCompatTextView tvSort;
+
+  private BottomsheetMenuBinding(@NonNull FrameLayout rootView, @NonNull AppCompatTextView tvAdvance,
+      @NonNull AppCompatTextView tvClose, @NonNull AppCompatTextView tvSort) {
+    this.rootView = rootView;
+    this.tvAdvance = tvAdvance;
+    this.tvClose = tvClose;
+    this.tvSort = tvSort;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static BottomsheetMenuBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static BottomsheetMenuBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.bottomsheet_menu, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static BottomsheetMenuBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      AppCompatTextView tvAdvance = ViewBindings.findChildViewById(rootView, R.id.tvAdvance);
+      if (tvAdvance == null) {
+        id = R.id.tvAdvance;
+        break missingId;
+      }
+      AppCompatTextView tvClose = ViewBindings.findChildViewById(rootView, R.id.tvClose);
+      if (tvClose == null) {
+        id = R.id.tvClose;
+        break missingId;
+      }
+      AppCompatTextView tvSort = ViewBindings.findChildViewById(rootView, R.id.tvSort);
+      if (tvSort == null) {
+        id = R.id.tvSort;
+        break missingId;
+      }
+      return new BottomsheetMenuBinding((FrameLayout) rootView, tvAdvance, tvClose, tvSort);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,87 @@
+package com.velvatra.cloudexplorer.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.velvatra.cloudexplorer.R;
+
+/**
+ * Binding for item_compressed, a compressed file row.
+ */
+public final class ItemCompressedBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final AppCompatImageView imvMenu;
+
+  @NonNull
+  public final AppCompatTextView tvName;
+
+  @NonNull
+  public final AppCompatTextView tvSize;
+
+  private ItemCompressedBinding(@NonNull ConstraintLayout rootView,
+      @NonNull AppCompatImageView imvMenu, @NonNull AppCompatTextView tvName,
+      @NonNull AppCompatTextView tvSize) {
+    this.rootView = rootView;
+    this.imvMenu = imvMenu;
+    this.tvName = tvName;
+    this.tvSize = tvSize;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemCompressedBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemCompressedBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_compressed, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemCompressedBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      AppCompatImageView imvMenu = ViewBindings.findChildViewById(rootView, R.id.imvMenu);
+      if (imvMenu == null) {
+        id = R.id.imvMenu;
+        break missingId;
+      }
+      AppCompatTextView tvName = ViewBindings.findChildViewById(rootView, R.id.tvName);
+      if (tvName == null) {
+        id = R.id.tvName;
+        break missingId;
+      }
+      AppCompatTextView tvSize = ViewBindings.findChildViewById(rootView, R.id.tvSize);
+      if (tvSize == null) {
+        id = R.id.tvSize;
+        break missingId;
+      }
+      return new ItemCompressedBinding((ConstraintLayout) rootView, imvMenu, tvName, tvSize);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
