@@ -26,7 +26,7 @@ public final class ActivityLauncher<Input,Result> {
      * A null listener keeps the current one; a non-null one replaces it for this and all later
      * launches.
      */
-    public final void launchWithCallback(Intent intent, @Nullable ResultListener listener) {
+    public final void launchWithCallback(Intent intent, @Nullable ResultListener<Result> listener) {
         if (listener != null) resultListener = listener;
         // Unchecked cast, so Input must be Intent.
         launcher.launch((Input) intent);

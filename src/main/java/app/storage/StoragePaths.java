@@ -8,6 +8,6 @@ public final class StoragePaths {
     /**
      * Computed once when the class loads, from the external storage directory.
      */
-    public static final String restoredPhotosPath = androidx.activity.result.a_2.h(new StringBuilder()
-            .append(Environment.getExternalStorageDirectory()), File.separator, "RestoredPhotos");
+    public static final String restoredPhotosPath = Environment.getExternalStorageDirectory()
+            + File.separator + "RestoredPhotos";
 }

@@ -90,7 +90,7 @@ class FileManagerApp : MyApplication() {
         }
         // English is stored first as the fallback. commit() writes it synchronously, so it is in
         // place before the loop may overwrite it.
-        LanguageManager.instance!!.preferences.edit().putString("KEY_LANGUAGE", "en").commit()
+        LanguageManager.instance!!.preferences.edit().putString("language", "en").commit()
         // Only the language code is compared, so a device locale fr_CA matches an entry "fr".
         val deviceLanguage = resources.configuration.locale.language
         // Switch to the device language when it is one of the supported languages
@@ -99,7 +99,7 @@ class FileManagerApp : MyApplication() {
                 if (LanguageManager.instance == null) {
                     LanguageManager.instance = LanguageManager(this)
                 }
-                LanguageManager.instance!!.preferences.edit().putString("KEY_LANGUAGE", deviceLanguage).commit()
+                LanguageManager.instance!!.preferences.edit().putString("language", deviceLanguage).commit()
                 if (LanguageManager.instance == null) {
                     LanguageManager.instance = LanguageManager(this)
                 }

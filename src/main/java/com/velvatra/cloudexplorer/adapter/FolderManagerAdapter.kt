@@ -67,7 +67,7 @@ class FolderManagerAdapter(
                 val date = DateFormatter.format(Date(file.lastModified()))
                 binding.tvDate.text = date + folderSize
             } else {
-                val fileSize = formatSize(file)
+                val fileSize = file.formatSize()
                 if (getBoolean("show file size", true)) {
                     binding.tvDate.text = "${DateFormatter.format(Date(file.lastModified()))}\t\t\t$fileSize"
                 } else {

@@ -11,7 +11,7 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.velvatra.cloudexplorer.base.BaseDialogFragment;
 import com.velvatra.cloudexplorer.databinding.DialogMessageBinding;
 
@@ -51,7 +51,7 @@ public class DialogMessage extends BaseDialogFragment<DialogMessageBinding> {
         // the Builder default.
         if (builder.icon != 0) {
             binding.ivIcon.setVisibility(View.VISIBLE);
-            b_2.c(getContext()).g(this).l(builder.icon).B(binding.ivIcon);
+            Glide.with(this).load(builder.icon).into(binding.ivIcon);
         } else {
             binding.ivIcon.setVisibility(View.GONE);
         }

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Lazy;
-import kotlin.Triple;
+import kotlin.Pair;
 
 /**
  * Lets the user pick quick access entries. Choices stay in the adapter until Done stores them in
@@ -50,15 +50,15 @@ public class DialogQuickAccess extends BaseDialogFragment<DialogQuickAccessBindi
     }
 
     /**
-     * The Triple's second value must be an Integer title id and its third a Long size. Every entry
-     * with that title id is updated, not only the first.
+     * The Pair's first value is the title id and its second the size. Every entry with that
+     * title id is updated, not only the first.
      */
-    private void onSizeUpdate(Triple pairTypeSize) {
+    private void onSizeUpdate(Pair<Integer, Long> pairTypeSize) {
         List<FileData> listData = adapter.getList();
         for (int i = 0; i < listData.size(); i++) {
             FileData data = listData.get(i);
-            if (data.getTitleId() == ((Integer) pairTypeSize.getSecond()).intValue()) {
-                data.setSize((Long) pairTypeSize.getThird());
+            if (data.getTitleId() == pairTypeSize.getFirst()) {
+                data.setSize(pairTypeSize.getSecond());
                 adapter.updateData(i, data);
             }
         }

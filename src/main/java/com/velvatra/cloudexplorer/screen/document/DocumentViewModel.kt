@@ -32,8 +32,8 @@ class DocumentViewModel (application: Application) : BaseViewModel(application) 
 
     fun getListTypeOfFile() : List<DocumentType>{
         // Falls back to an empty list when nothing is parsed from the stored string.
-        val listUrl = Gson().c<List<DocumentType>>(object : TypeToken<List<DocumentType>>() {}.type,
-            PassCodeHasher.getString("type file document")) ?: ArrayList()
+        val listUrl = Gson().fromJson<List<DocumentType>>(PassCodeHasher.getString("type file document"),
+            object : TypeToken<List<DocumentType>>() {}.type) ?: ArrayList()
 
         return listUrl
     }

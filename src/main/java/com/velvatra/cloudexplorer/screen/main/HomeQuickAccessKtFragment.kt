@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import ads.AdDisplayManager as InterstitialAdsManager
 import app.media.StorageSizes.StorageDirs
 import com.velvatra.cloudexplorer.R
-import com.velvatra.cloudexplorer.base.BaseActivitySplash
+import com.velvatra.cloudexplorer.base.BaseActivity
 import com.velvatra.cloudexplorer.base.BaseViewModelFragment
 import com.velvatra.cloudexplorer.base.rx.RxBusHelper
 import com.velvatra.cloudexplorer.databinding.FragmentHomeQuickAccessBinding
@@ -119,7 +119,7 @@ class HomeQuickAccessKtFragment : BaseViewModelFragment<FragmentHomeQuickAccessB
                     // SpecialActivity opens only from this callback, which PassCodeActivity runs
                     // when it accepts the passcode.
                     PassCodeActivity.start(
-                        requireActivity() as BaseActivitySplash,
+                        requireActivity() as BaseActivity<*>,
                         "password open app"
                     ) {
                         SpecialActivity.start(

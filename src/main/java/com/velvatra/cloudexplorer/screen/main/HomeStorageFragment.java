@@ -24,6 +24,8 @@ import com.velvatra.cloudexplorer.databinding.LayoutTextviewFileDataBinding;
 import com.velvatra.cloudexplorer.model.FileData;
 import com.velvatra.cloudexplorer.screen.storage.StorageActivity;
 import com.velvatra.cloudexplorer.utils.Toolbox;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
 
 import bralarix.cleanmaster.batterysaver.batterydoctor.clean.ActivityAdvancedCleaning;
@@ -75,20 +77,20 @@ public class HomeStorageFragment extends BaseViewModelFragment<FragmentHomeStora
             entries.add(new PieEntry(fileData.getSize()));
             colors.add(getResources().getColor(fileData.getColor()));
         }
-        h4.f_2 dataSet = new h4.f_2(entries);
-        dataSet.a = colors;
+        PieDataSet dataSet = new PieDataSet(entries, "");
+        dataSet.setColors(colors);
 
-        h4.e_2 data = new h4.e_2(dataSet);
-        for (k4.d_2 set : data.i) {
-            set.r();
+        PieData data = new PieData(dataSet);
+        for (PieDataSet set : data.getDataSets()) {
+            set.setDrawValues(false);
         }
 
         // No transparent ring and a hole radius of 65. Description and legend are switched off
         // because each category is listed as a text row below the chart.
         binding.chart.setTransparentCircleAlpha(0);
         binding.chart.setHoleRadius(65f);
-        binding.chart.getDescription().a = false;
-        binding.chart.getLegend().a = false;
+        binding.chart.getDescription().setEnabled(false);
+        binding.chart.getLegend().setEnabled(false);
 
         binding.chart.setData(data);
         binding.chart.invalidate();

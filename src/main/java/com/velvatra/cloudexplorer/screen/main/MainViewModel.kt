@@ -23,8 +23,7 @@ import com.velvatra.cloudexplorer.viewmodel.GlobalViewModel
 import com.velvatra.entities.application.AppManager
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import ads.AdCloseListener
-import di.Injector
+import org.koin.java.KoinJavaComponent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
@@ -38,7 +37,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
 
     var job: Job? = null
 
-    var globalViewModel: Lazy<GlobalViewModel> = Injector.inject(GlobalViewModel::class.java)
+    var globalViewModel: Lazy<GlobalViewModel> = KoinJavaComponent.inject(GlobalViewModel::class.java)
     val listFileData = MutableLiveData<List<FileData>>()
     val listQuickAccess = MutableLiveData<List<FileData>>()
     val selectedFileLiveData = MutableLiveData<RecentFile>()
@@ -121,7 +120,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
             withContext(Dispatchers.Main) {
                 listQuickAccess.value = list
                 list.forEach {
-                    globalViewModel.value.fetchSizeWithTypeQuickAccess(AdCloseListener.fromTitleId(it.titleId))
+                    globalViewModel.value.fetchSizeWithTypeQuickAccess(listOf(it.titleId))
 
                 }
             }
@@ -159,7 +158,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
             withContext(Dispatchers.Main) {
                 listQuickAccess.value = list
                 list.forEach {
-                    globalViewModel.value.fetchSizeWithTypeQuickAccess(AdCloseListener.fromTitleId(it.titleId))
+                    globalViewModel.value.fetchSizeWithTypeQuickAccess(listOf(it.titleId))
                 }
 
             }
@@ -342,7 +341,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
             TYPE_QUICK_ACCESS.RECENT_FILE.titleId -> return StorageSizes.getSizeModifiedWithinDays(
                 getApplication(), PassCodeHasher.preferences.getInt(
                     "recent day limit", 5
-                )
+                ).toLong()
 
             )
 

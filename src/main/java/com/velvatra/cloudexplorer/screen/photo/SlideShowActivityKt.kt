@@ -28,8 +28,7 @@ import java.io.File
 
 class SlideShowActivityKt : BaseViewModelActivity<ActivitySlideshowBinding, PhotoViewModel>() {
     private var adapter: SlideImageAdapter? = null
-    override val viewModelClass: Class<PhotoViewModel>
-        get() = PhotoViewModel::class.java
+    override fun getViewModelClass(): Class<PhotoViewModel> = PhotoViewModel::class.java
 
     override fun getViewBinding(): ActivitySlideshowBinding {
         return ActivitySlideshowBinding.inflate(LayoutInflater.from(this))
@@ -85,7 +84,7 @@ class SlideShowActivityKt : BaseViewModelActivity<ActivitySlideshowBinding, Phot
             }
 
             FILE_ACTION.SHARE -> {
-                shareFile(this, file)
+                file.shareFile(this)
             }
 
             FILE_ACTION.BOOK_MASK -> {
@@ -149,7 +148,7 @@ class SlideShowActivityKt : BaseViewModelActivity<ActivitySlideshowBinding, Phot
 
     private fun shareCurrentPhoto() {
         val path = viewModel.listPhotoSlideShow[viewModel.currentIndex]
-        shareFile(this, File(path))
+        File(path).shareFile(this)
     }
 
     /**
@@ -289,7 +288,7 @@ class SlideShowActivityKt : BaseViewModelActivity<ActivitySlideshowBinding, Phot
         // sections to refresh.
         RxBusHelper.sendDeletePhotoSlide()
         RxBusHelper.sendFetchQuickAccess(
-            lstType = listOf(
+            listOf(
                 TYPE_QUICK_ACCESS.RECENT_FILE.getTitleId(),
                 TYPE_QUICK_ACCESS.PHOTOS.getTitleId()
             )

@@ -55,18 +55,16 @@ class QuestionActivity : BaseViewModelActivity<ActivityQuestionBinding, Question
     }
 
     override fun initControl() {
-        binding.actionbar.listener = object : MyActionBar.ActionListener {
+        binding.actionbar.setListener(object : MyActionBar.ActionListener {
             override fun onClickLeftIcon() {
                 finish()
             }
 
             override fun onSearch(query: String) {}
-            override fun buyIAPClick() {
-                TODO("Not yet implemented")
-            }
+            override fun buyIAPClick() {}
 
             override fun onClickRightIcon(view: View) {}
-        }
+        })
 
         binding.imMenu.setOnClickListener {
             // Item ids are list indices, so picking an item sets position to that question's
@@ -158,7 +156,7 @@ class QuestionActivity : BaseViewModelActivity<ActivityQuestionBinding, Question
         fun start(activity: BaseActivity<*>, action: Int, result: (String) -> Unit) {
             val intent = Intent(activity, QuestionActivity::class.java)
             intent.putExtra("KEY_ACTION", action)
-            activity.activityLauncher.launch(intent) { activityResult ->
+            activity.activityLauncher.launchWithCallback(intent) { activityResult ->
                 handleStartResult(result, activityResult)
             }
         }

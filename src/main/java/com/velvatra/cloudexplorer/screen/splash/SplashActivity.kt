@@ -21,7 +21,7 @@ import ads.UpdateClickListener
 import app.MyApplication
 import config.RemoteConfig
 import dialog.UpdateAppDialog
-import permission.PermissionUtils
+import com.velvatra.cloudexplorer.utils.PermissionUtils
 import prefs.PassCodeHasher
 
 class SplashActivity : BaseActivitySplash<SplashActivityBinding>() {
@@ -81,7 +81,7 @@ class SplashActivity : BaseActivitySplash<SplashActivityBinding>() {
                 // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height. Gravity 80 is BOTTOM.
                 dialog.window!!.setLayout(-1, -2)
                 dialog.window!!.setGravity(80)
-                dialog.findViewById<android.view.View>(R.id.btn_ok)
+                dialog.findViewById<android.view.View>(R.id.btn_ok)!!
                     .setOnClickListener(UpdateClickListener(appPackageName, this))
                 dialog.show()
             } else {
