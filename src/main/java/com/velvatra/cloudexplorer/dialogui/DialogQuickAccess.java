@@ -26,8 +26,8 @@ import kotlin.Lazy;
 import kotlin.Pair;
 
 /**
- * Lets the user pick quick access entries. Choices stay in the adapter until Done stores them in
- * the shared MainViewModel and broadcasts them.
+ * Lets the user pick quick access entries. Choices stay in the adapter until Done stores them
+ * through MainViewModel and broadcasts them.
  */
 public class DialogQuickAccess extends BaseDialogFragment<DialogQuickAccessBinding> {
 
@@ -79,9 +79,9 @@ public class DialogQuickAccess extends BaseDialogFragment<DialogQuickAccessBindi
     @Override
     public void initView() {
         Toolbox.hideSoftKeyboard(getActivity());
-        // Scoped to the activity, so the quick access list is shared with the screen that opened
-        // the dialog.
-        viewModel = new ViewModelProvider(requireActivity()).get(MainViewModel.class);
+        // Scoped to the dialog: the full list it shows must not reach the home grid, which
+        // observes the activity's list.
+        viewModel = new ViewModelProvider(this).get(MainViewModel.class);
         adapter = new AddQuickAccessAdapter(new ArrayList<>(), getContext());
         binding.rcv.setAdapter(adapter);
     }

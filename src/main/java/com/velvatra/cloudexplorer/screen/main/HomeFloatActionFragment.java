@@ -53,7 +53,7 @@ public class HomeFloatActionFragment extends BaseViewModelFragment<FragmentHomeF
         // hides both the button and the container on null.
         binding.tvShare.setOnClickListener(v -> {
             File file = new File(((MainViewModel) viewModel).getSelectedFileLiveData().getValue().getPath());
-            FileUtilsKt.shareFile(requireContext(), file);
+            FileUtilsKt.shareFile(file, requireContext());
         });
     }
 

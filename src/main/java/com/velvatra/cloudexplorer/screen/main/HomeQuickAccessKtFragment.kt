@@ -161,9 +161,7 @@ class HomeQuickAccessKtFragment : BaseViewModelFragment<FragmentHomeQuickAccessB
                 viewModel.getAllQuickAccessSelected()
             }
 
-            RxBusHelper.RxBusType.DELETE_PHOTO_SLIDE, RxBusHelper.RxBusType.CLICK_EDIT, RxBusHelper.RxBusType.CLICK_PROPERTIES, RxBusHelper.RxBusType.CLICK_DELETE, RxBusHelper.RxBusType.UPDATE_HOME_DATA, RxBusHelper.RxBusType.ADDED_FILE_TYPE, RxBusHelper.RxBusType.UNINSTALL_APP, RxBusHelper.RxBusType.OPEN, RxBusHelper.RxBusType.PLAY_STORE, RxBusHelper.RxBusType.SHARE, RxBusHelper.RxBusType.PROPERTIES_APP_INFO, RxBusHelper.RxBusType.SORT_BY_ALL, RxBusHelper.RxBusType.NOTIFY_UPDATE_ADVANCE_SETTING, null -> {
-                TODO()
-            }
+            RxBusHelper.RxBusType.DELETE_PHOTO_SLIDE, RxBusHelper.RxBusType.CLICK_EDIT, RxBusHelper.RxBusType.CLICK_PROPERTIES, RxBusHelper.RxBusType.CLICK_DELETE, RxBusHelper.RxBusType.UPDATE_HOME_DATA, RxBusHelper.RxBusType.ADDED_FILE_TYPE, RxBusHelper.RxBusType.UNINSTALL_APP, RxBusHelper.RxBusType.OPEN, RxBusHelper.RxBusType.PLAY_STORE, RxBusHelper.RxBusType.SHARE, RxBusHelper.RxBusType.PROPERTIES_APP_INFO, RxBusHelper.RxBusType.SORT_BY_ALL, RxBusHelper.RxBusType.NOTIFY_UPDATE_ADVANCE_SETTING, null -> {}
         }
     }
 

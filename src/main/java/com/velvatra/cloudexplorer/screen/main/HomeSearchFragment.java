@@ -132,7 +132,7 @@ public class HomeSearchFragment extends BaseViewModelFragment<FragmentHomeSearch
 
                             break;
                         case SHARE:
-                            FileUtilsKt.shareFile(getContext(), f);
+                            FileUtilsKt.shareFile(f, getContext());
                             break;
                         case SAFE_BOX:
                             getBaseActivity().addSafeBox(Collections.singletonList(f), o -> {

@@ -55,7 +55,7 @@ import config.RemoteConfig;
 import dialog.ExitDialog;
 import dialog.RatingDialog;
 
-import ec.i_2;
+import kotlin.Unit;
 
 import events.DetailEvent;
 import events.OpenFileEvent;
@@ -299,7 +299,7 @@ public class MainActivity extends BaseViewModelActivity<ActivityMainBinding, Mai
      * Every package action, of whatever kind, reloads the full application list. Null is the
      * required return value.
      */
-    private i_2 onPackageAction(PackageReceiver.ActionPackage actionPackage) {
+    private Unit onPackageAction(PackageReceiver.ActionPackage actionPackage) {
         globalViewModel.getValue().getListApplications(this, AppManager.AppFilter.ALL);
         return null;
     }
@@ -311,7 +311,7 @@ public class MainActivity extends BaseViewModelActivity<ActivityMainBinding, Mai
     public void notifyAction(Object data) {
         if (data instanceof DetailEvent) {
             DetailEvent actionDetail = (DetailEvent) data;
-            StorageSizes.showDetails(this, actionDetail.data, null);
+            showPropertiesFile(new File(actionDetail.data));
         } else if (data instanceof OpenFileEvent) {
             OpenFileEvent actionOpen = (OpenFileEvent) data;
             openFile(new File(actionOpen.path));

@@ -16,7 +16,7 @@ import com.velvatra.cloudexplorer.base.BaseActivity;
 import com.velvatra.cloudexplorer.databinding.ActivitySelectFolderBinding;
 import com.velvatra.cloudexplorer.viewmodel.StorageViewModel;
 
-import ec.i_2;
+import kotlin.Unit;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class SelectFolderActivity extends BaseActivity<ActivitySelectFolderBindi
      * The state is saved under the key the view model gives before the push, so it belongs to the
      * folder being left.
      */
-    private i_2 folderOpened(File file) {
+    private Unit folderOpened(File file) {
         // Remember the scroll state of the current folder before opening the next one
         Parcelable recyclerViewState = Objects.requireNonNull(binding.rcvFolder.getLayoutManager()).onSaveInstanceState();
         listPosition.putParcelable(storageViewModel.getKeyBundleStageRcv(), recyclerViewState);
@@ -65,7 +65,7 @@ public class SelectFolderActivity extends BaseActivity<ActivitySelectFolderBindi
         return null;
     }
 
-    private i_2 folderPicked(String string) {
+    private Unit folderPicked(String string) {
         List<File> lstFolderSelected = storageViewModel.getLstFolderSelected().getValue();
         // The path bar only navigates while no folders are selected.
         if (lstFolderSelected == null || lstFolderSelected.isEmpty())

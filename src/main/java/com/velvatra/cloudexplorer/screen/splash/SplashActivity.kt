@@ -6,7 +6,6 @@ import android.os.Environment
 import android.os.Handler
 import android.text.TextUtils
 import android.view.LayoutInflater
-import androidx.core.app.ActivityCompat
 import com.ads.control.activity.JNIUtil
 import com.ads.control.admob.AdsOpenManager
 import com.velvatra.cloudexplorer.R
@@ -39,11 +38,10 @@ class SplashActivity : BaseActivitySplash<SplashActivityBinding>() {
         Handler().postDelayed({
             val appOpenManager = MyApplication.getInstance().appOpenManager
             val callback = object : AdsOpenManager.AdCallback {
-                // Failure and success both go on to permissions, then close the splash. onShow
-                // only adjusts the interstitial timer.
+                // Failure and success both go on to permissions, which close the splash once they
+                // open the next screen. onShow only adjusts the interstitial timer.
                 override fun onFailed() {
                     showDialogPermission()
-                    finish()
                 }
 
                 override fun onShow() {
@@ -60,7 +58,6 @@ class SplashActivity : BaseActivitySplash<SplashActivityBinding>() {
 
                 override fun onSuccess() {
                     showDialogPermission()
-                    finish()
                 }
             }
             val versionName = JNIUtil.getVersionName(this)
@@ -144,8 +141,8 @@ class SplashActivity : BaseActivitySplash<SplashActivityBinding>() {
             ) {
                 val permissions = arrayOf("android.permission.WRITE_EXTERNAL_STORAGE")
                 if (!PermissionUtils.hasAllPermissions(this@SplashActivity, permissions)) {
-                    // Request code 111 identifies this request in the permission result.
-                    ActivityCompat.requestPermissions(this@SplashActivity, permissions, 111)
+                    // The grant comes back here and goes on as above.
+                    requestPermissionStorage { if (it) showDialogPermission() }
                 }
             } else {
                 if (PassCodeHasher.getBoolean(

@@ -140,7 +140,7 @@ public class StorageActivity extends BaseActivity<ActivityStorageBinding> implem
                 break;
             case SHARE:
                 if (file != null) {
-                    FileUtilsKt.shareFile(StorageActivity.this, file);
+                    FileUtilsKt.shareFile(file, StorageActivity.this);
                 }
                 break;
             case SAFE_BOX:
@@ -534,7 +534,7 @@ public class StorageActivity extends BaseActivity<ActivityStorageBinding> implem
                         ArrayList<Uri> uris = new ArrayList<>();
 
                         for (File file : lstFile) {
-                            uris.add(FileUtilsKt.getFileUri(this, file));
+                            uris.add(FileUtilsKt.getFileUri(file, this));
                         }
                         Intent i = new Intent(Intent.ACTION_SEND_MULTIPLE);
                         i.setType("*/*");
