@@ -105,7 +105,7 @@ class StorageViewModel(application: Application) : BaseViewModel(application) {
 
     fun goToFolder(path: String) {
         stackFolderUndo.value?.let {
-            if (it.isNotEmpty() && path == it.peek()) {
+            if (it.isNotEmpty() && path == it.peek() || !it.contains(path)) {
                 return
             }
             // The path must already be in the undo stack. Entries above it are dropped.

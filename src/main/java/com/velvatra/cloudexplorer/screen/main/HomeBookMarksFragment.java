@@ -84,8 +84,9 @@ public class HomeBookMarksFragment extends BaseFragment<FragmentHomeBookmarksBin
     @Override
     public void onReceivedEvent(RxBusHelper.RxBusType type, Object data) {
         if (type == RxBusHelper.RxBusType.SEARCH_HOME) {
-            // For SEARCH_HOME the payload must be a Boolean; unboxing a null would throw.
-            if ((boolean) data) {
+            // For SEARCH_HOME the payload must be a Boolean; unboxing a null would throw. The
+            // section comes back only while the "show bookmark" setting is on.
+            if ((boolean) data && PassCodeHasher.getBoolean("show bookmark", true)) {
                 getView().setVisibility(View.VISIBLE);
             } else {
                 getView().setVisibility(View.GONE);

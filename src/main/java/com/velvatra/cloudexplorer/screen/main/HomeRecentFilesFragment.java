@@ -170,7 +170,8 @@ public class HomeRecentFilesFragment extends BaseViewModelFragment<FragmentMainR
     @Override
     public void onReceivedEvent(RxBusHelper.RxBusType type, Object data) {
         if (type == RxBusHelper.RxBusType.SEARCH_HOME) {
-            if ((boolean) data) {
+            // The section comes back only while the "show recent" setting is on.
+            if ((boolean) data && PassCodeHasher.getBoolean("show recent", true)) {
                 getView().setVisibility(View.VISIBLE);
             } else {
                 getView().setVisibility(View.GONE);

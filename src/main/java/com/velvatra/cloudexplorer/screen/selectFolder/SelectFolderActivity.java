@@ -58,6 +58,10 @@ public class SelectFolderActivity extends BaseActivity<ActivitySelectFolderBindi
      * folder being left.
      */
     private Unit folderOpened(File file) {
+        // Only a folder can be the destination; a tapped file is not opened.
+        if (!file.isDirectory()) {
+            return null;
+        }
         // Remember the scroll state of the current folder before opening the next one
         Parcelable recyclerViewState = Objects.requireNonNull(binding.rcvFolder.getLayoutManager()).onSaveInstanceState();
         listPosition.putParcelable(storageViewModel.getKeyBundleStageRcv(), recyclerViewState);

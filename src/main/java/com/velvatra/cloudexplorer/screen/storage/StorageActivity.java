@@ -338,14 +338,14 @@ public class StorageActivity extends BaseActivity<ActivityStorageBinding> implem
                     Collections.sort(lstFile, new Comparator<File>() {
                         @Override
                         public int compare(File o1, File o2) {
-                            return Long.compare(o2.length(), o1.length());
+                            return Long.compare(o1.length(), o2.length());
                         }
                     });
                 } else {
                     Collections.sort(lstFile, new Comparator<File>() {
                         @Override
                         public int compare(File o1, File o2) {
-                            return Long.compare(o1.length(), o2.length());
+                            return Long.compare(o2.length(), o1.length());
                         }
                     });
                 }
@@ -355,14 +355,14 @@ public class StorageActivity extends BaseActivity<ActivityStorageBinding> implem
                     Collections.sort(lstFile, new Comparator<File>() {
                         @Override
                         public int compare(File o1, File o2) {
-                            return Long.compare(o2.lastModified(), o1.lastModified());
+                            return Long.compare(o1.lastModified(), o2.lastModified());
                         }
                     });
                 } else {
                     Collections.sort(lstFile, new Comparator<File>() {
                         @Override
                         public int compare(File o1, File o2) {
-                            return Long.compare(o1.lastModified(), o2.lastModified());
+                            return Long.compare(o2.lastModified(), o1.lastModified());
                         }
                     });
                 }
