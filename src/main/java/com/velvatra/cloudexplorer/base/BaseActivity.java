@@ -212,7 +212,12 @@ public abstract class BaseActivity<B extends ViewBinding> extends BaseFileActivi
                 globalViewModel.getValue().moveFile(fileToRestore.getParent(), Collections.singletonList(fileRestore), true, createMultipleFileCallback(result -> {
                     if (result.success) {
                         for (DocumentFile documentFile : result.files) {
-                            StorageSizes.scanFile(this, documentFile.getUri().getPath(), null);
+                            // A name that was numbered in the trash gets its own name back.
+                            File restored = new File(documentFile.getUri().getPath());
+                            if (!fileToRestore.exists()) {
+                                restored.renameTo(fileToRestore);
+                            }
+                            StorageSizes.scanFile(this, fileToRestore.getPath(), null);
                         }
                         globalViewModel.getValue().deleteFileSpecial(Collections.singletonList(fileSpecialModel), null);
                         listToDelete.add(fileSpecialModel);

@@ -1,0 +1,34 @@
+package com.velvatra.cloudexplorer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.velvatra.cloudexplorer.viewmodel.GlobalViewModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.java.KoinJavaComponent;
+
+@RunWith(AppTestRunner.class)
+public class FileManagerAppTest {
+
+    @Test
+    public void firstRunWritesTheDefaultsAndStartsTheServices() {
+        Context context = ApplicationProvider.getApplicationContext();
+        SharedPreferences prefs = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+        assertTrue(prefs.getBoolean("show hidden file", false));
+        assertFalse(prefs.getBoolean("show password app", true));
+        assertEquals(5, prefs.getInt("recent day limit", 0));
+        assertTrue(prefs.getString("type file document", "").contains(".docx"));
+        assertTrue(prefs.getString("type recent file", "").startsWith("["));
+        assertEquals("en", prefs.getString("language", ""));
+        assertNotNull(KoinJavaComponent.get(GlobalViewModel.class));
+    }
+}
