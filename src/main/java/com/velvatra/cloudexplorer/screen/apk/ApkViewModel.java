@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
-import com.cloud.filecloudmanager.cloud.googleDrive.DriveCallbackDispatcher;
 import com.velvatra.cloudexplorer.base.BaseViewModel;
 import com.velvatra.cloudexplorer.model.Apk;
 import com.velvatra.cloudexplorer.utils.FileManager;
@@ -15,16 +14,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.cloud.ViewModelCallback;
-
-import lb.j_2;
-
-import mb.b_2;
-
-import ub.c_2;
-import ub.d_2;
-import ub.f_2;
-import ub.g_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class ApkViewModel extends BaseViewModel {
 
@@ -41,14 +34,14 @@ public class ApkViewModel extends BaseViewModel {
 
     public void getApks() {
         // Loads the APK list in the background and delivers it on the main thread
-        g_2 source = FileManager.getListApk(getApplication()).c(ac.a_2.b);
-        f_2 mainSource = new f_2<>(source, kb.b_2.a());
-        d_2 loadingSource = new d_2<>(mainSource, (nb.c_2<b_2>) this::onLoadingStarted);
-        ub.b_2 dispatchSource = new ub.b_2<>(loadingSource, new DriveCallbackDispatcher(this, 2));
-        j_2 callbackSource = new c_2<>(dispatchSource, new ViewModelCallback(this, 3));
-        rb.d_2 observer = new rb.d_2<>((nb.c_2<List<Apk>>) this::onApksLoaded, pb.a_2.e);
-        callbackSource.a(observer);
-        compositeDisposable.b(observer);
+        // The error reaches onError through doOnError, so the subscriber's error consumer is empty.
+        compositeDisposable.add(FileManager.getListApk(getApplication())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::onLoadingStarted)
+                .doFinally(this::hideLoading)
+                .doOnError(this::onError)
+                .subscribe(this::onApksLoaded, throwable -> { }));
     }
 
     /**
@@ -56,8 +49,9 @@ public class ApkViewModel extends BaseViewModel {
      * substring test on getName(). For example, "MAP" matches "maps.apk".
      */
     public void searchApk(String text) {
-        tb.g_2 timer = lb.d_2.i(TimeUnit.MILLISECONDS).c(kb.b_2.a());
-        rb.f_2 observer = new tb.c_2<>(timer).e((nb.c_2<Long>) l -> {
+        Disposable observer = Observable.timer(300, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(l -> {
                     List<Apk> list = new ArrayList<>();
                     if (TextUtils.isEmpty(text)) {
                         listApkLiveData.postValue(listApk);
@@ -68,13 +62,12 @@ public class ApkViewModel extends BaseViewModel {
                             list.add(listApk.get(i));
                     }
                     listApkLiveData.postValue(list);
-                },
-                pb.a_2.e);
-        compositeDisposable.e();
-        compositeDisposable.b(observer);
+                });
+        compositeDisposable.clear();
+        compositeDisposable.add(observer);
     }
 
-    private void onLoadingStarted(b_2 disposable) throws Throwable {
+    private void onLoadingStarted(Disposable disposable) throws Throwable {
         showLoading();
     }
 

@@ -9,7 +9,6 @@ import android.view.View;
 
 import androidx.core.content.FileProvider;
 
-import com.cloud.filecloudmanager.cloud.googleDrive.LoadingStateObserver;
 import com.velvatra.cloudexplorer.base.BaseViewModelActivity;
 import com.velvatra.cloudexplorer.base.rx.RxBusHelper;
 import com.velvatra.cloudexplorer.bottomsheet.BottomSheetApk;
@@ -73,7 +72,7 @@ public class ApksActivity extends BaseViewModelActivity<ActivityApkBinding, ApkV
     public void initObserver() {
         // The load starts before listApkLiveData is observed. LiveData hands its latest value to a
         // newly active observer, so a result posted in between is still shown.
-        viewModel.loadingLiveData.observe(this, new LoadingStateObserver(this, 1));
+        viewModel.loadingLiveData.observe(this, this::showHideLoading);
         viewModel.getApks();
         viewModel.listApkLiveData.observe(this, this::showApkList);
     }
@@ -140,7 +139,7 @@ public class ApksActivity extends BaseViewModelActivity<ActivityApkBinding, ApkV
                             });
                             break;
                         case SHARE:
-                            FileUtilsKt.shareFile(ApksActivity.this, file);
+                            FileUtilsKt.shareFile(file, ApksActivity.this);
                             break;
                         case MOVE:
                             chooseFolderToAction(folderPath -> {

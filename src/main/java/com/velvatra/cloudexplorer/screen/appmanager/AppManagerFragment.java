@@ -109,7 +109,7 @@ public class AppManagerFragment extends BaseViewModelFragment<FragmentAppManager
                             // so it keeps whatever was first written under that label.
                             if (!targetFile.exists())
                                 AppManager.copyFile(targetFile, app.packageName);
-                            FileUtilsKt.shareFile(activity, targetFile);
+                            FileUtilsKt.shareFile(targetFile, activity);
                         }
                         case BACKUP -> {
                             getBaseActivity().showHideLoading(true);

@@ -18,6 +18,11 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 /**
  * Keeps the last loaded application list as the base for searches, and publishes either that list
  * or a filtered subset through listApplicationLiveData.
@@ -36,17 +41,17 @@ public class AppManagerViewModel extends BaseViewModel {
 
     public void getListApplication(Context context, AppManager.AppFilter appFilter) {
         // Load in the background, sort, then deliver on the main thread while the loading state is shown
-        ub.g_2 source = FileManager.getListApplication(context, appFilter).c(ac.a_2.b);
-        ub.e_2 sorted = new ub.e_2<>(source, list -> sortApplications((List<AppManager.AppInfo>) list));
-        ub.f_2 onMainThread = new ub.f_2<>(sorted, kb.b_2.a());
-        ub.d_2 withLoading = new ub.d_2<>(onMainThread, disposable -> onLoadingStart((mb.b_2) disposable));
-        ub.b_2 withHideLoading = new ub.b_2<>(withLoading, this::hideLoading);
-        lb.j_2 single = new ub.c_2<>(withHideLoading, throwable -> handleError((Throwable) throwable));
-        rb.d_2 observer = new rb.d_2<>(list -> postApplicationList((List<AppManager.AppInfo>) list), pb.a_2.e);
-        single.a(observer);
+        Disposable observer = FileManager.getListApplication(context, appFilter)
+                .subscribeOn(Schedulers.io())
+                .map(AppManagerViewModel::sortApplications)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::onLoadingStart)
+                .doFinally(this::hideLoading)
+                .doOnError(this::onError)
+                .subscribe(this::postApplicationList, throwable -> { });
         // The observer is registered in compositeDisposable, which searchAppInfo also clears
         // before adding each search.
-        compositeDisposable.b(observer);
+        compositeDisposable.add(observer);
     }
 
     private void postApplicationList(List<AppManager.AppInfo> listApplicationUpdate) throws Throwable {
@@ -95,9 +100,9 @@ public class AppManagerViewModel extends BaseViewModel {
      * empty keyword republishes the whole base list.
      */
     public void searchAppInfo(String keyword) {
-        tb.g_2 timer = lb.d_2.i(TimeUnit.MILLISECONDS).c(kb.b_2.a());
-        rb.f_2 observer = new tb.c_2<>(timer)
-                .e((nb.c_2<Long>) count -> {
+        Disposable observer = Observable.timer(300, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(count -> {
                     List<AppManager.AppInfo> listTemp = new ArrayList<>();
                     if (TextUtils.isEmpty(keyword))
                         listApplicationLiveData.postValue(listApplication);
@@ -109,13 +114,13 @@ public class AppManagerViewModel extends BaseViewModel {
                         }
                         listApplicationLiveData.postValue(listTemp);
                     }
-                }, pb.a_2.e);
+                });
         // Drop earlier pending work before tracking the new search
-        compositeDisposable.e();
-        compositeDisposable.b(observer);
+        compositeDisposable.clear();
+        compositeDisposable.add(observer);
     }
 
-    private void onLoadingStart(mb.b_2 disposable) throws Throwable {
+    private void onLoadingStart(Disposable disposable) throws Throwable {
         showLoading();
     }
 }

@@ -15,8 +15,6 @@ import com.velvatra.cloudexplorer.utils.Config;
 
 import app.media.FileUtilsKt;
 
-import observer.LoadingObserver;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -63,7 +61,7 @@ public class CompressedActivity extends BaseViewModelActivity<ActivityCompressed
 
     @Override
     public void initObserver() {
-        viewModel.loadingLiveData.observe(this, new LoadingObserver(this, 1));
+        viewModel.loadingLiveData.observe(this, this::showHideLoading);
         // Loading starts before the list observer is attached. LiveData still delivers the latest
         // posted value once observing begins.
         viewModel.getCompresseds();
@@ -116,7 +114,7 @@ public class CompressedActivity extends BaseViewModelActivity<ActivityCompressed
                             break;
 
                         case SHARE:
-                            FileUtilsKt.shareFile(CompressedActivity.this, file);
+                            FileUtilsKt.shareFile(file, CompressedActivity.this);
                             break;
 
                         case BOOK_MASK:

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
-import com.cloud.filecloudmanager.cloud.googleDrive.GoogleDriveMultiCallback;
 import com.velvatra.cloudexplorer.base.BaseViewModel;
 import com.velvatra.cloudexplorer.model.Compressed;
 import com.velvatra.cloudexplorer.utils.FileManager;
@@ -14,6 +13,11 @@ import com.velvatra.cloudexplorer.utils.FileManager;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * listCompressed holds the full loaded list. listCompressedLiveData carries either that list or a
@@ -31,23 +35,21 @@ public class CompressedViewModel extends BaseViewModel {
     }
 
     /**
-     * Loads the compressed files. beginLoading shows loading on subscribe, updateCompressedList
-     * stores the result and errors go to onError. The subscription is kept in compositeDisposable.
+     * Loads the compressed files. beginLoading shows loading on subscribe, loading is hidden when
+     * the load ends, updateCompressedList stores the result and errors go to onError. The
+     * subscription is kept in compositeDisposable.
      */
     public void getCompresseds() {
-        ub.g_2 source = FileManager.getListCompressed(getApplication()).c(ac.a_2.b);
-        lb.j_2 single = new ub.c_2<>(
-                new ub.b_2<>(
-                        new ub.d_2<>(new ub.f_2<>(source, kb.b_2.a()),
-                                (nb.c_2<mb.b_2>) disposable -> beginLoading(disposable)),
-                        (nb.c_2<List<Compressed>>) list -> updateCompressedList(list)),
-                (nb.c_2<Throwable>) this::onError);
-        rb.d_2 observer = new rb.d_2<>(new GoogleDriveMultiCallback(this, 2), pb.a_2.e);
-        single.a(observer);
-        compositeDisposable.b(observer);
+        compositeDisposable.add(FileManager.getListCompressed(getApplication())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::beginLoading)
+                .doFinally(this::hideLoading)
+                .doOnError(this::onError)
+                .subscribe(this::updateCompressedList, throwable -> { }));
     }
 
-    private void beginLoading(mb.b_2 disposable) throws Throwable {
+    private void beginLoading(Disposable disposable) throws Throwable {
         showLoading();
     }
 
@@ -63,9 +65,9 @@ public class CompressedViewModel extends BaseViewModel {
 
     // Filters by name once the timer fires; earlier subscriptions are cleared before the new one is kept.
     public void searchCompressed(final String value) {
-        rb.f_2 subscription = new tb.c_2<>(lb.d_2.i(TimeUnit.MILLISECONDS)
-                .c(kb.b_2.a()))
-                .e((nb.c_2<Long>) tick -> {
+        Disposable subscription = Observable.timer(300, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(tick -> {
                     List<Compressed> searchList = new ArrayList<>();
                     // An empty or null query reposts the full list object, not a copy.
                     if (TextUtils.isEmpty(value)) {
@@ -80,8 +82,8 @@ public class CompressedViewModel extends BaseViewModel {
                         }
                         listCompressedLiveData.postValue(searchList);
                     }
-                }, pb.a_2.e);
-        compositeDisposable.e();
-        compositeDisposable.b(subscription);
+                });
+        compositeDisposable.clear();
+        compositeDisposable.add(subscription);
     }
 }

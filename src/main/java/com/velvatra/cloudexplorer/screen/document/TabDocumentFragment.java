@@ -73,7 +73,7 @@ public class TabDocumentFragment extends BaseViewModelFragment<FragmentTabDocume
                 binding.rcvDocument.setVisibility(View.VISIBLE);
             }
             // The result replaces what the adapter showed before.
-            documentAdapter.addDatas(documents1);
+            documentAdapter.addDatas((List<Document>) documents1);
             // Hides the loading indicator that DocumentActivity shows before the first load.
             getBaseActivity().showHideLoading(false);
             return null;
@@ -135,7 +135,7 @@ public class TabDocumentFragment extends BaseViewModelFragment<FragmentTabDocume
                             });
                             break;
                         case SHARE:
-                            FileUtilsKt.shareFile(getContext(), file);
+                            FileUtilsKt.shareFile(file, getContext());
                             break;
                         case PROPERTIES:
                             getBaseActivity().showPropertiesFile(file);

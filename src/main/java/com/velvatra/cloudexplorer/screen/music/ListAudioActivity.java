@@ -3,8 +3,6 @@ package com.velvatra.cloudexplorer.screen.music;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.cloud.filecloudmanager.cloud.googleDrive.ListDataObserver;
-import com.cloud.filecloudmanager.cloud.googleDrive.LoadingVisibilityObserver;
 import com.velvatra.cloudexplorer.base.BaseViewModelActivity;
 import com.velvatra.cloudexplorer.base.rx.RxBusHelper;
 import com.velvatra.cloudexplorer.bottomsheet.BottomSheetFileDetail;
@@ -68,8 +66,8 @@ public class ListAudioActivity extends BaseViewModelActivity<ActivityAudioListBi
 
     @Override
     public void initObserver() {
-        viewModel.loadingLiveData.observe(this, new LoadingVisibilityObserver(this, 1));
-        viewModel.listAudioLiveData.observe(this, new ListDataObserver(this, 1));
+        viewModel.loadingLiveData.observe(this, this::showHideLoading);
+        viewModel.listAudioLiveData.observe(this, this::updateAudioList);
     }
 
     @Override
@@ -123,7 +121,7 @@ public class ListAudioActivity extends BaseViewModelActivity<ActivityAudioListBi
                             });
                             break;
                         case SHARE:
-                            FileUtilsKt.shareFile(ListAudioActivity.this, file);
+                            FileUtilsKt.shareFile(file, ListAudioActivity.this);
                             break;
                         case RENAME:
                             showDialogRename2File(file, s -> {

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.cloud.filecloudmanager.cloud.googleDrive.DriveCallbackDispatcher;
 import com.velvatra.cloudexplorer.R;
 import com.velvatra.cloudexplorer.base.BaseViewModelActivity;
 import com.velvatra.cloudexplorer.base.rx.RxBusHelper;
@@ -16,9 +15,6 @@ import com.velvatra.cloudexplorer.model.Album;
 import com.velvatra.cloudexplorer.screen.music.adapter.MusicAdapter;
 
 import ads.AdDisplayManager;
-
-import app.cloud.FragmentObserver;
-import app.cloud.ListObserver;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -65,14 +61,14 @@ public class MusicActivity extends BaseViewModelActivity<ActivityMusicBinding, M
         // The load starts before the observers attach. LiveData hands an observer its latest value
         // when it becomes active, so an early result is not lost.
         viewModel.getAllAlbums();
-        viewModel.loadingLiveData.observe(this, new FragmentObserver(this, 2));
-        viewModel.listAlbumLiveData.observe(this, new ListObserver(this, 2));
+        viewModel.loadingLiveData.observe(this, this::showHideLoading);
+        viewModel.listAlbumLiveData.observe(this, this::updateAlbumList);
     }
 
     @Override
     public void initView() {
         super.initView();
-        binding.swipeRefreshLayout.setOnRefreshListener(new DriveCallbackDispatcher(this, 6));
+        binding.swipeRefreshLayout.setOnRefreshListener(this::refreshAlbums);
         adapter = new MusicAdapter(new ArrayList<>(), this);
         adapter.setListener(new MusicAdapter.ActionClick() {
             @Override

@@ -6,9 +6,6 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
-import com.applovin.impl.gz;
-import com.applovin.impl.sy;
-import com.cloud.filecloudmanager.cloud.googleDrive.MultiCallback;
 import com.velvatra.cloudexplorer.R;
 import com.velvatra.cloudexplorer.base.BaseViewModel;
 import com.velvatra.cloudexplorer.model.Album;
@@ -22,20 +19,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.cloud.ResultConsumer2;
-import app.cloud.ViewModelCallback;
-import app.cloud2.ActionConsumer;
-import app.cloud2.ErrorHandler;
-
-import lb.i_2;
-import lb.j_2;
-
-import mb.b_2;
-
-import ub.c_2;
-import ub.d_2;
-import ub.e_2;
-import ub.g_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Holds the album and audio lists for the music screens. listAlbum and listAudio keep the last
@@ -53,31 +40,29 @@ public class MusicViewModel extends BaseViewModel {
     }
 
     public void getAllAlbums() {
-        // The operators are chained by hand: sort, switch scheduler, loading and error hooks, then subscribe.
-        g_2 subscribed = FileManager.getAllAlbums(getApplication()).c(ac.a_2.b);
-        e_2 sorted = new e_2<>(subscribed, new AlbumSorter());
-        i_2 scheduler = kb.b_2.a();
-        ub.f_2 observed = new ub.f_2<>(sorted, scheduler);
-        d_2 withLoading = new d_2<>(observed, new MultiCallback(this, 3));
-        ub.b_2 withCallback = new ub.b_2<>(withLoading, new ViewModelCallback(this, 4));
-        j_2 source = new c_2<>(withCallback, new ModelConsumer(this, 0));
-        rb.d_2 observer = new rb.d_2<>(new ResultConsumer2(this, 3), pb.a_2.e);
-        // Subscribe first, then register the observer so it is disposed with the view model's
-        // other work.
-        source.a(observer);
-        compositeDisposable.b(observer);
+        // Sort, switch scheduler, loading and error hooks, then subscribe.
+        Disposable observer = FileManager.getAllAlbums(getApplication())
+                .subscribeOn(Schedulers.io())
+                .map(MusicViewModel::sortAlbums)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::onAlbumsLoading)
+                .doFinally(this::hideLoading)
+                .doOnError(this::onError)
+                .subscribe(this::handleAlbums, throwable -> { });
+        // Registered so it is disposed with the view model's other work.
+        compositeDisposable.add(observer);
     }
 
 
-    private void onAlbumsLoading(b_2 disposable) throws Throwable {
+    private void onAlbumsLoading(Disposable disposable) throws Throwable {
         showLoading();
     }
 
     /**
      * Sorts in place and returns the same list object.
      */
-    private static List sortAlbums(List list) throws Throwable {
-        Collections.sort(list, new gz(1));
+    private static List<Album> sortAlbums(List<Album> list) throws Throwable {
+        Collections.sort(list, MusicViewModel::compareAlbums);
         return list;
     }
 
@@ -170,17 +155,18 @@ public class MusicViewModel extends BaseViewModel {
     }
 
     public void searchAlbum(String nameFilesSearched) {
-        tb.g_2 observed = lb.d_2.i(TimeUnit.MILLISECONDS).c(kb.b_2.a());
-        rb.f_2 observer = new tb.c_2<>(observed).e(new ActionConsumer(this, nameFilesSearched, 2),
-                pb.a_2.e);
-        compositeDisposable.e();
-        compositeDisposable.b(observer);
+        Disposable observer = Observable.timer(300, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(tick -> filterAlbums(nameFilesSearched, tick));
+        compositeDisposable.clear();
+        compositeDisposable.add(observer);
     }
 
     public void searchAudio(String keySearch) {
-        tb.g_2 observed = lb.d_2.i(TimeUnit.MILLISECONDS).c(kb.b_2.a());
         // The tick value is ignored; only the query captured from keySearch matters.
-        rb.f_2 observer = new tb.c_2<>(observed).e((nb.c_2<Long>) aLong -> {
+        Disposable observer = Observable.timer(300, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aLong -> {
                     ArrayList<Audio> listResult = new ArrayList<>();
                     // A null or empty query reposts the full list rather than an empty result.
                     if (TextUtils.isEmpty(keySearch)) {
@@ -195,9 +181,9 @@ public class MusicViewModel extends BaseViewModel {
                         }
                     }
                     listAudioLiveData.postValue(listResult);
-                }, pb.a_2.e);
-        compositeDisposable.e();
-        compositeDisposable.b(observer);
+                });
+        compositeDisposable.clear();
+        compositeDisposable.add(observer);
     }
 
     /**
@@ -220,15 +206,14 @@ public class MusicViewModel extends BaseViewModel {
     }
 
     public void getAudios(long album_id) {
-        g_2 subscribed = FileManager.getAudios(getApplication(), album_id).c(ac.a_2.b);
-        i_2 scheduler = kb.b_2.a();
-        ub.f_2 observed = new ub.f_2<>(subscribed, scheduler);
-        d_2 withLoading = new d_2<>(observed, (nb.c_2<b_2>) b -> showLoading());
-        ub.b_2 withCallback = new ub.b_2<>(withLoading, new sy(this, 5));
-        j_2 source = new c_2<>(withCallback, new ErrorHandler(this, 3));
-        rb.d_2 observer = new rb.d_2<>(new sy(this, 2), pb.a_2.e);
-        source.a(observer);
-        compositeDisposable.b(observer);
+        Disposable observer = FileManager.getAudios(getApplication(), album_id)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(b -> showLoading())
+                .doFinally(this::hideLoading)
+                .doOnError(this::onError)
+                .subscribe(this::handleAudios, throwable -> { });
+        compositeDisposable.add(observer);
     }
 
     // Static entry points used by the callback classes.
@@ -249,7 +234,7 @@ public class MusicViewModel extends BaseViewModel {
         }
     }
 
-    public static void notifyAlbumsLoading(MusicViewModel model, b_2 disposable) {
+    public static void notifyAlbumsLoading(MusicViewModel model, Disposable disposable) {
         try {
             model.onAlbumsLoading(disposable);
         } catch (Throwable thrown) {

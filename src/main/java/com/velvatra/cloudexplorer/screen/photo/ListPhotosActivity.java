@@ -59,13 +59,7 @@ public class ListPhotosActivity extends BaseViewModelActivity<ActivityPhotosBind
 
     @Override
     public void initObserver() {
-        viewModel.loadingLiveData.observe(this, isLoading -> {
-            if (isLoading) {
-                dialogLoading.showDialogLoading();
-            } else {
-                dialogLoading.dismissDialogLoading();
-            }
-        });
+        viewModel.loadingLiveData.observe(this, this::showHideLoading);
         viewModel.listPhotosLiveData.observe(this, list -> {
             if (list.isEmpty()) {
                 binding.imvEmpty.setVisibility(View.VISIBLE);

@@ -56,13 +56,7 @@ public class PhotoBucketActivity extends BaseViewModelActivity<ActivityPhotoBuck
     @Override
     public void initObserver() {
         viewModel.getAllPhotosBucket();
-        viewModel.loadingLiveData.observe(this, isLoading -> {
-            if (isLoading) {
-                dialogLoading.showDialogLoading();
-            } else {
-                dialogLoading.dismissDialogLoading();
-            }
-        });
+        viewModel.loadingLiveData.observe(this, this::showHideLoading);
         viewModel.listPhotosBucketLiveData.observe(this, list -> {
             if (list.isEmpty()) {
                 binding.imvEmpty.setVisibility(View.VISIBLE);

@@ -19,14 +19,11 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import lb.i_2;
-import lb.j_2;
-
-import mb.a_2;
-import mb.b_2;
-
-import ub.d_2;
-import ub.g_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class PhotoViewModel extends BaseViewModel {
     /**
@@ -51,22 +48,21 @@ public class PhotoViewModel extends BaseViewModel {
     /**
      * Loads every bucket, orders it through sortBuckets and passes it to onBucketsLoaded. The
      * observer is registered in compositeDisposable, the same container that searchPhotosBucket
-     * calls e() on.
+     * clears.
      */
     public void getAllPhotosBucket() {
-        a_2 disposables = this.compositeDisposable;
-        g_2 source = FileManager.getAllPhotoBucket(getApplication()).c(ac.a_2.b);
-        ub.e_2 sorted = new ub.e_2<>(source, PhotoViewModel::sortBuckets);
-        i_2 mainScheduler = kb.b_2.a();
-        ub.f_2 observed = new ub.f_2<>(sorted, mainScheduler);
-        d_2 withLoading = new d_2<>(observed, this::onBucketsLoadingStarted);
-        // hideLoading is handed to this wrapper and, through the lambda, to the next one, pairing
-        // with showLoading in onBucketsLoadingStarted.
-        ub.b_2 withFinish = new ub.b_2<>(withLoading, this::hideLoading);
-        j_2 single = new ub.c_2<>(withFinish, error -> hideLoading());
-        rb.d_2 observer = new rb.d_2<>(this::onBucketsLoaded, pb.a_2.e);
-        single.a(observer);
-        disposables.b(observer);
+        CompositeDisposable disposables = this.compositeDisposable;
+        Disposable observer = FileManager.getAllPhotoBucket(getApplication())
+                .subscribeOn(Schedulers.io())
+                .map(PhotoViewModel::sortBuckets)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::onBucketsLoadingStarted)
+                // hideLoading runs when the load ends and again on an error, pairing with
+                // showLoading in onBucketsLoadingStarted.
+                .doFinally(this::hideLoading)
+                .doOnError(error -> hideLoading())
+                .subscribe(this::onBucketsLoaded, error -> { });
+        disposables.add(observer);
     }
 
     /**
@@ -74,16 +70,15 @@ public class PhotoViewModel extends BaseViewModel {
      * returns for the bucket named by data.
      */
     public void getListPhotoInBucket(String data) {
-        a_2 disposables = this.compositeDisposable;
-        g_2 source = FileManager.getPhotosInBucket(getApplication(), data).c(ac.a_2.b);
-        i_2 mainScheduler = kb.b_2.a();
-        ub.f_2 observed = new ub.f_2<>(source, mainScheduler);
-        d_2 withLoading = new d_2<>(observed, this::onPhotosLoadingStarted);
-        ub.b_2 withFinish = new ub.b_2<>(withLoading, this::hideLoading);
-        j_2 single = new ub.c_2<>(withFinish, error -> hideLoading());
-        rb.d_2 observer = new rb.d_2<>(this::onPhotosLoaded, pb.a_2.e);
-        single.a(observer);
-        disposables.b(observer);
+        CompositeDisposable disposables = this.compositeDisposable;
+        Disposable observer = FileManager.getPhotosInBucket(getApplication(), data)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::onPhotosLoadingStarted)
+                .doFinally(this::hideLoading)
+                .doOnError(error -> hideLoading())
+                .subscribe(this::onPhotosLoaded, error -> { });
+        disposables.add(observer);
     }
 
     // Compares buckets by the saved sort column and direction
@@ -141,12 +136,12 @@ public class PhotoViewModel extends BaseViewModel {
     /**
      * Sorts the emitted list in place and returns that same instance.
      */
-    private static List sortBuckets(List photos) throws Throwable {
-        Collections.sort(photos, new PhotoComparator(0));
+    private static List<PhotoBucket> sortBuckets(List<PhotoBucket> photos) throws Throwable {
+        Collections.sort(photos, PhotoViewModel::compareBuckets);
         return photos;
     }
 
-    private void onBucketsLoadingStarted(b_2 ignored) throws Throwable {
+    private void onBucketsLoadingStarted(Disposable ignored) throws Throwable {
         showLoading();
     }
 
@@ -161,7 +156,7 @@ public class PhotoViewModel extends BaseViewModel {
         listPhotosBucketLiveData.postValue(data);
     }
 
-    private void onPhotosLoadingStarted(b_2 ignored) throws Throwable {
+    private void onPhotosLoadingStarted(Disposable ignored) throws Throwable {
         showLoading();
     }
 
@@ -177,9 +172,9 @@ public class PhotoViewModel extends BaseViewModel {
      * "Camera" and "WebCam". A null or empty query reloads all buckets instead.
      */
     public void searchPhotosBucket(String query) {
-        tb.g_2 timer = lb.d_2.i(TimeUnit.MILLISECONDS).c(kb.b_2.a());
-        rb.f_2 subscription = new tb.c_2<>(timer)
-                .e((nb.c_2<Long>) time -> {
+        Disposable subscription = Observable.timer(300, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(time -> {
                     ArrayList<PhotoBucket> list = new ArrayList<>();
                     if (TextUtils.isEmpty(query)) {
                         getAllPhotosBucket();
@@ -191,11 +186,11 @@ public class PhotoViewModel extends BaseViewModel {
                         }
                     }
                     listPhotosBucketLiveData.postValue(list);
-                }, pb.a_2.e);
-        // e() runs on the shared compositeDisposable before this subscription is added, and that
-        // container also holds the observers registered by both loaders.
-        compositeDisposable.e();
-        compositeDisposable.b(subscription);
+                });
+        // clear() runs on the shared compositeDisposable before this subscription is added, and
+        // that container also holds the observers registered by both loaders.
+        compositeDisposable.clear();
+        compositeDisposable.add(subscription);
     }
 
 }

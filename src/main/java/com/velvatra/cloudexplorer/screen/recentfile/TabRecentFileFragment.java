@@ -16,7 +16,7 @@ import com.velvatra.cloudexplorer.screen.photo.SlideShowActivityKt;
 import com.velvatra.cloudexplorer.screen.recentfile.adapter.RecentFileAdapter;
 import com.velvatra.cloudexplorer.utils.Config;
 
-import ec.i_2;
+import kotlin.Unit;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -112,7 +112,7 @@ public class TabRecentFileFragment extends BaseViewModelFragment<FragmentTabRece
                             });
                             break;
                         case SHARE:
-                            FileUtilsKt.shareFile(getContext(), file);
+                            FileUtilsKt.shareFile(file, getContext());
                             break;
                         case COMPRESS:
                             getBaseActivity().compress(Collections.singletonList(file), o -> { });
@@ -154,11 +154,11 @@ public class TabRecentFileFragment extends BaseViewModelFragment<FragmentTabRece
     }
 
     /**
-     * Reached through DispatchCallback case 0 after sorting. It toggles the empty image, hands the
-     * list to the adapter and clears both loading indicators, then returns null for the callback's
-     * return type.
+     * Reached from bindRecentFileList after sorting. It toggles the empty image, hands the list to
+     * the adapter and clears both loading indicators, then returns null for the callback's return
+     * type.
      */
-    i_2 updateListVisibility(List<RecentFile> list) {
+    Unit updateListVisibility(List<RecentFile> list) {
         if (list.isEmpty()) {
             binding.imvEmpty.setVisibility(View.VISIBLE);
             // INVISIBLE rather than GONE keeps the list's layout space.
@@ -196,8 +196,8 @@ public class TabRecentFileFragment extends BaseViewModelFragment<FragmentTabRece
     }
 
     private void bindRecentFileList(List<RecentFile> data) {
-        // Case 0 sends the sorted result back to updateListVisibility on this fragment.
-        globalViewModel.getValue().sortListRecentFiles(data, ext, new DispatchCallback(this, 0));
+        // The sorted result goes back to updateListVisibility on this fragment.
+        globalViewModel.getValue().sortListRecentFiles(data, ext, list -> updateListVisibility((List<RecentFile>) list));
     }
 
     private void refreshRecentFiles() {

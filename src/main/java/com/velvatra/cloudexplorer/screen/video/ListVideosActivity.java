@@ -1,7 +1,5 @@
 package com.velvatra.cloudexplorer.screen.video;
 
-import static androidx.browser.browseractions.QuickAccessHelper.updateAllQuickAccess;
-
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -25,7 +23,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import observers.LoadingObserver;
 
 import org.apache.commons.io.FilenameUtils;
 import org.jetbrains.annotations.NotNull;
@@ -75,7 +72,7 @@ public class ListVideosActivity extends BaseViewModelActivity<ActivityVideosBind
 
     @Override
     public void initObserver() {
-        viewModel.loadingLiveData.observe(this, new LoadingObserver(this, 2));
+        viewModel.loadingLiveData.observe(this, this::showHideLoading);
         // Every list the view model posts, whether from a load, a search or a removal, passes
         // through onVideosLoaded.
         viewModel.listVideosLiveData.observe(this, this::onVideosLoaded);
@@ -131,7 +128,7 @@ public class ListVideosActivity extends BaseViewModelActivity<ActivityVideosBind
                             });
                             break;
                         case SHARE:
-                            FileUtilsKt.shareFile(ListVideosActivity.this,file);
+                            FileUtilsKt.shareFile(file, ListVideosActivity.this);
                             break;
                         case BOOK_MASK:
                             addBookMask(file,success->{

@@ -13,7 +13,6 @@ import com.velvatra.cloudexplorer.bottomsheet.BottomSheetMenu;
 import com.velvatra.cloudexplorer.customview.MyActionBar;
 import com.velvatra.cloudexplorer.databinding.ActivityVideoBucketBinding;
 import com.velvatra.cloudexplorer.model.VideoBucket;
-import com.velvatra.cloudexplorer.screen.main.LoadingStateObserver;
 import com.velvatra.cloudexplorer.screen.video.adapter.VideoBucketAdapter;
 
 import java.util.ArrayList;
@@ -66,7 +65,7 @@ public class VideoBucketActivity extends BaseViewModelActivity<ActivityVideoBuck
         // The load starts before the observer is attached. LiveData hands its latest value to a
         // later observer, so the result still arrives.
         viewModel.getAllVideosBucket();
-        viewModel.loadingLiveData.observe(this, new LoadingStateObserver(this, 3));
+        viewModel.loadingLiveData.observe(this, this::showHideLoading);
         viewModel.listVideosBucketLiveData.observe(this, this::onBucketsLoaded);
     }
 

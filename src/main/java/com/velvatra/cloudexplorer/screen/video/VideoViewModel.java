@@ -6,11 +6,6 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
-import app.cloud.ViewModelErrorConsumer;
-import app.cloud2.LoadingFlagConsumer;
-import app.cloud2.LoadingFlagErrorConsumer;
-
-import com.cloud.filecloudmanager.cloud.googleDrive.GoogleDriveMultiCallback;
 import com.velvatra.cloudexplorer.base.BaseViewModel;
 import com.velvatra.cloudexplorer.model.SortBy;
 import com.velvatra.cloudexplorer.model.Video;
@@ -47,8 +42,8 @@ public class VideoViewModel extends BaseViewModel {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(this::showBucketsLoading)
-                        .doOnError(new ViewModelErrorConsumer(this, 6))
-                        .doOnSuccess(new LoadingFlagConsumer(this, 1))
+                        .doOnError(this::onError)
+                        .doOnSuccess(videoBuckets -> hideLoading())
                         .subscribe(videoBuckets -> {
                             // The sort runs on the main thread after observeOn. Because the list
                             // is sorted in place before caching, the cache and the posted list
@@ -103,8 +98,8 @@ public class VideoViewModel extends BaseViewModel {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(this::showVideosLoading)
-                        .doOnError(new GoogleDriveMultiCallback(this, 5))
-                        .doOnSuccess(new LoadingFlagErrorConsumer(this, 1))
+                        .doOnError(this::onError)
+                        .doOnSuccess(videos -> hideLoading())
                         .subscribe(this::postVideoList)
         );
     }
@@ -128,8 +123,8 @@ public class VideoViewModel extends BaseViewModel {
         // only the newest search stays subscribed.
         compositeDisposable.clear();
         compositeDisposable.add(
-                Observable.interval(TimeUnit.MILLISECONDS)
-                .subscribeOn(AndroidSchedulers.mainThread())
+                Observable.timer(300, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(aLong -> {
                             ArrayList<Video> list = new ArrayList<>();
                             // An empty keyword reposts the full cached list.
@@ -151,8 +146,8 @@ public class VideoViewModel extends BaseViewModel {
     public void searchVideosBucket(String keyWord){
         compositeDisposable.clear();
         compositeDisposable.add(
-                Observable.interval(TimeUnit.MILLISECONDS)
-                        .subscribeOn(AndroidSchedulers.mainThread())
+                Observable.timer(300, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(aLong -> {
                             ArrayList<VideoBucket> list = new ArrayList<>();
                             if(TextUtils.isEmpty(keyWord)){

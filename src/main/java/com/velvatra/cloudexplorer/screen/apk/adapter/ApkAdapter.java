@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.Glide;
+
 import com.velvatra.cloudexplorer.base.BaseRecyclerAdapter;
 import com.velvatra.cloudexplorer.base.BaseViewHolder;
 import com.velvatra.cloudexplorer.databinding.ItemApkBinding;
@@ -66,7 +68,7 @@ public class ApkAdapter extends BaseRecyclerAdapter<Apk> {
             // A null name skips setText, so the view keeps whatever text it last held.
             if (item.getName() != null) binding.tvName.setText(item.getName());
             binding.tvSize.setText(Toolbox.convertToStringRepresentation(item.getSize()));
-            com.bumptech.glide.b_2.e(context).k(item.getIcon()).B(binding.imv);
+            Glide.with(context).load(item.getIcon()).into(binding.imv);
         }
     }
 

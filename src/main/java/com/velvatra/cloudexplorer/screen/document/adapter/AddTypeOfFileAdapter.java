@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import clicklistener.ItemClickListener;
-import clicklistener.ItemMenuClickListener;
 import com.velvatra.cloudexplorer.base.BaseRecyclerAdapter;
 import com.velvatra.cloudexplorer.base.BaseViewHolder;
 import com.velvatra.cloudexplorer.databinding.ItemTypeOfFileBinding;
@@ -46,8 +44,8 @@ public class AddTypeOfFileAdapter extends BaseRecyclerAdapter<DocumentType> {
             ((ViewHolder) holder).bind(list.get(position));
             // The listeners hold the position from bind time, so the list has to be rebound after
             // any reorder for clicks to reach the right item.
-            holder.binding.getRoot().setOnClickListener(new ItemClickListener(this, position, 2));
-            ((ItemTypeOfFileBinding) ((ViewHolder) holder).binding).imvClose.setOnClickListener(new ItemMenuClickListener(this, position, 1));
+            holder.binding.getRoot().setOnClickListener(v -> handleItemClick(position, v));
+            ((ItemTypeOfFileBinding) ((ViewHolder) holder).binding).imvClose.setOnClickListener(v -> handleCloseClick(position, v));
         }
     }
 

@@ -65,10 +65,9 @@ public class DocumentAdapter extends BaseRecyclerAdapter<Document> {
     public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
         if (holder instanceof ViewHolder) {
             ((ViewHolder) holder).bind(list.get(position));
-            // Type 0 sends both listeners back to this adapter's static handlers. The position is
-            // fixed at bind time.
-            holder.binding.getRoot().setOnClickListener(new PositionClickListener(this, position, 0));
-            ((ItemDocumentBinding) ((ViewHolder) holder).binding).imvMenu.setOnClickListener(new PositionMenuClickListener(this, position, 0));
+            // Both listeners go back to this adapter's handlers. The position is fixed at bind time.
+            holder.binding.getRoot().setOnClickListener(v -> handleItemClick(position, v));
+            ((ItemDocumentBinding) ((ViewHolder) holder).binding).imvMenu.setOnClickListener(v -> handleMenuClick(position, v));
         }
     }
 

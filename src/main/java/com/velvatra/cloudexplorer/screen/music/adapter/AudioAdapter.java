@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import c3.QuickAccessItemClickListener;
 
 import com.velvatra.cloudexplorer.base.BaseRecyclerAdapter;
 import com.velvatra.cloudexplorer.base.BaseViewHolder;
@@ -16,7 +15,6 @@ import com.velvatra.cloudexplorer.databinding.ItemAudioBinding;
 import com.velvatra.cloudexplorer.model.Audio;
 import com.velvatra.cloudexplorer.utils.Toolbox;
 
-import h3.RecentDocumentItemClickListener;
 
 import java.util.List;
 
@@ -50,8 +48,8 @@ public class AudioAdapter extends BaseRecyclerAdapter<Audio> {
             ((ViewHolder) holder).bind(list.get(position));
             // The listeners capture the position at bind time, so rows must be rebound whenever
             // the list changes. Otherwise list.get(position) can return another item or throw.
-            holder.binding.getRoot().setOnClickListener(new QuickAccessItemClickListener(position, 2, this));
-            ((ItemAudioBinding) ((ViewHolder) holder).binding).imvMenu.setOnClickListener( new RecentDocumentItemClickListener( this, position, 1));
+            holder.binding.getRoot().setOnClickListener(v -> onItemClick(position, v));
+            ((ItemAudioBinding) ((ViewHolder) holder).binding).imvMenu.setOnClickListener(v -> onMenuClick(position, v));
 
         }
     }

@@ -12,8 +12,6 @@ import com.velvatra.cloudexplorer.base.BaseViewHolder;
 import com.velvatra.cloudexplorer.databinding.ItemAlbumBinding;
 import com.velvatra.cloudexplorer.model.Album;
 
-import h3.RecentDocumentCheckClickListener;
-import h3.RecentImageItemClickListener;
 
 import java.util.List;
 
@@ -49,9 +47,9 @@ public class MusicAdapter extends BaseRecyclerAdapter<Album> {
         if (holder instanceof ViewHolder) {
             ((ViewHolder) holder).bind(list.get(position));
             ((ItemAlbumBinding) ((ViewHolder) holder).binding).container.setOnClickListener(
-                    new RecentDocumentCheckClickListener( this, position, 1));
+                    v -> onItemClick(position, v));
             ((ItemAlbumBinding) ((ViewHolder) holder).binding).imvMenu.setOnClickListener(
-                    new RecentImageItemClickListener(this, position, 1));
+                    v -> onMenuClick(position, v));
         }
     }
 

@@ -37,7 +37,7 @@ public class PhotoAdapter extends BaseRecyclerAdapter<Photo> {
             // A new listener is made on every bind with the position captured at that moment. If
             // the list changes without a rebind, a click reaches whatever item now holds that
             // index.
-            holder.binding.getRoot().setOnClickListener(new PhotoClickListener(this, position, 0));
+            holder.binding.getRoot().setOnClickListener(v -> handleItemClick(position, v));
         }
     }
 
@@ -48,7 +48,7 @@ public class PhotoAdapter extends BaseRecyclerAdapter<Photo> {
     }
 
     /**
-     * Static entry point that PhotoClickListener calls for kind 0.
+     * Static entry point to the click handler.
      */
     public static void dispatchItemClick(PhotoAdapter adapter, int position, View view) {
         adapter.handleItemClick(position, view);
@@ -62,7 +62,7 @@ public class PhotoAdapter extends BaseRecyclerAdapter<Photo> {
 
         public void bind(Photo photo) {
             // Glide loads the photo's path into imv.
-            com.bumptech.glide.Glide.e(context).m(photo.getPath()).B(binding.imv);
+            com.bumptech.glide.Glide.with(context).load(photo.getPath()).into(binding.imv);
         }
     }
 }

@@ -37,7 +37,7 @@ public class PhotoBucketAdapter extends BaseRecyclerAdapter<PhotoBucket> {
             ((ViewHolder) holder).bind(this.list.get(position));
             // The position is captured at bind time, so list changes need a rebind or clicks land
             // on the wrong bucket.
-            holder.binding.getRoot().setOnClickListener(new PhotoBucketClickListener(this, position, 0));
+            holder.binding.getRoot().setOnClickListener(v -> handleItemClick(position, v));
         }
     }
 
@@ -48,7 +48,7 @@ public class PhotoBucketAdapter extends BaseRecyclerAdapter<PhotoBucket> {
     }
 
     /**
-     * Static entry point that PhotoBucketClickListener calls for kind 0.
+     * Static entry point to the click handler.
      */
     public static void dispatchItemClick(PhotoBucketAdapter adapter, int position, View view) {
         adapter.handleItemClick(position, view);
@@ -65,7 +65,7 @@ public class PhotoBucketAdapter extends BaseRecyclerAdapter<PhotoBucket> {
             // The count is turned into text before formatting, so count_photos receives a string,
             // e.g. 12 becomes "12".
             binding.tvCount.setText(context.getResources().getString(R.string.count_photos, bucket.getCount() + ""));
-            com.bumptech.glide.Glide.e(context).m(bucket.getPath()).B(binding.imv);
+            com.bumptech.glide.Glide.with(context).load(bucket.getPath()).into(binding.imv);
         }
     }
 }
