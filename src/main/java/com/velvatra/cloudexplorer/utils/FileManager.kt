@@ -17,6 +17,7 @@ import com.velvatra.cloudexplorer.model.Document
 import com.velvatra.cloudexplorer.model.Photo
 import com.velvatra.cloudexplorer.model.PhotoBucket
 import com.velvatra.cloudexplorer.model.RecentFile
+import com.velvatra.cloudexplorer.model.SortBy
 import com.velvatra.cloudexplorer.model.Video
 import com.velvatra.cloudexplorer.model.VideoBucket
 import com.velvatra.entities.application.AppManager
@@ -48,6 +49,18 @@ object FileManager {
     private fun Cursor.string(column: String): String? = getString(getColumnIndexOrThrow(column))
 
     private fun Cursor.long(column: String): Long = getLong(getColumnIndexOrThrow(column))
+
+    /**
+     * The order of the sort setting (Toolbox.getSortBy), which the category lists are reloaded in.
+     */
+    private val sortOrder: String
+        get() = Toolbox.getSortBy().let {
+            when (it.colloumType) {
+                SortBy.ColloumType.SIZE -> "_size"
+                SortBy.ColloumType.LAST_MODIFIED -> "date_modified"
+                else -> "_display_name"
+            } + if (it.type == SortBy.Type.ASC) " ASC" else " DESC"
+        }
 
     private val fileColumns = arrayOf(
         MediaStore.Files.FileColumns._ID, MediaStore.Files.FileColumns.DISPLAY_NAME,
@@ -82,7 +95,7 @@ object FileManager {
     @JvmStatic
     fun getListApk(context: Context): Single<List<Apk>> = Single.fromCallable {
         val packageManager = context.packageManager
-        query(context, filesUri, fileColumns, StorageSizes.buildTypeSelection("apk"), null, "date_modified DESC") {
+        query(context, filesUri, fileColumns, StorageSizes.buildTypeSelection("apk"), null, sortOrder) {
             val path = it.string("_data").orEmpty()
             val icon = packageManager.getPackageArchiveInfo(path, 0)?.applicationInfo?.let { app ->
                 app.sourceDir = path
@@ -95,7 +108,7 @@ object FileManager {
 
     @JvmStatic
     fun getListCompressed(context: Context): Single<List<Compressed>> = Single.fromCallable {
-        query(context, filesUri, fileColumns, StorageSizes.buildTypeSelection("zip"), null, "date_modified DESC") {
+        query(context, filesUri, fileColumns, StorageSizes.buildTypeSelection("zip"), null, sortOrder) {
             Compressed(it.string("_display_name"), it.string("_data"), it.long("_size"), it.long("date_modified") * 1000)
         }
     }
@@ -150,12 +163,13 @@ object FileManager {
     }
 
     /**
-     * The pictures of one bucket, newest first; all pictures when bucketId is null.
+     * The pictures of one bucket in the order of the sort setting; all pictures when bucketId is
+     * null.
      */
     @JvmStatic
     fun getImagesInBucket(context: Context, bucketId: String?): List<Photo> =
         query(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageColumns,
-            if (bucketId == null) null else "bucket_id = ?", bucketId?.let { arrayOf(it) }, "date_modified DESC") {
+            if (bucketId == null) null else "bucket_id = ?", bucketId?.let { arrayOf(it) }, sortOrder) {
             Photo(it.string("_data"))
         }
 
@@ -194,7 +208,7 @@ object FileManager {
     @JvmStatic
     fun getVideosInBucket(context: Context, bucketId: String): Single<List<Video>> = Single.fromCallable {
         query(context, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videoColumns, "bucket_id = ?", arrayOf(bucketId),
-            "date_modified DESC") {
+            sortOrder) {
             Video(it.string("_display_name"), it.string("_data"), it.long("duration").toString(),
                 "${it.long("width")}x${it.long("height")}", it.long("_size"))
         }
@@ -227,7 +241,7 @@ object FileManager {
     @JvmStatic
     fun getAudios(context: Context, albumId: Long): Single<List<Audio>> = Single.fromCallable {
         query(context, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, audioColumns, "album_id = ?",
-            arrayOf(albumId.toString()), "_display_name") {
+            arrayOf(albumId.toString()), sortOrder) {
             Audio(it.string("_display_name"), it.string("_data"), it.long("_size"))
         }
     }

@@ -24,7 +24,7 @@ public class ApkViewModel extends BaseViewModel {
     public final MutableLiveData<List<Apk>> listApkLiveData = new MutableLiveData<>();
     /**
      * This is the unfiltered list that searchApk filters. onApksLoaded replaces its contents on
-     * each load, and the activity removes entries from it by index.
+     * each load, and the activity removes entries from it.
      */
     public final List<Apk> listApk = new ArrayList<>();
 

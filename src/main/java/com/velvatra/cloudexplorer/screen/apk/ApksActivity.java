@@ -143,9 +143,8 @@ public class ApksActivity extends BaseViewModelActivity<ActivityApkBinding, ApkV
                             break;
                         case MOVE:
                             chooseFolderToAction(folderPath -> {
-                                // After a successful move the row is removed by the position
-                                // captured when the menu opened.
-                                moveFile(folderPath, Collections.singletonList(file), b -> removeItemWithPosition(position));
+                                // After a successful move the row's item is removed.
+                                moveFile(folderPath, Collections.singletonList(file), b -> removeItem(item));
                             });
                             break;
                         case RENAME:
@@ -160,7 +159,7 @@ public class ApksActivity extends BaseViewModelActivity<ActivityApkBinding, ApkV
                             break;
                         case DELETE:
                             showDialogDelete(Collections.singletonList(file), true, b -> {
-                                removeItemWithPosition(position);
+                                removeItem(item);
                                 RxBusHelper.sendFetchQuickAccess(Collections.singletonList(Config.TYPE_QUICK_ACCESS.APK.getTitleId()));
                             });
                             break;
@@ -177,7 +176,7 @@ public class ApksActivity extends BaseViewModelActivity<ActivityApkBinding, ApkV
                             break;
                         case SAFE_BOX:
                             addSafeBox(Collections.singletonList(file), b -> {
-                                removeItemWithPosition(position);
+                                removeItem(item);
                                 RxBusHelper.sendFetchQuickAccess(Collections.singletonList(Config.TYPE_QUICK_ACCESS.APK.getTitleId()));
                             });
                             break;
@@ -196,16 +195,18 @@ public class ApksActivity extends BaseViewModelActivity<ActivityApkBinding, ApkV
     }
 
     /**
-     * The position indexes viewModel.listApk, and the posted value is that same list object.
+     * Removes the item from viewModel.listApk, and the posted value is that same list object.
      */
-    private void removeItemWithPosition(int position) {
-        viewModel.listApk.remove(position);
+    private void removeItem(Apk item) {
+        viewModel.listApk.remove(item);
         viewModel.listApkLiveData.postValue(viewModel.listApk);
     }
 
     @Override
     public void onReceivedEvent(RxBusHelper.RxBusType rxBusType, Object object) {
-        if (rxBusType == RxBusHelper.RxBusType.NOTIFY_UPDATE_ADVANCE_SETTING) {
+        if (rxBusType == RxBusHelper.RxBusType.SORT_BY_ALL) {
+            viewModel.getApks();
+        } else if (rxBusType == RxBusHelper.RxBusType.NOTIFY_UPDATE_ADVANCE_SETTING) {
             // A change to advanced settings only redraws the rows; the list is not reloaded.
             apkAdapter.notifyDataSetChanged();
         }

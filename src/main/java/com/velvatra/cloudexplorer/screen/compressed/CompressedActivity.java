@@ -92,7 +92,7 @@ public class CompressedActivity extends BaseViewModelActivity<ActivityCompressed
                         case MOVE:
                             chooseFolderToAction(path -> 
                                 moveFile(path, Collections.singletonList(file), 
-                                    o -> removeItemWithPosition(position)));
+                                    o -> removeItem(compressed)));
                             break;
 
                         // A copy leaves the source in place, so no row is removed; only the
@@ -130,14 +130,14 @@ public class CompressedActivity extends BaseViewModelActivity<ActivityCompressed
 
                         case DELETE:
                             showDialogDelete(Collections.singletonList(file), true, aBoolean -> {
-                                removeItemWithPosition(position);
+                                removeItem(compressed);
                                 RxBusHelper.sendFetchQuickAccess(Collections.singletonList(Config.TYPE_QUICK_ACCESS.COMPRESSED.getTitleId()));
                             });
                             break;
 
                         case SAFE_BOX:
                             addSafeBox(Collections.singletonList(file), success -> {
-                                removeItemWithPosition(position);
+                                removeItem(compressed);
                                 RxBusHelper.sendFetchQuickAccess(Collections.singletonList(Config.TYPE_QUICK_ACCESS.COMPRESSED.getTitleId()));
                             });
                             break;
@@ -197,8 +197,8 @@ public class CompressedActivity extends BaseViewModelActivity<ActivityCompressed
      * Reposts the view model's full list, so an active search result is replaced by the whole
      * list.
      */
-    private void removeItemWithPosition(int position) {
-        viewModel.listCompressed.remove(position);
+    private void removeItem(Compressed item) {
+        viewModel.listCompressed.remove(item);
         viewModel.listCompressedLiveData.postValue(viewModel.listCompressed);
     }
 }

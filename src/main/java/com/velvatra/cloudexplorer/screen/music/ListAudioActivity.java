@@ -97,18 +97,18 @@ public class ListAudioActivity extends BaseViewModelActivity<ActivityAudioListBi
                             break;
                         case MOVE:
                             chooseFolderToAction(file1 -> {
-                                moveFile(file1, Collections.singletonList(file), b -> removeItemWithPosition(position));
+                                moveFile(file1, Collections.singletonList(file), b -> removeItem(audio));
                             });
                             break;
                         case DELETE:
                             showDialogDelete(Collections.singletonList(file), true, b -> {
-                                removeItemWithPosition(position);
+                                removeItem(audio);
                                 RxBusHelper.sendFetchQuickAccess(Collections.singletonList(Config.TYPE_QUICK_ACCESS.MUSIC.getTitleId()));
                             });
                             break;
                         case SAFE_BOX:
                             addSafeBox(Collections.singletonList(file), b -> {
-                                removeItemWithPosition(position);
+                                removeItem(audio);
                                 RxBusHelper.sendFetchQuickAccess(Collections.singletonList(Config.TYPE_QUICK_ACCESS.MUSIC.getTitleId()));
                             });
                             break;
@@ -188,12 +188,12 @@ public class ListAudioActivity extends BaseViewModelActivity<ActivityAudioListBi
     }
 
     /**
-     * position must index viewModel.listAudio in the same order as the adapter rows. Posting the
-     * same list makes the observer re-render it. postValue may be called from any thread and is
-     * delivered later on the main thread.
+     * Removes the row's item from viewModel.listAudio. Posting the same list makes the observer
+     * re-render it. postValue may be called from any thread and is delivered later on the main
+     * thread.
      */
-    final void removeItemWithPosition(int position) {
-        viewModel.listAudio.remove(position);
+    final void removeItem(Audio item) {
+        viewModel.listAudio.remove(item);
         viewModel.listAudioLiveData.postValue(viewModel.listAudio);
     }
 

@@ -97,7 +97,7 @@ public class MusicActivity extends BaseViewModelActivity<ActivityMusicBinding, M
                             });
                             break;
                         case DELETE:
-                            showDialogDelete(files, false, b -> {
+                            showDialogDelete(files, true, b -> {
 
                             });
                             break;

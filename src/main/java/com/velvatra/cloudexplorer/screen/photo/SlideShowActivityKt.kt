@@ -102,12 +102,11 @@ class SlideShowActivityKt : BaseViewModelActivity<ActivitySlideshowBinding, Phot
                 }
             }
 
+            // The rows without a job for a photo (shortcut, hide, restore...) do nothing.
             FILE_ACTION.DECOMPRESS ->{
-                TODO()
             }
 
             FILE_ACTION.SHORT_CUT -> {
-                TODO()
             }
 
             FILE_ACTION.SAFE_BOX -> {
@@ -127,21 +126,16 @@ class SlideShowActivityKt : BaseViewModelActivity<ActivitySlideshowBinding, Phot
             }
 
             FILE_ACTION.HIDE ->{
-                TODO()
             }
 
             FILE_ACTION.RESTORE ->{
-                TODO()
             }
 
             FILE_ACTION.PLAY_STORE ->{
-                TODO()
             }
             FILE_ACTION.UNINSTALL -> {
-                TODO()
             }
             FILE_ACTION.BACKUP -> {
-                TODO()
             }
         }
     }
@@ -245,7 +239,8 @@ class SlideShowActivityKt : BaseViewModelActivity<ActivitySlideshowBinding, Phot
     private suspend fun loadSlidePhotos() {
         // If the extra is missing or matches no path, currentIndex keeps its previous value.
         val startPhotoPath = intent.getStringExtra("KEY_START_PHOTO")
-        viewModel.listPhotoSlideShow = globalViewModel.value.fullListImage as ArrayList<String>
+        // A copy, so that removing a slide leaves the shared list alone.
+        viewModel.listPhotoSlideShow = ArrayList(globalViewModel.value.fullListImage)
         for (i in 0 until viewModel.listPhotoSlideShow.size) {
             if (startPhotoPath == viewModel.listPhotoSlideShow[i]) {
                 viewModel.currentIndex = i
@@ -254,6 +249,7 @@ class SlideShowActivityKt : BaseViewModelActivity<ActivitySlideshowBinding, Phot
         }
         // One pair per path, in the same order, keeps listItemSlideShow index-aligned with
         // listPhotoSlideShow.
+        viewModel.listItemSlideShow.clear()
         for (path in viewModel.listPhotoSlideShow) {
             viewModel.listItemSlideShow.add(Pair(path, 0))
         }

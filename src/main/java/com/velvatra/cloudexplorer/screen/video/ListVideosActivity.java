@@ -108,7 +108,7 @@ public class ListVideosActivity extends BaseViewModelActivity<ActivityVideosBind
                             // dropped. A copy leaves the list unchanged and only refreshes the
                             // video quick-access entry.
                             chooseFolderToAction(folderPath-> moveFile(folderPath, Collections.singletonList(file),success-> {
-                                removeItemWithPosition(position);
+                                removeItem(video);
                             }));
                             break;
                         case COPY:
@@ -142,13 +142,13 @@ public class ListVideosActivity extends BaseViewModelActivity<ActivityVideosBind
                             // Delete and safe box both remove the row and refresh the video
                             // quick-access entry.
                             showDialogDelete(Collections.singletonList(file),true,success->{
-                                removeItemWithPosition(position);
+                                removeItem(video);
                                 RxBusHelper.sendFetchQuickAccess(Collections.singletonList(Config.TYPE_QUICK_ACCESS.VIDEOS.getTitleId()));
                             });
                             break;
                         case SAFE_BOX:
                             addSafeBox(Collections.singletonList(file),success->{
-                                removeItemWithPosition(position);
+                                removeItem(video);
                                 RxBusHelper.sendFetchQuickAccess(Collections.singletonList(Config.TYPE_QUICK_ACCESS.VIDEOS.getTitleId()));
                             });
                             break;
@@ -208,11 +208,11 @@ public class ListVideosActivity extends BaseViewModelActivity<ActivityVideosBind
         }
     }
     /**
-     * The position is used as an index into the view model's unfiltered videoList. Reposting that
-     * list sends the removal through onVideosLoaded.
+     * Removes the row's video from the view model's unfiltered videoList. Reposting that list
+     * sends the removal through onVideosLoaded.
      */
-    private void removeItemWithPosition(int position){
-        viewModel.videoList.remove(position);
+    private void removeItem(Video video){
+        viewModel.videoList.remove(video);
         viewModel.listVideosLiveData.postValue(viewModel.videoList);
     }
 }
