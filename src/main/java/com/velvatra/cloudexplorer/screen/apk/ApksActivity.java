@@ -9,7 +9,6 @@ import android.view.View;
 
 import androidx.core.content.FileProvider;
 
-import com.cloud.filecloudmanager.cloud.googleDrive.LoadingStateObserver;
 import com.velvatra.cloudexplorer.base.BaseViewModelActivity;
 import com.velvatra.cloudexplorer.base.rx.RxBusHelper;
 import com.velvatra.cloudexplorer.bottomsheet.BottomSheetApk;
@@ -73,7 +72,7 @@ public class ApksActivity extends BaseViewModelActivity<ActivityApkBinding, ApkV
     public void initObserver() {
         // The load starts before listApkLiveData is observed. LiveData hands its latest value to a
         // newly active observer, so a result posted in between is still shown.
-        viewModel.loadingLiveData.observe(this, new LoadingStateObserver(this, 1));
+        viewModel.loadingLiveData.observe(this, this::showHideLoading);
         viewModel.getApks();
         viewModel.listApkLiveData.observe(this, this::showApkList);
     }
@@ -140,13 +139,12 @@ public class ApksActivity extends BaseViewModelActivity<ActivityApkBinding, ApkV
                             });
                             break;
                         case SHARE:
-                            FileUtilsKt.shareFile(ApksActivity.this, file);
+                            FileUtilsKt.shareFile(file, ApksActivity.this);
                             break;
                         case MOVE:
                             chooseFolderToAction(folderPath -> {
-                                // After a successful move the row is removed by the position
-                                // captured when the menu opened.
-                                moveFile(folderPath, Collections.singletonList(file), b -> removeItemWithPosition(position));
+                                // After a successful move the row's item is removed.
+                                moveFile(folderPath, Collections.singletonList(file), b -> removeItem(item));
                             });
                             break;
                         case RENAME:
@@ -161,7 +159,7 @@ public class ApksActivity extends BaseViewModelActivity<ActivityApkBinding, ApkV
                             break;
                         case DELETE:
                             showDialogDelete(Collections.singletonList(file), true, b -> {
-                                removeItemWithPosition(position);
+                                removeItem(item);
                                 RxBusHelper.sendFetchQuickAccess(Collections.singletonList(Config.TYPE_QUICK_ACCESS.APK.getTitleId()));
                             });
                             break;
@@ -178,7 +176,7 @@ public class ApksActivity extends BaseViewModelActivity<ActivityApkBinding, ApkV
                             break;
                         case SAFE_BOX:
                             addSafeBox(Collections.singletonList(file), b -> {
-                                removeItemWithPosition(position);
+                                removeItem(item);
                                 RxBusHelper.sendFetchQuickAccess(Collections.singletonList(Config.TYPE_QUICK_ACCESS.APK.getTitleId()));
                             });
                             break;
@@ -197,16 +195,18 @@ public class ApksActivity extends BaseViewModelActivity<ActivityApkBinding, ApkV
     }
 
     /**
-     * The position indexes viewModel.listApk, and the posted value is that same list object.
+     * Removes the item from viewModel.listApk, and the posted value is that same list object.
      */
-    private void removeItemWithPosition(int position) {
-        viewModel.listApk.remove(position);
+    private void removeItem(Apk item) {
+        viewModel.listApk.remove(item);
         viewModel.listApkLiveData.postValue(viewModel.listApk);
     }
 
     @Override
     public void onReceivedEvent(RxBusHelper.RxBusType rxBusType, Object object) {
-        if (rxBusType == RxBusHelper.RxBusType.NOTIFY_UPDATE_ADVANCE_SETTING) {
+        if (rxBusType == RxBusHelper.RxBusType.SORT_BY_ALL) {
+            viewModel.getApks();
+        } else if (rxBusType == RxBusHelper.RxBusType.NOTIFY_UPDATE_ADVANCE_SETTING) {
             // A change to advanced settings only redraws the rows; the list is not reloaded.
             apkAdapter.notifyDataSetChanged();
         }

@@ -3,8 +3,6 @@ package com.velvatra.cloudexplorer.screen.music;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.cloud.filecloudmanager.cloud.googleDrive.ListDataObserver;
-import com.cloud.filecloudmanager.cloud.googleDrive.LoadingVisibilityObserver;
 import com.velvatra.cloudexplorer.base.BaseViewModelActivity;
 import com.velvatra.cloudexplorer.base.rx.RxBusHelper;
 import com.velvatra.cloudexplorer.bottomsheet.BottomSheetFileDetail;
@@ -68,8 +66,8 @@ public class ListAudioActivity extends BaseViewModelActivity<ActivityAudioListBi
 
     @Override
     public void initObserver() {
-        viewModel.loadingLiveData.observe(this, new LoadingVisibilityObserver(this, 1));
-        viewModel.listAudioLiveData.observe(this, new ListDataObserver(this, 1));
+        viewModel.loadingLiveData.observe(this, this::showHideLoading);
+        viewModel.listAudioLiveData.observe(this, this::updateAudioList);
     }
 
     @Override
@@ -99,18 +97,18 @@ public class ListAudioActivity extends BaseViewModelActivity<ActivityAudioListBi
                             break;
                         case MOVE:
                             chooseFolderToAction(file1 -> {
-                                moveFile(file1, Collections.singletonList(file), b -> removeItemWithPosition(position));
+                                moveFile(file1, Collections.singletonList(file), b -> removeItem(audio));
                             });
                             break;
                         case DELETE:
                             showDialogDelete(Collections.singletonList(file), true, b -> {
-                                removeItemWithPosition(position);
+                                removeItem(audio);
                                 RxBusHelper.sendFetchQuickAccess(Collections.singletonList(Config.TYPE_QUICK_ACCESS.MUSIC.getTitleId()));
                             });
                             break;
                         case SAFE_BOX:
                             addSafeBox(Collections.singletonList(file), b -> {
-                                removeItemWithPosition(position);
+                                removeItem(audio);
                                 RxBusHelper.sendFetchQuickAccess(Collections.singletonList(Config.TYPE_QUICK_ACCESS.MUSIC.getTitleId()));
                             });
                             break;
@@ -123,7 +121,7 @@ public class ListAudioActivity extends BaseViewModelActivity<ActivityAudioListBi
                             });
                             break;
                         case SHARE:
-                            FileUtilsKt.shareFile(ListAudioActivity.this, file);
+                            FileUtilsKt.shareFile(file, ListAudioActivity.this);
                             break;
                         case RENAME:
                             showDialogRename2File(file, s -> {
@@ -190,12 +188,12 @@ public class ListAudioActivity extends BaseViewModelActivity<ActivityAudioListBi
     }
 
     /**
-     * position must index viewModel.listAudio in the same order as the adapter rows. Posting the
-     * same list makes the observer re-render it. postValue may be called from any thread and is
-     * delivered later on the main thread.
+     * Removes the row's item from viewModel.listAudio. Posting the same list makes the observer
+     * re-render it. postValue may be called from any thread and is delivered later on the main
+     * thread.
      */
-    final void removeItemWithPosition(int position) {
-        viewModel.listAudio.remove(position);
+    final void removeItem(Audio item) {
+        viewModel.listAudio.remove(item);
         viewModel.listAudioLiveData.postValue(viewModel.listAudio);
     }
 

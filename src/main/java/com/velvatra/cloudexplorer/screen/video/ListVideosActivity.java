@@ -1,7 +1,5 @@
 package com.velvatra.cloudexplorer.screen.video;
 
-import static androidx.browser.browseractions.QuickAccessHelper.updateAllQuickAccess;
-
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -25,7 +23,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import observers.LoadingObserver;
 
 import org.apache.commons.io.FilenameUtils;
 import org.jetbrains.annotations.NotNull;
@@ -75,7 +72,7 @@ public class ListVideosActivity extends BaseViewModelActivity<ActivityVideosBind
 
     @Override
     public void initObserver() {
-        viewModel.loadingLiveData.observe(this, new LoadingObserver(this, 2));
+        viewModel.loadingLiveData.observe(this, this::showHideLoading);
         // Every list the view model posts, whether from a load, a search or a removal, passes
         // through onVideosLoaded.
         viewModel.listVideosLiveData.observe(this, this::onVideosLoaded);
@@ -111,7 +108,7 @@ public class ListVideosActivity extends BaseViewModelActivity<ActivityVideosBind
                             // dropped. A copy leaves the list unchanged and only refreshes the
                             // video quick-access entry.
                             chooseFolderToAction(folderPath-> moveFile(folderPath, Collections.singletonList(file),success-> {
-                                removeItemWithPosition(position);
+                                removeItem(video);
                             }));
                             break;
                         case COPY:
@@ -131,7 +128,7 @@ public class ListVideosActivity extends BaseViewModelActivity<ActivityVideosBind
                             });
                             break;
                         case SHARE:
-                            FileUtilsKt.shareFile(ListVideosActivity.this,file);
+                            FileUtilsKt.shareFile(file, ListVideosActivity.this);
                             break;
                         case BOOK_MASK:
                             addBookMask(file,success->{
@@ -145,13 +142,13 @@ public class ListVideosActivity extends BaseViewModelActivity<ActivityVideosBind
                             // Delete and safe box both remove the row and refresh the video
                             // quick-access entry.
                             showDialogDelete(Collections.singletonList(file),true,success->{
-                                removeItemWithPosition(position);
+                                removeItem(video);
                                 RxBusHelper.sendFetchQuickAccess(Collections.singletonList(Config.TYPE_QUICK_ACCESS.VIDEOS.getTitleId()));
                             });
                             break;
                         case SAFE_BOX:
                             addSafeBox(Collections.singletonList(file),success->{
-                                removeItemWithPosition(position);
+                                removeItem(video);
                                 RxBusHelper.sendFetchQuickAccess(Collections.singletonList(Config.TYPE_QUICK_ACCESS.VIDEOS.getTitleId()));
                             });
                             break;
@@ -211,11 +208,11 @@ public class ListVideosActivity extends BaseViewModelActivity<ActivityVideosBind
         }
     }
     /**
-     * The position is used as an index into the view model's unfiltered videoList. Reposting that
-     * list sends the removal through onVideosLoaded.
+     * Removes the row's video from the view model's unfiltered videoList. Reposting that list
+     * sends the removal through onVideosLoaded.
      */
-    private void removeItemWithPosition(int position){
-        viewModel.videoList.remove(position);
+    private void removeItem(Video video){
+        viewModel.videoList.remove(video);
         viewModel.listVideosLiveData.postValue(viewModel.videoList);
     }
 }
