@@ -6,41 +6,32 @@ import android.os.Environment;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
-import com.applovin.impl.sy;
-import com.cloud.filecloudmanager.cloud.googleDrive.GoogleDriveMultiCallback;
 import com.velvatra.cloudexplorer.R;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.BaseViewModel;
-import app.base.ListMode;
-import app.dropbox.DbxDownloader;
-import app.events.ActionListener;
-import app.events.EventBus;
-import app.events.ResultCallback;
-import app.events.messages.DownloadCompleteEvent;
-import app.events.messages.TransferStopEvent;
-import app.reactive.android.AndroidSchedulers;
-import app.reactive.core.Observable;
-import app.reactive.core.Single;
-import app.reactive.disposables.CompositeDisposable;
-import app.reactive.internal.Functions;
-import app.reactive.observable.SingleCreate;
-import app.reactive.observers.CallbackObserver;
-import app.reactive.observers.ConsumerObserver;
-import app.reactive.progress.ProgressObserver;
-import app.reactive.schedulers.Schedulers;
-import app.reactive.single.SingleCallable;
-import app.reactive.single.SingleDoFinally;
-import app.reactive.single.SingleDoOnSubscribe;
-import app.reactive.single.SingleObserveOn;
-import app.reactive.single.SingleSubscribeOn;
-import app.storage.DownloadStore;
-import app.upload.CloudFile;
-import app.upload.CloudItem;
-import app.upload.UploadResponse;
+import actions.ActionDispatcher;
+import actions.ActionListener;
+import callback.ResultCallback;
+import com.dropbox.core.DbxDownloader;
+import com.dropbox.core.v2.files.FileMetadata;
+import com.dropbox.core.v2.files.Metadata;
+import com.dropbox.core.v2.files.UploadUploader;
+import com.velvatra.cloudexplorer.base.BaseViewModel;
+import event.CancelEvent;
+import event.FileDownloadedEvent;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import model.FileAction;
+import util.NotificationHelper;
 
 /**
  * Downloads and uploads each run one at a time, and requests made while one is active wait in
@@ -49,38 +40,38 @@ import app.upload.UploadResponse;
 public final class CloudViewModel extends BaseViewModel implements ActionListener {
     public CompositeDisposable disposables = new CompositeDisposable();
     public MutableLiveData<Boolean> loading = new MutableLiveData<>(false);
-    public MutableLiveData<List<CloudItem>> filesLiveData = new MutableLiveData<>();
+    public MutableLiveData<List<Metadata>> filesLiveData = new MutableLiveData<>();
 
-    public DbxDownloader downloadTask;
-    public UploadResponse uploadTask;
+    public DbxDownloader<FileMetadata> downloadTask;
+    public UploadUploader uploadTask;
     /**
      * downloadQueue holds CloudFile objects, while uploadQueue holds local file paths as strings.
      */
-    public ArrayList<CloudFile> downloadQueue = new ArrayList<>();
+    public ArrayList<FileMetadata> downloadQueue = new ArrayList<>();
     public ArrayList<String> uploadQueue = new ArrayList<>();
     public MutableLiveData<Boolean> downloading = new MutableLiveData<>(false);
     public MutableLiveData<Boolean> uploading = new MutableLiveData<>(false);
-    public MutableLiveData<CloudItem> selectedFile = new MutableLiveData<>();
-    public ListMode listMode = ListMode.None;
+    public MutableLiveData<Metadata> selectedFile = new MutableLiveData<>();
+    public FileAction listMode = FileAction.None;
     public Application application;
 
     public CloudViewModel(@NonNull Application application) {
         super(application);
         this.application = application;
-        EventBus.getInstance().register(this);
+        ActionDispatcher.getInstance().register(this);
     }
 
     /**
      * The target is <external storage>/Download/<folder_save>/<name>, so a file named a.pdf lands
      * at .../Download/<folder_save>/a.pdf.
      */
-    public final void downloadFile(CloudFile cloudFile) {
+    public final void downloadFile(FileMetadata cloudFile) {
         File file = new File(Environment.getExternalStorageDirectory()
                 + File.separator
                 + Environment.DIRECTORY_DOWNLOADS
                 + File.separator
                 + application.getString(R.string.folder_save));
-        File downloadFile = new File(file, cloudFile.name);
+        File downloadFile = new File(file, cloudFile.getName());
         if (!file.exists()) {
             file.mkdirs();
         }
@@ -93,14 +84,14 @@ public final class CloudViewModel extends BaseViewModel implements ActionListene
         // setValue needs the main thread, so downloadFile must be called there. onDownloadFinished
         // calls it from the main-thread observer.
         downloading.setValue(true);
-        Observable observable = new SingleCreate<>(new FileDownloadTask(this, cloudFile, downloadFile))
-                .subscribeOn(Schedulers.IO)
+        Observable<Object> observable = Observable.create(new FileDownloadTask(this, cloudFile, downloadFile))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        ProgressObserver observer = new ProgressObserver() {
+        DisposableObserver<Object> observer = new DisposableObserver<Object>() {
             @Override
             public void onComplete() {
-                EventBus.getInstance().post(new DownloadCompleteEvent(downloadFile.getPath()));
-                DownloadStore.getInstance(getApplication()).setProgress(100, cloudFile.name, true);
+                ActionDispatcher.getInstance().post(new FileDownloadedEvent(downloadFile.getPath()));
+                NotificationHelper.getInstance(getApplication()).updateProgress(100, cloudFile.getName(), true);
                 // Both completion and error advance the queue, so one failure does not stall the
                 // remaining files.
                 onDownloadFinished(CloudViewModel.this, cloudFile);
@@ -108,7 +99,7 @@ public final class CloudViewModel extends BaseViewModel implements ActionListene
 
             @Override
             public void onError(@NonNull Throwable e) {
-                DownloadStore.getInstance(getApplication()).setFailed(cloudFile.name, true);
+                NotificationHelper.getInstance(getApplication()).showFailed(cloudFile.getName(), true);
                 onDownloadFinished(CloudViewModel.this, cloudFile);
             }
 
@@ -125,7 +116,7 @@ public final class CloudViewModel extends BaseViewModel implements ActionListene
      * This uploads the path at the head of uploadQueue and does nothing on an empty queue. Callers
      * fill the queue first.
      */
-    public final void uploadFile(String folderPath, ResultCallback<CloudFile> callback) {
+    public final void uploadFile(String folderPath, ResultCallback<FileMetadata> callback) {
         if (uploadQueue.isEmpty()) return;
         String filePath = uploadQueue.get(0);
         if (!uploadQueue.contains(filePath)) {
@@ -137,12 +128,10 @@ public final class CloudViewModel extends BaseViewModel implements ActionListene
         uploading.postValue(true);
         uploadQueue.add(filePath);
         File file = new File(filePath);
-        SingleSubscribeOn subscribeOn = new SingleCallable<>(new FileUploadTask(this, file, folderPath))
-                .subscribeOn(Schedulers.IO);
-        Single single = new SingleObserveOn<>(subscribeOn, AndroidSchedulers.mainThread());
-        CallbackObserver observer = new CallbackObserver<>(
-                new UploadCompletionCallback(this, callback, filePath, folderPath));
-        single.subscribe(observer);
+        Disposable observer = Single.create(new FileUploadTask(this, file, folderPath))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new UploadCompletionCallback(this, callback, filePath, folderPath));
         disposables.add(observer);
     }
 
@@ -150,7 +139,7 @@ public final class CloudViewModel extends BaseViewModel implements ActionListene
      * Matching is by identity (==), unlike the equals-based contains in downloadFile. The busy
      * flag and task are cleared before the next item starts, so isDownloading does not reject it.
      */
-    public static void onDownloadFinished(CloudViewModel viewModel, CloudFile cloudFile) {
+    public static void onDownloadFinished(CloudViewModel viewModel, FileMetadata cloudFile) {
         for (int i = viewModel.downloadQueue.size() - 1; i >= 0; i--) {
             if (viewModel.downloadQueue.get(i) == cloudFile) {
                 viewModel.downloadQueue.remove(i);
@@ -159,7 +148,7 @@ public final class CloudViewModel extends BaseViewModel implements ActionListene
         viewModel.downloading.setValue(false);
         viewModel.downloadTask = null;
         if (!viewModel.downloadQueue.isEmpty()) {
-            viewModel.downloadFile((CloudFile) viewModel.downloadQueue.get(0));
+            viewModel.downloadFile(viewModel.downloadQueue.get(0));
         }
     }
 
@@ -185,13 +174,12 @@ public final class CloudViewModel extends BaseViewModel implements ActionListene
      * subscribe and back to false in doFinally, on success and on error alike.
      */
     public final void logout() {
-        SingleSubscribeOn subscribeOn = new SingleCallable<>(new LogoutAndDismissHandler(1))
-                .subscribeOn(Schedulers.IO);
-        SingleObserveOn observeOn = new SingleObserveOn<>(subscribeOn, AndroidSchedulers.mainThread());
-        SingleDoOnSubscribe doOnSubscribe = new SingleDoOnSubscribe<>(observeOn, new PostTrueConsumer(this, 0));
-        Single single = new SingleDoFinally<>(doOnSubscribe, new PostFalseRunnable(this, 0));
-        ConsumerObserver observer = new ConsumerObserver<>(new sy(this, 0), Functions.ERROR_CONSUMER);
-        single.subscribe(observer);
+        Disposable observer = Completable.fromAction(new LogoutAndDismissHandler(1))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new PostTrueConsumer(this, 0))
+                .doFinally(new PostFalseRunnable(this, 0))
+                .subscribe(() -> { }, Throwable::printStackTrace);
         disposables.add(observer);
     }
 
@@ -199,22 +187,16 @@ public final class CloudViewModel extends BaseViewModel implements ActionListene
     public final void notifyAction(Object data) {
         // Only TransferStopEvent is handled. Each stop runs only when its task exists and its busy
         // flag is true, and the stop results are ignored.
-        if (data instanceof TransferStopEvent) {
+        if (data instanceof CancelEvent) {
             if (downloadTask != null && isDownloading()) {
-                SingleSubscribeOn subscribeOn = new SingleCallable<>(new StopDownloadTask(this, 1))
-                        .subscribeOn(Schedulers.IO);
-                Single single = new SingleObserveOn<>(subscribeOn, AndroidSchedulers.mainThread());
-                ConsumerObserver observer = new ConsumerObserver<>(new NoOpConsumer(), Functions.ERROR_CONSUMER);
-                single.subscribe(observer);
-                disposables.add(observer);
+                DbxDownloader<FileMetadata> task = downloadTask;
+                disposables.add(Completable.fromAction(task::close).subscribeOn(Schedulers.io())
+                        .subscribe(() -> { }, Throwable::printStackTrace));
             }
             if (uploadTask != null && isUploading()) {
-                SingleSubscribeOn subscribeOn = new SingleCallable<>(new GoogleDriveMultiCallback(this, 0))
-                        .subscribeOn(Schedulers.IO);
-                Single single = new SingleObserveOn<>(subscribeOn, AndroidSchedulers.mainThread());
-                ConsumerObserver observer = new ConsumerObserver<>(new NoOpConsumer(), Functions.ERROR_CONSUMER);
-                single.subscribe(observer);
-                disposables.add(observer);
+                UploadUploader task = uploadTask;
+                disposables.add(Completable.fromAction(task::abort).subscribeOn(Schedulers.io())
+                        .subscribe(() -> { }, Throwable::printStackTrace));
             }
         }
     }
@@ -224,7 +206,7 @@ public final class CloudViewModel extends BaseViewModel implements ActionListene
         // The bus listener is removed here as well, because the constructor registered it and the
         // bus would otherwise keep referencing this view model.
         disposables.clear();
-        ((List) EventBus.getInstance().listeners).remove(this);
+        ((List) ActionDispatcher.getInstance().listeners).remove(this);
         super.onCleared();
     }
 }

@@ -2,7 +2,7 @@ package app.cloud;
 
 import com.dropbox.core.util.IOUtil;
 
-import app.util.NotificationHelper;
+import util.NotificationHelper;
 
 /**
  * FileUploadTask uses this to report upload progress.

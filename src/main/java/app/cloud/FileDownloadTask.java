@@ -1,13 +1,15 @@
 package app.cloud;
 
-import app.upload.CloudFile;
-import com.velvatra.cloudexplorer.base.BaseActivity;
+import com.dropbox.core.v2.files.FileMetadata;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import dropbox.DropboxClientFactory;
+import util.NotificationHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.List;
 
-public final class FileDownloadTask implements reactive.EmitterTask, listeners.ResultCallback {
+public final class FileDownloadTask implements ObservableOnSubscribe<Object> {
 
     public final Object owner;
 
@@ -23,29 +25,28 @@ public final class FileDownloadTask implements reactive.EmitterTask, listeners.R
 
     // streams the remote file into the local file, reporting progress to the emitter
     @Override
-    public final void subscribe(emitters.CreateFlow.Emitter emitter) {
+    public final void subscribe(ObservableEmitter<Object> emitter) {
         CloudViewModel cloudViewModel = (CloudViewModel) this.owner;
-        CloudFile driveFiles = (CloudFile) this.payload;
+        FileMetadata driveFiles = (FileMetadata) this.payload;
         File file = (File) this.extra;
         cloudViewModel.getClass();
         // The size is captured before the download so the progress listener can measure against
         // it.
-        long size = driveFiles.size;
+        long size = driveFiles.getSize();
         // The output stream closes after both success and failure.
         try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
-            notifications.DownloadNotifier.getInstance(cloudViewModel.getApplication()).show(0, driveFiles.name, true);
+            NotificationHelper.getInstance(cloudViewModel.getApplication()).updateProgress(0, driveFiles.getName(), true);
             // The download task is kept on the view model and replaces any earlier one.
-            cloudViewModel.downloadTask = dropboxapi.DropboxClient.get().files.download(driveFiles.path, driveFiles.rev);
-            cloudViewModel.downloadTask.downloadTo(fileOutputStream, new UploadProgressListener(cloudViewModel, size, emitter, driveFiles));
+            cloudViewModel.downloadTask = DropboxClientFactory.getClient().files().download(driveFiles.getPathLower(), driveFiles.getRev());
+            cloudViewModel.downloadTask.download(fileOutputStream, new UploadProgressListener(cloudViewModel, size, emitter, driveFiles));
+            // Done once the whole body is written, also when no progress reached 100 (an empty file).
+            if (!emitter.isDisposed()) {
+                emitter.onComplete();
+            }
         } catch (Exception e) {
             if (!emitter.isDisposed()) {
                 emitter.onError(e);
             }
         }
-    }
-
-    @Override
-    public final void onResult(Object obj) {
-        BaseActivity.onSpaceChecked((BaseActivity) this.owner, (List) this.payload, (listeners.ResultCallback) this.extra, (Boolean) obj);
     }
 }

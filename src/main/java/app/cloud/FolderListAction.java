@@ -1,16 +1,18 @@
 package app.cloud;
 
-import app.upload.FileRequests;
-import app.upload.ListFolderError;
-import app.upload.ListFolderRequest;
-import app.upload.ListFolderResult;
 import com.dropbox.core.DbxException;
-import com.dropbox.core.DbxWrappedException;
-import com.dropbox.core.v2.files.ListFolderErrorException;
+import com.dropbox.core.v2.DbxClientV2;
+import com.dropbox.core.v2.files.ListFolderResult;
+import com.dropbox.core.v2.files.Metadata;
+import dropbox.DropboxClientFactory;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import java.util.ArrayList;
+import java.util.List;
 import com.velvatra.cloudexplorer.customview.ItemSetting;
 import com.velvatra.cloudexplorer.screen.setting.AdditionalSettingActivity;
 
-public final class FolderListAction implements reactive.ItemClickListener, ItemSetting.ActionListener {
+public final class FolderListAction implements SingleOnSubscribe<List<Metadata>>, ItemSetting.ActionListener {
 
     public final String path;
 
@@ -26,22 +28,15 @@ public final class FolderListAction implements reactive.ItemClickListener, ItemS
 
     // lists the folder's entries through the files/list_folder endpoint
     @Override
-    public final void subscribe(single.CreateSingle.FileRequestListener callback) throws DbxException {
-        String path = this.path;
-        FileRequests files = dropboxapi.DropboxClient.get().files;
-        files.getClass();
-        // The arguments are positional, so their order must follow the ListFolderRequest
-        // constructor.
-        ListFolderRequest request = new ListFolderRequest(path, false, false, false, false, true, null, null, null, true);
-        ListFolderResult result;
-        try {
-            transport.RawClient client = files.client;
-            result = (ListFolderResult) client.rpcStyle(client.host.api, "2/files/list_folder", request, ListFolderRequest.Serializer.INSTANCE, ListFolderResult.Serializer.INSTANCE, ListFolderError.Serializer.INSTANCE);
-        } catch (DbxWrappedException e) {
-            throw new ListFolderErrorException(e.c, (ListFolderError) e.b);
+    public final void subscribe(SingleEmitter<List<Metadata>> callback) throws DbxException {
+        DbxClientV2 client = DropboxClientFactory.getClient();
+        ListFolderResult result = client.files().listFolder(path);
+        List<Metadata> entries = new ArrayList<>(result.getEntries());
+        // A large folder comes in several pages.
+        while (result.getHasMore()) {
+            result = client.files().listFolderContinue(result.getCursor());
+            entries.addAll(result.getEntries());
         }
-        // Only the entries of this one response are delivered. Any failure above throws instead of
-        // calling the callback.
-        callback.onSuccess(result.entries);
+        callback.onSuccess(entries);
     }
 }

@@ -1,6 +1,6 @@
 package app.cloud;
 
-import app.reactive.functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 // Consumer for success callback
 public final class NoOpConsumer implements Consumer {

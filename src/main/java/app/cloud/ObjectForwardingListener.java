@@ -1,7 +1,10 @@
 package app.cloud;
 
-import app.upload.CloudItem;
-import app.upload.DeleteResult;
+import com.dropbox.core.v2.files.DeleteResult;
+import com.dropbox.core.v2.files.Metadata;
+import dropbox.DropboxClientFactory;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
 import com.cloud.filecloudmanager.cloud.googleDrive.GoogleDriveViewmodel;
 import com.cloud.filecloudmanager.cloud.googleDrive.GoogleDriverActivity;
 import com.dropbox.core.DbxException;
@@ -15,7 +18,7 @@ import com.google.android.gms.tasks.OnFailureListener;
  * Each method casts target to the type its own callback needs, so an instance only serves the
  * callback matching the object it was built with. Any other use throws ClassCastException.
  */
-public final class ObjectForwardingListener implements reactive.ItemClickListener, OnFailureListener, callbacks.ResultCallback, SettingValueAdapter.ActionClick, listeners.ResultCallback {
+public final class ObjectForwardingListener implements SingleOnSubscribe<Metadata>, OnFailureListener, SettingValueAdapter.ActionClick, callback.ResultCallback {
 
     public final Object target;
 
@@ -24,14 +27,14 @@ public final class ObjectForwardingListener implements reactive.ItemClickListene
     }
 
     @Override
-    public final void subscribe(single.CreateSingle.FileRequestListener callback) {
-        CloudItem homeFile = (CloudItem) this.target;
+    public final void subscribe(SingleEmitter<Metadata> callback) {
+        Metadata homeFile = (Metadata) this.target;
         try {
-            DeleteResult result = dropboxapi.DropboxClient.get().files.deleteEntry(homeFile.getPath());
+            DeleteResult result = DropboxClientFactory.getClient().files().deleteV2(homeFile.getPathLower());
             // The result is delivered only while the subscriber is still attached. After disposal
             // it is dropped silently.
             if (!callback.isDisposed()) {
-                callback.onSuccess(result.metadata);
+                callback.onSuccess(result.getMetadata());
                 return;
             }
         } catch (DbxException e) {
@@ -44,13 +47,6 @@ public final class ObjectForwardingListener implements reactive.ItemClickListene
         }
     }
 
-    @Override // callbacks.ResultCallback
-    public void deliver(Object value) {
-        GoogleDriverActivity activity = (GoogleDriverActivity) target;
-        String folder = (String) value;
-        GoogleDriverActivity.onFolderNameEntered(activity, folder);
-    }
-
     @Override // com.velvatra.cloudexplorer.screen.setting.SettingValueAdapter.ActionClick
     public void onClickItem(ValueSetting data) {
         DialogSetting dialogSort = (DialogSetting) target;
@@ -59,7 +55,7 @@ public final class ObjectForwardingListener implements reactive.ItemClickListene
 
     @Override // com.google.android.gms.tasks.OnFailureListener
     public void onFailure(Exception e) {
-        GoogleDriveViewmodel.onPasteFailed((callbacks.ResultCallback) target, e);
+        GoogleDriveViewmodel.onPasteFailed((callback.ResultCallback<Boolean>) target, e);
     }
 
     @Override // listeners.ResultCallback

@@ -1,12 +1,12 @@
 package app.cloud;
 
-import app.reactive.functions.FileItemListener;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * Both modes post false. The logout chain uses this in doFinally, so loading resets after success
  * or error.
  */
-public final class PostFalseRunnable implements FileItemListener {
+public final class PostFalseRunnable implements Action {
     
     public final int mode;
     

@@ -1,6 +1,6 @@
 package app.cloud;
 
-import app.reactive.functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Both modes post true. postValue lets this run on whatever thread subscription happens, as in the

@@ -2,11 +2,12 @@ package app.cloud;
 
 import androidx.core.app.NotificationManagerCompat;
 
-import app.events.ResultCallback;
-import app.upload.CloudFile;
+import callback.ResultCallback;
+import com.dropbox.core.v2.files.FileMetadata;
+import io.reactivex.rxjava3.functions.BiConsumer;
 
 // Upload callback implementation
-public final class UploadCompletionCallback {
+public final class UploadCompletionCallback implements BiConsumer<Object, Throwable> {
     public final CloudViewModel viewModel;
     public final ResultCallback callback;
     public final String fileName;
@@ -27,7 +28,7 @@ public final class UploadCompletionCallback {
     public final void onUploadFinished(
             Object result,
             Object error) {
-        CloudFile response = (CloudFile) result;
+        FileMetadata response = (FileMetadata) result;
         viewModel.uploadTask = null;
         viewModel.uploading.setValue(false);
 
@@ -52,5 +53,10 @@ public final class UploadCompletionCallback {
                     .from(viewModel.application)
                     .cancel(11111);
         }
+    }
+
+    @Override
+    public void accept(Object result, Throwable error) {
+        onUploadFinished(result, error);
     }
 }

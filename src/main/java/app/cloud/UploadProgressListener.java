@@ -2,7 +2,9 @@ package app.cloud;
 
 import com.dropbox.core.util.IOUtil;
 
-import app.util.NotificationHelper;
+import util.NotificationHelper;
+import com.dropbox.core.v2.files.FileMetadata;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 
 /**
  * Maps written bytes to a percentage. Below 100 it updates the notification; at 100 or more it
@@ -11,8 +13,8 @@ import app.util.NotificationHelper;
 public final class UploadProgressListener implements IOUtil.ProgressListener {
   public final CloudViewModel viewModel;
   public final long fileSize;
-  public final lb.e_2 callback;
-  public final z2.o_2 item;
+  public final ObservableEmitter<Object> callback;
+  public final FileMetadata item;
 
   @Override
   public final void onProgress(long bytesWritten) {
@@ -23,16 +25,15 @@ public final class UploadProgressListener implements IOUtil.ProgressListener {
     int progress = step > 0 ? (int) (bytesWritten / step)
         : (fileSize > 0 ? (int) (bytesWritten * 100L / fileSize) : 100);
     if (progress >= 100) {
-      tb.b_2.a_2 emitter = (tb.b_2.a_2) callback;
-      if (!emitter.a()) {
-        emitter.b();
+      if (!callback.isDisposed()) {
+        callback.onComplete();
       }
     } else {
-      NotificationHelper.getInstance(viewModel.getApplication()).updateProgress(progress, item.a, true);
+      NotificationHelper.getInstance(viewModel.getApplication()).updateProgress(progress, item.getName(), true);
     }
   }
 
-  public UploadProgressListener(CloudViewModel viewModel, long fileSize, tb.b_2.a_2 callback, z2.o_2 item) {
+  public UploadProgressListener(CloudViewModel viewModel, long fileSize, ObservableEmitter<Object> callback, FileMetadata item) {
     this.viewModel = viewModel;
     this.fileSize = fileSize;
     this.callback = callback;

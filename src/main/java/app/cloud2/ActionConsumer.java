@@ -7,7 +7,7 @@ import com.velvatra.cloudexplorer.screen.music.MusicViewModel;
 import java.util.List;
 
 import app.callback.CloudCallback;
-import app.model.FileModel;
+import model.FileModel;
 import ze.y_2;
 
 /**

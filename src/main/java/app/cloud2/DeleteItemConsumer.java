@@ -5,7 +5,7 @@ import com.cloud.filecloudmanager.cloud.oneDrive.OneDriveActivity;
 import java.util.List;
 
 import app.callback.CloudCallback;
-import app.model.FileModel;
+import model.FileModel;
 import vd.e0_2;
 import ze.y_2;
 

@@ -4,7 +4,7 @@ import java.io.File;
 
 import app.bus.EventPublisher;
 import app.event.FileDownloadedEvent;
-import app.model.FileModel;
+import model.FileModel;
 import app.notification.NotificationHelper;
 
 /**

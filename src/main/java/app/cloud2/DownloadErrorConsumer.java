@@ -1,6 +1,6 @@
 package app.cloud2;
 
-import app.model.FileModel;
+import model.FileModel;
 import app.notification.NotificationHelper;
 
 /**

@@ -3,7 +3,7 @@ package app.cloud2;
 import java.io.File;
 import java.io.InputStream;
 
-import app.model.FileModel;
+import model.FileModel;
 import vd.f0_2;
 import ze.y_2;
 

@@ -8,11 +8,11 @@ import com.microsoft.identity.client.PublicClientApplication;
 
 import java.util.HashMap;
 
-import base.FileAction;
-import events.ResultCallback;
+import model.FileAction;
+import callback.ResultCallback;
 import ui.dialog.DialogBuilder2;
 
-public final class OneDriveCallbacks implements DialogBuilder2.DialogConfig.DialogCallback, ResultCallback {
+public final class OneDriveCallbacks implements DialogBuilder2.DialogConfig.DialogCallback, ResultCallback<Object> {
     public final OneDriveActivity activity;
 
     public OneDriveCallbacks(OneDriveActivity activity) {
@@ -35,11 +35,11 @@ public final class OneDriveCallbacks implements DialogBuilder2.DialogConfig.Dial
         dialogBuilder.dismiss();
         // new Handler binds to this thread's looper. The task runs one second after the dialog is
         // dismissed.
-        new Handler().postDelayed(new androidx.core.widget.c_2(activity, 2), 1000L);
+        new Handler().postDelayed(activity::finish, 1000L);
     }
 
     @Override
-    public final void onActionCompleted(Object result) {
+    public final void onResult(Object result) {
         activity.getViewModel().loadingState.postValue(false);
         // The result must be a non-null Boolean; a null would throw when unboxed.
         boolean success = (Boolean) result;

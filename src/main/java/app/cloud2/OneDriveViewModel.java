@@ -6,7 +6,6 @@ import android.os.Environment;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
-import com.applovin.impl.w20;
 import com.velvatra.cloudexplorer.R;
 
 import java.io.File;
@@ -15,40 +14,44 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import actions.CancelAction;
+import actions.ActionDispatcher;
+import actions.ActionListener;
 import api.ApiClient;
 import api.OneDriveApi;
-import app.cloud.CallbackDispatcher;
-import app.cloud.ModelUpdateConsumer;
-import app.cloud.ResultConsumer2;
-import app.cloud.ViewModelResultConsumer;
-import base.BaseViewModel;
-import base.FileAction;
-import events.ActionBus;
-import events.ActionObserver;
+import callback.ResultCallback;
+import com.google.gson.JsonObject;
+import com.velvatra.cloudexplorer.base.BaseViewModel;
+import event.CancelEvent;
+import event.FileDownloadedEvent;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import model.FileAction;
 import model.FileModel;
-import notification.TransferNotifier;
-import onedrive.DriveListing;
-import onedrive.DriveRepository;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import util.NotificationHelper;
 
 /**
  * OneDrive browsing and transfer state. Downloads and uploads run one at a time from their lists,
  * and cancel arrives through ActionBus.
  */
-public final class OneDriveViewModel extends BaseViewModel implements ActionObserver {
+public final class OneDriveViewModel extends BaseViewModel implements ActionListener {
 
     public Application application;
     public MutableLiveData<Boolean> loadingState = new MutableLiveData<>(false);
     public MutableLiveData<List<FileModel>> filesState = new MutableLiveData<>();
 
-    public DriveRepository repository;
+    public JsonObject repository;
 
     public ArrayList<FileModel> downloadQueue = new ArrayList<>();
     public ArrayList<String> uploadPaths = new ArrayList<>();
     public MutableLiveData<Boolean> downloadingState = new MutableLiveData<>(false);
     public MutableLiveData<Boolean> uploadingState = new MutableLiveData<>(false);
 
-    public mb.a_2 disposables = new mb.a_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
     public MutableLiveData<FileModel> selectedItem = new MutableLiveData<>();
 
 
@@ -67,39 +70,37 @@ public final class OneDriveViewModel extends BaseViewModel implements ActionObse
         super(application);
         this.application = application;
         // The root listing starts as soon as the view model is built; no caller has to trigger it.
-        tb.g_2 rootItems = ((OneDriveApi) ApiClient.create("https://graph.microsoft.com/v1.0/")).loadRoot()
-                .h(ac.a_2.b)
-                .c(kb.b_2.a());
-
-        w20 onSubscribe = new w20(this, 1);
-        tb.e_2 withSubscribe = new tb.e_2<>(rootItems, onSubscribe);
-
-        CallbackDispatcher onFinally = new CallbackDispatcher(this, 3);
-        new tb.d_2<>(withSubscribe, onFinally).e(new ResultConsumer2(this, 1), pb.a_2.e);
-
-        // Registered here and removed in onCleared; the two must stay paired.
-        ActionBus.getInstance().register(this);
+        disposables.add(((OneDriveApi) ApiClient.create("https://graph.microsoft.com/v1.0/")).loadRoot()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(d -> loadingState.postValue(true))
+                .doFinally(() -> loadingState.postValue(false))
+                .subscribe(response -> {
+                    if (response.code() == 200) {
+                        repository = response.body();
+                    }
+                }, Throwable::printStackTrace));
+        ActionDispatcher.getInstance().register(this);
     }
 
-    public final void loadFolder(DriveListing.Listener callback) {
-        tb.g_2 driveObservable =
-                ((OneDriveApi) ApiClient.create("https://graph.microsoft.com/v1.0/")).loadChildren()
-                        .h(ac.a_2.b)
-                        .c(kb.b_2.a());
-
-        tb.e_2 withSubscribe =
-                new tb.e_2<>(driveObservable, new LoadingFlagErrorConsumer(this, 0));
-
-        androidx.core.view.inputmethod.b_2 onFinally = new androidx.core.view.inputmethod.b_2(this, 4);
-        new tb.d_2<>(withSubscribe, onFinally).e(new ModelUpdateConsumer(this, 1),
-                new ViewModelResultConsumer(callback, 1));
-
+    /** The drive's id, once "me/drive" has answered. */
+    public final String getDriveId() {
+        return repository == null || !repository.has("id") ? null : repository.get("id").getAsString();
     }
 
-    /**
-     * Queues the item and starts it only when no download is running. removeFromDownloads starts
-     * the next one.
-     */
+    public final void loadFolder(ResultCallback<String> callback) {
+        showListing(((OneDriveApi) ApiClient.create("https://graph.microsoft.com/v1.0/")).loadChildren(), callback);
+    }
+
+    /** Shows one folder's children; callback gets the message of a failure. */
+    public final void showListing(Observable<OneDriveApi.FileListResult> listing, ResultCallback<String> callback) {
+        disposables.add(listing.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(d -> loadingState.postValue(true))
+                .doFinally(() -> loadingState.postValue(false))
+                .subscribe(result -> filesState.setValue(result.value), e -> callback.onResult(e.getMessage())));
+    }
+
     public final void downloadFile(FileModel item) {
         File folder = new File(Environment.getExternalStorageDirectory()
                 + File.separator
@@ -128,19 +129,22 @@ public final class OneDriveViewModel extends BaseViewModel implements ActionObse
         // setValue must be called on the main thread.
         downloadingState.setValue(true);
 
-        TransferNotifier.getInstance(getApplication())
-                .showTransfer(0, item.name, true);
+        NotificationHelper.getInstance(getApplication()).updateProgress(0, item.name, true);
 
-        ((OneDriveApi) ApiClient.create("https://graph.microsoft.com/v1.0/")).downloadContent(item.id)
-                .h(ac.a_2.b)
-                .c(kb.b_2.a())
-                .e(new DownloadStartConsumer(this, item, outFile), new DownloadErrorConsumer(this, item));
+        disposables.add(((OneDriveApi) ApiClient.create("https://graph.microsoft.com/v1.0/")).downloadContent(item.id)
+                .subscribeOn(Schedulers.io())
+                .flatMap(body -> Observable.create(new StreamToFileWriter(this, item, outFile, body.byteStream())))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ignored -> { }, e -> {
+                    NotificationHelper.getInstance(getApplication()).showFailed(item.name, true);
+                    removeFromDownloads(item);
+                }, () -> {
+                    NotificationHelper.getInstance(getApplication()).updateProgress(100, item.name, true);
+                    ActionDispatcher.getInstance().post(new FileDownloadedEvent(outFile.getPath()));
+                    removeFromDownloads(item);
+                }));
     }
 
-    /**
-     * The trailing separator keeps a sibling such as Save2 from matching the prefix Save.
-     * Canonical paths resolve .. first. An I/O error counts as outside.
-     */
     private static boolean isInsideFolder(File folder, File file) {
         try {
             String base = folder.getCanonicalPath() + File.separator;
@@ -158,21 +162,42 @@ public final class OneDriveViewModel extends BaseViewModel implements ActionObse
         // A null folder leaves folderPath empty. For a folder named Work whose parent path is
         // /drive/root:, folderPath is Work.
         if (folder != null) {
-            folderPath = folder.parentReference.path.replace("/drive/root:", "") + folder.name;
+            folderPath = folder.parentReference.path.replace("/drive/root:", "") + File.separator + folder.name;
         }
 
         // Open an upload session for the file on the server.
-        ((OneDriveApi) ApiClient.create("https://graph.microsoft.com/v1.0/"))
-                .createUploadSession(androidx.activity.d_2.e(folderPath).append(File.separator).append(file.getName()).toString())
-                .h(ac.a_2.b)
-                .c(kb.b_2.a())
-                .e(new DownloadCallback(this, path, folder), new androidx.constraintlayout.core.state.f_2());
+        String uploadPath = (folderPath + File.separator + file.getName()).replaceFirst("^/+", "");
+        NotificationHelper.getInstance(getApplication()).updateProgress(0, file.getName(), false);
+        disposables.add(((OneDriveApi) ApiClient.create("https://graph.microsoft.com/v1.0/"))
+                .createUploadSession(uploadPath)
+                .subscribeOn(Schedulers.io())
+                .flatMap(session -> {
+                    if (session.code() != 200 || session.body() == null) {
+                        throw new IOException("Upload session refused: " + session.code());
+                    }
+                    String uploadUrl = session.body().uploadUrl.replace("https://api.onedrive.com", "");
+                    byte[] bytes = java.nio.file.Files.readAllBytes(file.toPath());
+                    if (uploadingFlag) {
+                        throw new IOException("Upload cancelled");
+                    }
+                    return ((OneDriveApi) ApiClient.create("https://api.onedrive.com"))
+                            .upload(uploadUrl, RequestBody.create(MediaType.parse("application/octet-stream"), bytes));
+                })
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> uploadingFlag = false)
+                .subscribe(response -> {
+                    if (response.code() == 201 || response.code() == 200) {
+                        NotificationHelper.getInstance(getApplication()).updateProgress(100, file.getName(), false);
+                    } else {
+                        NotificationHelper.getInstance(getApplication()).showFailed(file.getName(), false);
+                    }
+                    removeFromUploads(path, folder);
+                }, e -> {
+                    NotificationHelper.getInstance(getApplication()).showFailed(file.getName(), false);
+                    removeFromUploads(path, folder);
+                }));
     }
 
-    /**
-     * Removes every entry equal to path, then starts the first remaining one with the same target
-     * folder.
-     */
     public final void removeFromUploads(String path, FileModel folder) {
         uploadingState.setValue(false);
         // Walking backward keeps the remaining indexes valid while removing.
@@ -214,7 +239,7 @@ public final class OneDriveViewModel extends BaseViewModel implements ActionObse
     @Override
     public final void notifyAction(Object action) {
         // A cancel action stops the running download and upload
-        if (action instanceof CancelAction) {
+        if (action instanceof CancelEvent) {
             // Only the local stream is closed; the queue and the downloading flag stay as they
             // are.
             if (isDownloading()) {
@@ -227,9 +252,9 @@ public final class OneDriveViewModel extends BaseViewModel implements ActionObse
             }
             // The cancel request goes to the upload host, not the Graph base used elsewhere.
             if (isUploading()) {
-                ((OneDriveApi) ApiClient.create("https://sn3302.up.1drv.com/")).cancelUpload()
-                        .h(ac.a_2.b).c(kb.b_2.a())
-                        .e(new androidx.appcompat.app.b_2(), new androidx.appcompat.graphics.drawable.a_2());
+                disposables.add(((OneDriveApi) ApiClient.create("https://sn3302.up.1drv.com/")).cancelUpload()
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(ignored -> { }, Throwable::printStackTrace));
                 uploadingFlag = true;
             }
         }
@@ -239,8 +264,8 @@ public final class OneDriveViewModel extends BaseViewModel implements ActionObse
     public final void onCleared() {
         // Disposed before unregistering, so no pending callback still runs against a cleared view
         // model.
-        disposables.e();
-        ((List) ActionBus.getInstance().observers).remove(this);
+        disposables.dispose();
+        ((List) ActionDispatcher.getInstance().listeners).remove(this);
         super.onCleared();
     }
 }

@@ -1,12 +1,12 @@
 package app.cloud2;
 
-import com.applovin.impl.w20;
 import com.microsoft.identity.client.IPublicClientApplication;
 import com.microsoft.identity.client.ISingleAccountPublicClientApplication;
 import com.microsoft.identity.client.exception.MsalException;
 
-import app.cloud.ActionDispatcher;
-import app.cloud.ViewModelResultConsumer;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public final class SingleAccountCreatedListener implements IPublicClientApplication.ISingleAccountApplicationCreatedListener {
     public final OneDriveViewModel viewModel;
@@ -22,20 +22,12 @@ public final class SingleAccountCreatedListener implements IPublicClientApplicat
      */
     @Override
     public final void onCreated(ISingleAccountPublicClientApplication application) {
-        mb.a_2 disposables = viewModel.disposables;
-        w20 source = new w20(application, 3);
-        ub.g_2 subscribed = new ub.a_2<>(source).c(ac.a_2.b);
-        lb.i_2 mainThread = kb.b_2.a();
-        ub.f_2 observed = new ub.f_2<>(subscribed, mainThread);
-        ViewModelResultConsumer onSubscribe = new ViewModelResultConsumer(this, 2);
-        ub.d_2 withSubscribe = new ub.d_2<>(observed, onSubscribe);
-        ActionDispatcher onFinally = new ActionDispatcher(this, 2);
-        lb.j_2 single = new ub.b_2<>(withSubscribe, onFinally);
-        androidx.fragment.app.a_2 onSuccess = new androidx.fragment.app.a_2();
-        pb.a_2.e_2 onError = pb.a_2.e;
-        rb.d_2 observer = new rb.d_2<>(onSuccess, onError);
-        single.a(observer);
-        disposables.b(observer);
+        viewModel.disposables.add(Completable.fromAction(application::signOut)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(d -> viewModel.loadingState.postValue(true))
+                .doFinally(() -> viewModel.loadingState.postValue(false))
+                .subscribe(() -> { }, Throwable::printStackTrace));
     }
 
     /**

@@ -6,13 +6,15 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import app.model.FileModel;
-import app.notification.NotificationHelper;
+import model.FileModel;
+import util.NotificationHelper;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 /**
  * Copies input into file in 4096-byte chunks and updates the notification after every chunk.
  */
-public final class StreamToFileWriter implements lb.f_2 {
+public final class StreamToFileWriter implements ObservableOnSubscribe<Object> {
     public final OneDriveViewModel owner;
     public final FileModel item;
     public final File file;
@@ -26,7 +28,7 @@ public final class StreamToFileWriter implements lb.f_2 {
     }
 
     @Override
-    public final void a(tb.b_2.a_2 emitter) {
+    public final void subscribe(ObservableEmitter<Object> emitter) {
         long size = item.size;
         try {
             // The stream is kept on owner, and the finally block closes whatever
@@ -45,14 +47,14 @@ public final class StreamToFileWriter implements lb.f_2 {
                 NotificationHelper.getInstance(owner.getApplication()).updateProgress(progress, item.name, true);
             }
             owner.outputStream.flush();
-            // Signals are skipped once emitter.a() returns true.
-            if (!emitter.a()) {
-                emitter.b();
+            // Signals are skipped once emitter.isDisposed() returns true.
+            if (!emitter.isDisposed()) {
+                emitter.onComplete();
             }
         } catch (IOException e) {
             e.printStackTrace();
-            if (!emitter.a()) {
-                emitter.d(e);
+            if (!emitter.isDisposed()) {
+                emitter.onError(e);
             }
         } finally {
             try {
@@ -62,8 +64,8 @@ public final class StreamToFileWriter implements lb.f_2 {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                if (!emitter.a()) {
-                    emitter.d(e);
+                if (!emitter.isDisposed()) {
+                    emitter.onError(e);
                 }
             }
         }

@@ -2,7 +2,7 @@ package app.cloud2;
 
 import java.io.File;
 
-import app.model.FileModel;
+import model.FileModel;
 import app.notification.NotificationHelper;
 
 /**

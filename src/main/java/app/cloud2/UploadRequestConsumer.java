@@ -4,7 +4,7 @@ import java.io.File;
 
 import app.api.ApiClient;
 import app.api.OneDriveApi;
-import app.model.FileModel;
+import model.FileModel;
 import vd.d0_2;
 
 /**

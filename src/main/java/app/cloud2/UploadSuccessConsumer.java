@@ -3,7 +3,7 @@ package app.cloud2;
 import java.io.File;
 import java.util.List;
 
-import app.model.FileModel;
+import model.FileModel;
 import app.notification.NotificationHelper;
 import ze.y_2;
 

@@ -13,7 +13,7 @@ import com.velvatra.cloudexplorer.R
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 
-class InputDialog(builder: InputDialogBuilder, context: Context) : BaseDialog<TextInputBinding, InputDialogBuilder>(
+class InputDialog(builder: InputDialog.InputDialogBuilder, context: Context) : BaseDialog<TextInputBinding, InputDialog.InputDialogBuilder>(
   builder, context) {
   override fun inflateBinding(): TextInputBinding {
     // Inflated without a parent, so the root's layout_ attributes are not applied.
@@ -36,7 +36,7 @@ class InputDialog(builder: InputDialogBuilder, context: Context) : BaseDialog<Te
             id = R.id.tv_title
             val tvTitle = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tv_title)
             if (tvTitle != null) {
-              return TextInputBinding(view as LinearLayout, edtInput, llInputText, tvCancel, tvOk, tvTitle)
+              return TextInputBinding(view as LinearLayout, edtInput, llInputText, tvTitle, tvOk, tvCancel)
             }
           }
         }
@@ -47,36 +47,36 @@ class InputDialog(builder: InputDialogBuilder, context: Context) : BaseDialog<Te
   }
 
   override fun getCancelView(): TextView {
-    return binding.tvCancel
+    return binding.hintView
   }
 
   override fun getOkView(): TextView {
-    return binding.tvOk
+    return binding.summaryView
   }
 
   override fun getTitleView(): TextView {
-    return binding.tvTitle
+    return binding.titleView
   }
 
   override fun bindContent() {
     super.bindContent()
     if (!builder.hint.isNullOrEmpty()) {
-      binding.llInputText.hint = builder.hint
+      binding.inputLayout.hint = builder.hint
     }
     if (!builder.initialText.isNullOrEmpty()) {
-      binding.edtInput.setText(builder.initialText)
+      binding.input.setText(builder.initialText)
       // Selecting the initial text lets the first keystroke replace it.
-      binding.edtInput.selectAll()
+      binding.input.selectAll()
     }
   }
 
   override fun submit(map: HashMap<String, Any>) {
     // Empty input is rejected only when a hint is set, and the hint names the field in the error.
     // Without a hint an empty string is submitted under "data input".
-    if (TextUtils.isEmpty(binding.edtInput.text.toString()) && !TextUtils.isEmpty(builder.hint)) {
-      binding.llInputText.error = context.getString(R.string.not_empty, builder.hint)
+    if (TextUtils.isEmpty(binding.input.text.toString()) && !TextUtils.isEmpty(builder.hint)) {
+      binding.inputLayout.error = context.getString(R.string.not_empty, builder.hint)
     } else {
-      map["data input"] = binding.edtInput.text.toString()
+      map["data input"] = binding.input.text.toString()
       super.submit(map)
     }
   }

@@ -4,7 +4,6 @@ import android.accounts.Account;
 import android.app.Activity;
 import android.content.Context;
 
-import callback.ResultCallback;
 
 import com.cloud.filecloudmanager.activity.AuthAccountActivity;
 import com.cloud.filecloudmanager.cloud.googleDrive.DriveServiceHelper;
@@ -17,7 +16,6 @@ import com.velvatra.cloudexplorer.utils.FileManager;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
@@ -27,20 +25,17 @@ import com.google.api.client.json.gson.GsonFactory;
 import com.google.api.services.drive.Drive;
 import com.google.api.services.drive.model.File;
 
-import files.FileItemListener;
 
-import guard.TaskGuard;
 
-import items.ItemClickListener;
 
 import java.util.Collections;
 
-import request.FileRequest;
+import util.CloudHosts;
 
-import store.TaskStore;
+
 
 /** Forwards each callback to the single target object it wraps. */
-public final class TargetHandler implements OnSuccessListener, ResultCallback, FileItemListener, BaseRecyclerAdapter.CallBackAdapter, ItemClickListener, TaskGuard.FileOpenListener, Continuation, SuccessContinuation {
+public final class TargetHandler implements OnSuccessListener, BaseRecyclerAdapter.CallBackAdapter, Continuation {
 
   /**
    * Each callback casts target to a different type. A handler built for one callback throws
@@ -57,13 +52,14 @@ public final class TargetHandler implements OnSuccessListener, ResultCallback, F
     GoogleSignInAccount googleSignInAccount = (GoogleSignInAccount) result;
     // Requests the full Drive scope for the signed-in account.
     GoogleAccountCredential credential = GoogleAccountCredential.usingOAuth2(activity, Collections.singleton("https://www.googleapis.com/auth/drive"));
-    String email = googleSignInAccount.f;
+    String email = googleSignInAccount.getEmail();
     // A null value leaves the credential with no selected account.
     credential.setSelectedAccount(email == null ? null : new Account(email, "com.google"));
     Drive googleDriveService = new Drive.Builder(
             AndroidHttp.newCompatibleTransport(),
             new GsonFactory(),
             credential)
+            .setRootUrl(CloudHosts.driveRootUrl(activity))
             .setApplicationName(activity.getApplication().getPackageName())
             .build();
     // The helper gets the new service before the Drive screen is opened.
@@ -86,33 +82,6 @@ public final class TargetHandler implements OnSuccessListener, ResultCallback, F
   }
 
   @Override
-  public final Task then(Object result) {
-    com.google.firebase.remoteconfig.internal.b_2.a_2 activateRequest = (com.google.firebase.remoteconfig.internal.b_2.a_2) target;
-
-    // Ignores the incoming result and returns the wrapped target as an already completed task.
-    return Tasks.forResult(activateRequest);
-  }
-
-  @Override
-  public final void onFileSelected(FileRequest.FileRequestListener lsn) {
-    Context context = (Context) target;
-    FileManager.scanFiles(context, lsn);
-  }
-
-  @Override
-  public final void onResult(Object o) {
-    GoogleDriverActivity activity = ((GoogleDriverActivity) target);
-    File file = (File) o;
-    GoogleDriverActivity.onFileResult(activity, file);
-  }
-
-  @Override
-  public final Object execute() {
-    TaskStore taskStore = (TaskStore) target;
-    return taskStore.perform();
-  }
-
-  @Override
   public final void onClickItem(Object o) {
     PhotoBucketActivity activity = (PhotoBucketActivity) target;
     PhotoBucket bucket = (PhotoBucket) o;
@@ -120,9 +89,4 @@ public final class TargetHandler implements OnSuccessListener, ResultCallback, F
     PhotoBucketActivity.onBucketClick(activity, bucket);
   }
 
-  @Override
-  public final void run() {
-    AppManagerViewModel vm = (AppManagerViewModel) target;
-    vm.hideLoading();
-  }
 }

@@ -7,7 +7,7 @@ import com.velvatra.cloudexplorer.model.RecentFileType;
 import com.velvatra.cloudexplorer.screen.main.adapter.AddQuickAccessAdapter;
 import com.velvatra.cloudexplorer.screen.recentfile.adapter.RecentFilterTypeAdapter;
 
-import app.upload.CloudItem;
+import com.dropbox.core.v2.files.Metadata;
 
 /**
  * One listener class serves three adapters; actionType decides how target and payload are cast, so
@@ -26,7 +26,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
 
     /**
-     * target and payload must fit actionType: type 0 needs a FileViewHolder and a CloudItem, or
+     * target and payload must fit actionType: type 0 needs a FileViewHolder and a Metadata, or
      * onClick throws ClassCastException.
      */
     public ActionClickListener(
@@ -54,7 +54,7 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (actionType) {
             case 0: {
-                ((FileListAdapter.FileViewHolder)target).onMoreClick((CloudItem)payload,position);
+                ((FileListAdapter.FileViewHolder)target).onMoreClick((Metadata)payload,position);
                 return;
             }
             case 1: {

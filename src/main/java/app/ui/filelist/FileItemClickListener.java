@@ -2,7 +2,7 @@ package app.ui.filelist;
 
 import android.view.View;
 
-import app.upload.CloudItem;
+import com.dropbox.core.v2.files.Metadata;
 
 /**
  * Forwards a row click to its view holder, carrying the item captured when the row was last bound.
@@ -10,9 +10,9 @@ import app.upload.CloudItem;
 public final class FileItemClickListener implements View.OnClickListener {
 
     public final FileListAdapter.FileViewHolder holder ;
-    public final CloudItem item ;
+    public final Metadata item ;
 
-    public FileItemClickListener(FileListAdapter.FileViewHolder holder,CloudItem item) {
+    public FileItemClickListener(FileListAdapter.FileViewHolder holder,Metadata item) {
         this.holder = holder;
         this.item = item;
     }

@@ -13,38 +13,37 @@ import com.velvatra.cloudexplorer.R;
 
 import java.util.ArrayList;
 
-import imageloader.RequestBuilder;
-import imageloader.RequestManager;
+import app.cloud.DropboxThumbnailLoader;
+import com.dropbox.core.v2.files.FileMetadata;
+import com.dropbox.core.v2.files.FolderMetadata;
+import com.dropbox.core.v2.files.Metadata;
+import filetype.FileTypeResolver;
 
 import org.apache.commons.io.FilenameUtils;
 
 import app.databinding.FileItemBinding;
-import toolbar.BaseListAdapter;
-import app.upload.CloudFile;
-import upload.CloudFolder;
-import app.upload.CloudItem;
+import adapter.BaseListAdapter;
 
-import passcode.PassCodeHasher;
-import formatting.DateFormatter;
-import clipboard.Clipboard;
+import prefs.PassCodeHasher;
+import format.DateFormatter;
+import util.Clipboard;
 
-import listener.FileAdapter;
-import listener.ResultCallback;
+import callback.ResultCallback;
 
 /** Generic Adapter for cloud items type of CloudFolder or CloudFile */
-public final class FileListAdapter extends BaseListAdapter<CloudItem, RecyclerView.ViewHolder> {
+public final class FileListAdapter extends BaseListAdapter<Metadata, RecyclerView.ViewHolder> {
     /**
      * Both listeners are optional; while null, the matching clicks are ignored.
      */
-    public ResultCallback<CloudItem> clickListener;
-    public FileAdapter<CloudItem> longClickListener;
+    public ResultCallback<Metadata> clickListener;
+    public ResultCallback<Metadata> longClickListener;
 
     /**
      * Matched by id rather than reference, so an equal item from a reloaded list is still dimmed.
      */
-    public CloudItem selectedFile;
+    public Metadata selectedFile;
 
-    public FileListAdapter(Context context, ArrayList<CloudItem> files) {
+    public FileListAdapter(Context context, ArrayList<Metadata> files) {
         super(context, files);
     }
 
@@ -60,7 +59,7 @@ public final class FileListAdapter extends BaseListAdapter<CloudItem, RecyclerVi
         FileViewHolder viewHolder = (FileViewHolder) holder;
         // A null entry returns before binding, so the recycled row keeps whatever it showed
         // before.
-        CloudItem item = list.get(position);
+        Metadata item = list.get(position);
         if (item == null) {
             return;
         }
@@ -72,7 +71,7 @@ public final class FileListAdapter extends BaseListAdapter<CloudItem, RecyclerVi
                 ));
         // The else branch must reset alpha, because holders are recycled and a dimmed row would
         // stay dimmed.
-        if(selectedFile!=null&&selectedFile.getId().equals(item.getId())){
+        if(selectedFile!=null&&selectedFile.getPathLower().equals(item.getPathLower())){
             viewHolder.itemView.setAlpha(0.3f);
         }else{
             viewHolder.itemView.setAlpha(1f);
@@ -88,7 +87,7 @@ public final class FileListAdapter extends BaseListAdapter<CloudItem, RecyclerVi
             binding = FileItemBinding.bind(itemView);
         }
 
-        public void bind(CloudItem item) {
+        public void bind(Metadata item) {
             // An empty or null name leaves the previous title in place.
             if (!TextUtils.isEmpty(item.getName())) {
                 // For "docs/report.pdf", getName gives "report.pdf" and getBaseName gives
@@ -102,29 +101,28 @@ public final class FileListAdapter extends BaseListAdapter<CloudItem, RecyclerVi
             // Cleared first so a recycled row does not show the previous item's icon while the new
             // one loads.
             binding.icon.setImageResource(0);
-            if (item instanceof CloudFile) {
+            if (item instanceof FileMetadata) {
                 binding.sizeView.setVisibility(View.VISIBLE);
-                binding.sizeView.setText(Clipboard.formatSize(((CloudFile) item).size));
+                binding.sizeView.setText(Clipboard.formatSize(((FileMetadata) item).getSize()));
                 if(PassCodeHasher.getBoolean("show file size", true)){
                     // Shows the date, three tabs, then the formatted size.
-                    binding.sizeView.setText(DateFormatter.formatDate(((CloudFile)item).modified)+"\t\t\t"+Clipboard.formatSize(((CloudFile) item).size));
+                    binding.sizeView.setText(DateFormatter.formatDate(((FileMetadata) item).getServerModified())+"\t\t\t"+Clipboard.formatSize(((FileMetadata) item).getSize()));
                 } else {
-                    binding.sizeView.setText(DateFormatter.formatDate(((CloudFile)item).modified));
+                    binding.sizeView.setText(DateFormatter.formatDate(((FileMetadata) item).getServerModified()));
                 }
-                if(com.google.gson.internal.c_2.q(item.getName()) || com.google.gson.internal.c_2.r(item.getName())) {
+                if(FileTypeResolver.isImage(item.getName()) || FileTypeResolver.isVideo(item.getName())) {
                     // Thumbnail is loaded through the "dropbox" uri scheme from the file's path
-                    RequestManager requestManager = com.github.rahatarmanahmed.cpv.a_2.c;
-                    Uri uri = new Uri.Builder().scheme("dropbox").authority("dropbox").path(((CloudFile) item).path).build();
-                    RequestBuilder request = new RequestBuilder(requestManager, uri);
+                    Uri uri = new Uri.Builder().scheme("dropbox").authority("dropbox").path(((FileMetadata) item).getPathLower()).build();
                     // Both loading and failure show the default picture.
-                    request.placeholderResId = R.drawable.ic_picture_default;
-                    request.errorResId = R.drawable.ic_picture_default;
-                    request.into(binding.icon, null);
+                    DropboxThumbnailLoader.picasso(context).load(uri)
+                            .placeholder(R.drawable.ic_picture_default)
+                            .error(R.drawable.ic_picture_default)
+                            .into(binding.icon);
                 } else {
-                    com.google.gson.internal.c_2.n(binding.icon, item.getName());
+                    FileTypeResolver.setIcon(binding.icon, item.getName());
                 }
             } else
-            if (item instanceof CloudFolder) {
+            if (item instanceof FolderMetadata) {
                 binding.icon.setImageResource(R.drawable.ic_folder_default);
                 // Folders have no size line, so it is hidden.
                 binding.sizeView.setVisibility(View.GONE);
@@ -141,12 +139,12 @@ public final class FileListAdapter extends BaseListAdapter<CloudItem, RecyclerVi
                     new FileItemClickListener(this,item));
         }
 
-        void onItemClick(CloudItem item) {
+        void onItemClick(Metadata item) {
             if (clickListener != null) clickListener.onResult(item);
         }
 
-        void onMoreClick(CloudItem item, int position) {
-            if (longClickListener != null)longClickListener.onItemAction(binding.moreButton,position,item);
+        void onMoreClick(Metadata item, int position) {
+            if (longClickListener != null)longClickListener.onResult(item);
         }
     }
 }

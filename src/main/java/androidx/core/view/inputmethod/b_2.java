@@ -42,7 +42,7 @@ import app.cloud2.OneDriveViewModel;
 
 import qc.Intrinsics;
 
-import s1.FileModel;
+import model.FileModel;
 
 import s2.InterstitialInitTask;
 

@@ -4,14 +4,14 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import callback.EventBus;
+import actions.ActionDispatcher;
 
-import event.NotificationEvent;
+import event.CancelEvent;
 
 public class NotificationReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
-        // Every broadcast is turned into a NotificationEvent. The intent's contents are ignored.
-        EventBus.getInstance().post(new NotificationEvent());
+        // Every broadcast is turned into a CancelEvent. The intent's contents are ignored.
+        ActionDispatcher.getInstance().post(new CancelEvent());
     }
 }

@@ -11,21 +11,22 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import app.auth.callbacks.BaseActivity2
 import callback.ResultCallback
-import com.cloud.filecloudmanager.cloud.googleDrive.PasteCallable
+import event.OnConfirmListener
+import com.cloud.filecloudmanager.cloud.googleDrive.DriveCopyCallback
 import com.dropbox.core.v2.files.FileMetadata
 import com.dropbox.core.v2.files.Metadata
 import com.velvatra.cloudexplorer.R
-import config.SettingsManager
 import app.databinding.ActivityManagerBinding
 import ui.dialog.DialogBuilder2
-import dropbox.CloudViewModel
-import dropbox.DeleteCallable
+import app.cloud.CloudViewModel
+import app.cloud.ObjectForwardingListener
 import app.cloud.DropboxFolderCreator
-import dropbox.ListFolderCallable
-import io.reactivex.Single
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
-import model.ListMode
+import app.cloud.FolderListAction
+import com.cloud.filecloudmanager.activity.fileManager.FileManagerActivity
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import model.FileAction
 import java.util.Stack
 
 class DropboxActivity : BaseActivity2<ActivityManagerBinding>(){
@@ -42,27 +43,23 @@ class DropboxActivity : BaseActivity2<ActivityManagerBinding>(){
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
-        // SettingsManager is initialised before super.onCreate, so settings are loaded before the
-        // base class setup runs.
-        SettingsManager.getInstance(this).init()
         super.onCreate(savedInstanceState)
     }
 
     override fun initData() {
-        loadFiles()
     }
 
     override fun initListener() {
         binding.toolbar.setNavigationOnClickListener { onBackPressed() }
-        adapter.clickListener = { item ->
+        adapter.clickListener = ResultCallback { item ->
             // Anything that is not a file is a folder: open it
             if (item !is FileMetadata) {
                 // The item's a() becomes the new current path, and the listing reloads for it.
-                pathStack.push(item.a())
+                pathStack.push(item.pathDisplay)
                 loadFiles()
             }
         }
-        adapter.longClickListener = { item ->
+        adapter.longClickListener = ResultCallback { item ->
             AlertDialog.Builder(this).setItems(arrayOf(getString(R.string.download),getString(R.string.copy),getString(R.string.delete))){_,which ->
                 when(which){
                     // Download only acts on FileMetadata. DownloadListener casts to FileMetadata
@@ -100,7 +97,7 @@ class DropboxActivity : BaseActivity2<ActivityManagerBinding>(){
                 arr.add(it)
             }
             adapter.addAll(arr)
-            binding.emptyView.visibility = if(adapter.itemCount == 0) View.VISIBLE else View.GONE
+            binding.emptyImage.visibility = if(adapter.itemCount == 0) View.VISIBLE else View.GONE
         }
         viewModel.selectedFile.observe(this) { file ->
             file?.also {
@@ -118,7 +115,8 @@ class DropboxActivity : BaseActivity2<ActivityManagerBinding>(){
                     val bundle = Bundle()
                     bundle.putBoolean("keyfolder", false)
                     intent.putExtras(bundle)
-                    intent.setClass(this@DropboxActivity, CloudFileExploreActivity::class.java)
+                    intent.setClass(this@DropboxActivity, FileManagerActivity::class.java)
+                    intent.action = "multi choose"
                     // Request code 123 is matched in onActivityResult to pick up the chosen files.
                     startActivityForResult(intent, 123)
                 }else{
@@ -131,7 +129,10 @@ class DropboxActivity : BaseActivity2<ActivityManagerBinding>(){
 
         }
 
-        binding.refreshLayout.setOnRefreshListener {  loadFiles() }
+        binding.refreshLayout.setOnRefreshListener {
+            binding.refreshLayout.isRefreshing = false
+            loadFiles()
+        }
     }
 
     override fun initView() {
@@ -156,10 +157,10 @@ class DropboxActivity : BaseActivity2<ActivityManagerBinding>(){
 
                 // The queue is checked before addAll, so the toast only appears when files were
                 // already waiting.
-                if (viewModel.fileUpload.isNotEmpty()){
+                if (viewModel.uploadQueue.isNotEmpty()){
                     toast(getString(R.string.add_to_upload))
                 }
-                viewModel.fileUpload?.addAll(list)
+                viewModel.uploadQueue?.addAll(list)
                 // Files upload into the folder that is current when the result arrives, and the
                 // listing reloads when the upload completes.
                 viewModel.uploadFile(pathStack.peek()){
@@ -206,12 +207,12 @@ class DropboxActivity : BaseActivity2<ActivityManagerBinding>(){
         // cleared in doFinally, so it resets on both success and error.
         val path = pathStack.peek()
         viewModel.compositeDisposable.add(
-            Single.fromCallable(ListFolderCallable(path))
+            Single.create(FolderListAction(path))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { viewModel.loading.postValue(true) }
                 .doFinally { viewModel.loading.postValue(false) }
-                .subscribe { metadatas -> viewModel.filesLiveData.postValue(metadatas) }
+                .subscribe({ metadatas -> viewModel.filesLiveData.postValue(metadatas) }, { toast(it.message) })
         )
 
     }
@@ -255,7 +256,7 @@ class DropboxActivity : BaseActivity2<ActivityManagerBinding>(){
                 val selected = viewModel.selectedFile.value
                 if(selected != null){
                     // A file with the same name already exists in the current folder
-                    if (adapter.list.any { it.a() == selected.a() }) {
+                    if (adapter.list.any { it.name == selected.name }) {
                         toast(getString(R.string.file_exist))
                         resetFileAction()
                     } else {
@@ -267,12 +268,12 @@ class DropboxActivity : BaseActivity2<ActivityManagerBinding>(){
                             loadFiles()
                         }
                         viewModel.compositeDisposable.add(
-                            Single.fromCallable(PasteCallable(viewModel, path))
+                            Single.create<Metadata>(DriveCopyCallback(viewModel, path))
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .doOnSubscribe { viewModel.loading.postValue(true) }
                                 .doFinally { viewModel.loading.postValue(false) }
-                                .subscribe { _ -> onPasted() }
+                                .subscribe({ _ -> onPasted() }, { toast(it.message) })
                         )
                     }
 
@@ -283,41 +284,45 @@ class DropboxActivity : BaseActivity2<ActivityManagerBinding>(){
         return super.onOptionsItemSelected(item)
     }
 
+    fun logOut() {
+        viewModel.logout()
+        finish()
+    }
+
     fun resetFileAction(){
         // postValue makes the selectedFile observer hide the paste item on a later main-thread
         // pass, not immediately.
         viewModel.selectedFile.postValue(null)
-        viewModel.listMode = ListMode.None
+        viewModel.listMode = FileAction.None
         adapter.selectedFile = null
         // A full refresh clears the highlighted selection from every row.
         adapter.notifyDataSetChanged()
     }
 
-    class DeleteListener(private val activity: DropboxActivity,private val item: Metadata) : ResultCallback {
+    class DeleteListener(private val activity: DropboxActivity,private val item: Metadata) : OnConfirmListener {
 
         override fun onListener() {
             val viewModel = activity.viewModel
             val onDeleted: () -> Unit = { activity.loadFiles() }
             viewModel.compositeDisposable.add(
-                Single.fromCallable(DeleteCallable(item))
+                Single.create(ObjectForwardingListener(item))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe { viewModel.loading.postValue(true) }
                     .doFinally { viewModel.loading.postValue(false) }
-                    .doOnError { onDeleted() }
-                    .subscribe { _ ->
+                    .subscribe({ _ ->
                         viewModel.filesLiveData.value?.let { files ->
                             viewModel.filesLiveData.postValue(files - item)
                         }
                         onDeleted()
-                    }
+                    }, { onDeleted() })
             )
         }
     }
 
-    class DownloadListener(private val activity: DropboxActivity,private val item: Metadata) : ResultCallback {
+    class DownloadListener(private val activity: DropboxActivity,private val item: Metadata) : OnConfirmListener {
         override fun onListener() {
-            if (activity.viewModel.fileDownload.isNotEmpty()){
+            if (activity.viewModel.downloadQueue.isNotEmpty()){
                 activity.toast(activity.getString(R.string.add_to_download))
             }
             // Callers must pass a FileMetadata, because this cast throws for folders.

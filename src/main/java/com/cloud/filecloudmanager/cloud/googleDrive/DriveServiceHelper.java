@@ -127,10 +127,13 @@ public class DriveServiceHelper {
             // out.
             mReqFiles.setQ(String.format("'%s' in parents and trashed=false", pFile == null ? "root" : pFile.getId()));
             // Only these fields are returned, so other getters on the listed files give null.
-            mReqFiles.setFields("files(id, name, createdTime, mimeType, size, thumbnailLink, webViewLink)");
-            FileList mFiles = mReqFiles.execute();
-            res.addAll(mFiles.getFiles());
-            mReqFiles.setPageToken(mFiles.getNextPageToken());
+            mReqFiles.setFields("nextPageToken, files(id, name, createdTime, mimeType, size, thumbnailLink, webViewLink)");
+            // A folder larger than one page comes in several pages, each naming the next.
+            do {
+                FileList mFiles = mReqFiles.execute();
+                res.addAll(mFiles.getFiles());
+                mReqFiles.setPageToken(mFiles.getNextPageToken());
+            } while (mReqFiles.getPageToken() != null);
         } catch (IOException e) {
             System.out.println("An error occurred: " + e);
         }
@@ -218,6 +221,7 @@ public class DriveServiceHelper {
         Permission mPermission = new Permission().setType("anyone").setRole("reader");
         try {
             Drive.Permissions.Create mCreate = driveService.permissions().create(fileId, mPermission);
+            mCreate.execute();
         } catch (IOException e) {
             e.printStackTrace();
         }

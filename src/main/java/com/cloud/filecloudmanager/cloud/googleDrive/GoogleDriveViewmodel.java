@@ -23,19 +23,27 @@ import java.util.List;
 import event.CancelEvent;
 import event.FileDownloadedEvent;
 
-import listener.ActionBus;
-import listener.ActionObserver;
-import listener.ResultCallback;
+import actions.ActionDispatcher;
+import actions.ActionListener;
+import callback.ResultCallback;
+import filetype.FileTypeResolver;
 
 import org.apache.commons.io.FilenameUtils;
 
 import util.Clipboard;
 import util.NotificationHelper;
 
-import viewmodel.BaseViewModel;
-import viewmodel.FileAction;
+import com.velvatra.cloudexplorer.base.BaseViewModel;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import model.FileAction;
 
-public class GoogleDriveViewmodel extends BaseViewModel implements ActionObserver {
+public class GoogleDriveViewmodel extends BaseViewModel implements ActionListener {
     private Application application;
     private DriveServiceHelper driveServiceHelper;
 
@@ -46,7 +54,6 @@ public class GoogleDriveViewmodel extends BaseViewModel implements ActionObserve
     public List<String> fileUpload = new ArrayList<>();
     public MutableLiveData<Boolean> isDownloading = new MutableLiveData<>(false);
     public MutableLiveData<Boolean> isUploading = new MutableLiveData<>(false);
-    public mb.a_2 compositeDisposable = new mb.a_2();
 
     public MutableLiveData<File> fileSelect = new MutableLiveData<>();
     public FileAction action = FileAction.None;
@@ -55,7 +62,7 @@ public class GoogleDriveViewmodel extends BaseViewModel implements ActionObserve
         super(application);
         this.application = application;
         driveServiceHelper = DriveServiceHelper.getInstance();
-        ActionBus.getInstance().register(this);
+        ActionDispatcher.getInstance().register(this);
     }
 
     private void checkDownloadFinish(File downloadFile) {
@@ -88,8 +95,8 @@ public class GoogleDriveViewmodel extends BaseViewModel implements ActionObserve
         }
     }
 
-    private lb.j_2<List<File>> getFileByFolder(File folder) {
-        return new ub.a_2<>(emitter -> loadFolderFiles(folder, emitter));
+    private Single<List<File>> getFileByFolder(File folder) {
+        return Single.create(emitter -> loadFolderFiles(folder, emitter));
     }
 
     private void onCopyFailed(ResultCallback<Boolean> callback, Exception e) {
@@ -131,7 +138,7 @@ public class GoogleDriveViewmodel extends BaseViewModel implements ActionObserve
         }
     }
 
-    private void onDeleteFileFailed(ResultCallback<Boolean> callback, Exception e) {
+    void onDeleteFileFailed(ResultCallback<Boolean> callback, Exception e) {
         isLoading.postValue(false);
         if (callback != null) {
             callback.onResult(false);
@@ -144,7 +151,7 @@ public class GoogleDriveViewmodel extends BaseViewModel implements ActionObserve
     }
 
     private void onDownloadSuccess(java.io.File localFile, File originalFile, Void unused) {
-        ActionBus.getInstance().post(new FileDownloadedEvent(localFile.getPath()));
+        ActionDispatcher.getInstance().post(new FileDownloadedEvent(localFile.getPath()));
         NotificationHelper.getInstance(this.getApplication()).updateProgress(100, originalFile.getName(), true);
         checkDownloadFinish(originalFile);
     }
@@ -154,7 +161,7 @@ public class GoogleDriveViewmodel extends BaseViewModel implements ActionObserve
         checkDownloadFinish(file);
     }
 
-    private void loadFolderFiles(File folder, lb.k_2 emitter) throws Throwable {
+    private void loadFolderFiles(File folder, SingleEmitter<List<File>> emitter) throws Throwable {
         List<File> list = new ArrayList<>();
         for (File file : driveServiceHelper.getListFileById(folder)) {
             list.add(file);
@@ -162,7 +169,7 @@ public class GoogleDriveViewmodel extends BaseViewModel implements ActionObserve
         // Collections.sort is stable, so folders and files each keep the order the service
         // returned them in.
         Collections.sort(list, GoogleDriveViewmodel::compareFoldersFirst);
-        ((ub.a_2.a_3) emitter).d(list);
+        emitter.onSuccess(list);
     }
 
     // Folders are sorted before files.
@@ -174,7 +181,7 @@ public class GoogleDriveViewmodel extends BaseViewModel implements ActionObserve
         return Boolean.compare(isFolderB, isFolderA);
     }
 
-    private void onListFileStarted(mb.b_2 disposable) throws Throwable {
+    private void onListFileStarted(Disposable disposable) throws Throwable {
         isLoading.postValue(true);
     }
 
@@ -187,15 +194,15 @@ public class GoogleDriveViewmodel extends BaseViewModel implements ActionObserve
         lstFiles.setValue(list);
     }
 
-    private void loadShareLink(File file, lb.k_2 emitter) throws Throwable {
+    private void loadShareLink(File file, SingleEmitter<Object> emitter) throws Throwable {
         // The file is made publicly readable before its link is handed out. The link is taken from
         // the File object passed in, not fetched again.
         driveServiceHelper.setLinkSharePublic(file.getId());
         String link = file.getWebViewLink();
-        ((ub.a_2.a_3) emitter).d(link);
+        emitter.onSuccess(link);
     }
 
-    private void onShareLinkStarted(mb.b_2 disposable) throws Throwable {
+    private void onShareLinkStarted(Disposable disposable) throws Throwable {
         isLoading.postValue(true);
     }
 
@@ -224,7 +231,7 @@ public class GoogleDriveViewmodel extends BaseViewModel implements ActionObserve
         deleteFile(fileSelect.getValue().getId(), result -> onPasteResult(callback, result));
     }
 
-    private void onPasteCopySuccess(ResultCallback<Boolean> callback, Drive.Files.Copy copy) {
+    void onPasteCopySuccess(ResultCallback<Boolean> callback, Drive.Files.Copy copy) {
         if (action == FileAction.Copy) {
             if (callback != null) {
                 callback.onResult(true);
@@ -235,7 +242,7 @@ public class GoogleDriveViewmodel extends BaseViewModel implements ActionObserve
         }
     }
 
-    private static void onPasteFailed(ResultCallback<Boolean> callback, Exception e) {
+    public static void onPasteFailed(ResultCallback<Boolean> callback, Exception e) {
         if (callback != null) {
             callback.onResult(false);
         }
@@ -319,23 +326,19 @@ public class GoogleDriveViewmodel extends BaseViewModel implements ActionObserve
     }
 
     public void getListFile(File folder) {
-        ub.g_2<List<File>> subscribed = getFileByFolder(folder).c(ac.a_2.b);
-        ub.f_2<List<File>> observed = new ub.f_2<>(subscribed, kb.b_2.a());
-        ub.d_2<List<File>> started = new ub.d_2<>(observed, this::onListFileStarted);
-        lb.j_2<List<File>> single = new ub.b_2<>(started, this::onListFileFinished);
-        rb.d_2<List<File>> observer = new rb.d_2<>(this::onListFileReceived, pb.a_2.e);
-        single.a(observer);
-        this.compositeDisposable.b(observer);
+        Disposable observer = getFileByFolder(folder).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::onListFileStarted).doFinally(this::onListFileFinished)
+                .subscribe(this::onListFileReceived, Throwable::printStackTrace);
+        this.compositeDisposable.add(observer);
     }
 
     public void getShareLink(File file) {
-        ub.g_2<Object> subscribed = new ub.a_2<Object>(emitter -> loadShareLink(file, emitter)).c(ac.a_2.b);
-        ub.f_2<Object> observed = new ub.f_2<>(subscribed, kb.b_2.a());
-        ub.d_2<Object> started = new ub.d_2<>(observed, this::onShareLinkStarted);
-        lb.j_2<Object> single = new ub.b_2<>(started, this::onShareLinkFinished);
-        rb.d_2<Object> observer = new rb.d_2<>(this::onShareLinkReceived, pb.a_2.e);
-        single.a(observer);
-        this.compositeDisposable.b(observer);
+        Disposable observer = Single.<Object>create(emitter -> loadShareLink(file, emitter)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::onShareLinkStarted).doFinally(this::onShareLinkFinished)
+                .subscribe(this::onShareLinkReceived, Throwable::printStackTrace);
+        this.compositeDisposable.add(observer);
     }
 
     public boolean isDownloading() {
@@ -355,11 +358,10 @@ public class GoogleDriveViewmodel extends BaseViewModel implements ActionObserve
 
     public void logout() {
         Application application = getApplication();
-        GoogleSignInOptions options = GoogleSignInOptions.n;
-        s5.j_2.h(options);
-        n5.a_2 googleSignInClient = new n5.a_2(application, options);
-        googleSignInClient.d();
-        googleSignInClient.c();
+        GoogleSignInOptions options = GoogleSignInOptions.DEFAULT_SIGN_IN;
+        GoogleSignInClient googleSignInClient = GoogleSignIn.getClient(application, options);
+        googleSignInClient.signOut();
+        googleSignInClient.revokeAccess();
         // Drops the cached helper so that the next sign-in builds a new one.
         DriveServiceHelper.clearInstance();
     }
@@ -380,14 +382,14 @@ public class GoogleDriveViewmodel extends BaseViewModel implements ActionObserve
     public void onCleared() {
         // Disposes pending list and share-link requests and unregisters from the bus registered in
         // the constructor. This stops events arriving at a cleared view model.
-        compositeDisposable.e();
-        ((List) ActionBus.getInstance().listeners).remove(this);
+        compositeDisposable.dispose();
+        ((List) ActionDispatcher.getInstance().listeners).remove(this);
         super.onCleared();
     }
 
     public void pasteFile(File folder, ResultCallback<Boolean> callback) {
         isLoading.postValue(true);
-        driveServiceHelper.copyFile(fileSelect.getValue().getId(), fileSelect.getValue().getName(), folder.getId())
+        driveServiceHelper.copyFile(fileSelect.getValue().getId(), fileSelect.getValue().getName(), folder == null ? null : folder.getId())
                 .addOnSuccessListener(copy -> onPasteCopySuccess(callback, copy))
                 .addOnFailureListener(e -> onPasteFailed(callback, e));
     }
@@ -431,7 +433,7 @@ public class GoogleDriveViewmodel extends BaseViewModel implements ActionObserve
         isUploading.postValue(true);
         fileUpload.add(path);
         java.io.File file = new java.io.File(path);
-        String mimeType = DriveServiceHelper.getMineTypeUpload("." + FilenameUtils.getExtension(file.getName()));
+        String mimeType = DriveServiceHelper.getMineTypeUpload(FileTypeResolver.getFileType(file.getName()));
         NotificationHelper.getInstance(this.getApplication()).updateProgress(0, file.getName(), false);
         driveServiceHelper.uploadFile(file, mimeType, folderId, progress -> NotificationHelper.getInstance(getApplication()).updateProgress(progress.intValue(), file.getName(), false))
                 .addOnSuccessListener(uploadedFile -> {

@@ -15,12 +15,12 @@ import com.velvatra.cloudexplorer.R
 import com.google.api.services.drive.model.File
 import app.databinding.ActivityManagerBinding
 import ui.dialog.DialogBuilder2
-import event.EventBus
-import message.ToastEvent
+import actions.ActionDispatcher
+import events.OpenFileEvent
 import model.FileAction
 import org.apache.commons.io.FilenameUtils
-import utils.Clipboard
-import utils.FileExistChecker
+import util.Clipboard
+import util.FileExistChecker
 import java.util.Stack
 
 /**
@@ -63,8 +63,8 @@ class GoogleDriverActivity : BaseActivity2<ActivityManagerBinding>() {
             item.name + DriveServiceHelper.getExtensionFileDownload(item)
         }
 
-        val fileSize = if (DriveServiceHelper.getExtensionFileDownload(item).isNullOrEmpty()) {
-            item.size
+        val fileSize: Long? = if (DriveServiceHelper.getExtensionFileDownload(item).isNullOrEmpty()) {
+            item.getSize()
         } else {
             0L
         }
@@ -73,7 +73,7 @@ class GoogleDriverActivity : BaseActivity2<ActivityManagerBinding>() {
         // A non-empty path means a local copy exists. That path is toasted and the download is
         // skipped.
         if (!TextUtils.isEmpty(filePathExist)) {
-            EventBus.getDefault().post(ToastEvent(filePathExist))
+            ActionDispatcher.getDefault().post(OpenFileEvent(filePathExist))
             return true
         }
 

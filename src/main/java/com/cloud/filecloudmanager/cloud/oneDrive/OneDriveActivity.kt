@@ -1,45 +1,41 @@
 package com.cloud.filecloudmanager.cloud.oneDrive
 
 import adapter.FileAdapter
+import actions.ActionDispatcher
 import android.content.Intent
+import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
-import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import api.ApiClient
 import api.OneDriveApi
 import app.auth.callbacks.BaseActivity2
+import app.cloud2.OneDriveCallbacks
+import app.cloud2.OneDriveViewModel
 import callback.OneDriveResult
-import click.ViewClickListener
-import com.applovin.impl.sy
-import com.applovin.impl.w20
+import callback.ResultCallback
 import com.cloud.filecloudmanager.activity.AuthAccountActivity
-import com.cloud.filecloudmanager.cloud.googleDrive.CallbackRelay
-import com.cloud.filecloudmanager.cloud.googleDrive.DriveCallbackDispatcher
-import com.cloud.filecloudmanager.cloud.googleDrive.ResultRelay
+import com.cloud.filecloudmanager.activity.fileManager.FileManagerActivity
+import com.google.gson.JsonObject
 import com.velvatra.cloudexplorer.R
 import app.databinding.ActivityManagerBinding
+import event.OnConfirmListener
+import events.OpenFileEvent
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import retrofit2.Response
 import ui.dialog.DialogBuilder2
-import handler.ListSuccessHandler
 import java.util.Stack
-import listener.ActionListener
-import loader.RootLoadCallback
+import model.FileAction
 import model.FileModel
 import request.CopyRequest
 import request.MoveRequest
-import type.FileAction
-import viewmodel.CopyEndHandler
-import viewmodel.CopyErrorHandler
-import viewmodel.CopyStartHandler
-import viewmodel.DeleteSuccessHandler
-import viewmodel.ListErrorHandler
-import viewmodel.ListStartHandler
-import viewmodel.OneDriveActionCallback
-import app.cloud2.OneDriveViewModel
-import viewmodel.RequestEndHandler
-import viewmodel.RequestStartHandler
+import request.RenameRequest
+import util.Clipboard
+import util.FileExistChecker
 
 /**
  * Browses OneDrive folders. folderStack is the path from the root to the folder on screen.
@@ -65,16 +61,11 @@ class OneDriveActivity : BaseActivity2<ActivityManagerBinding>() {
      */
     fun loadCurrentFolder() {
         val currentFolder = folderStack.peek()
-        val callback = androidx.browser.browseractions.a_2()
+        val callback = ResultCallback<String> { toast(it) }
         if (currentFolder == null) {
-            viewModel.loadRootFolder(callback)
+            viewModel.loadFolder(callback)
         } else {
-            val observeOn = (ApiClient.create("https://graph.microsoft.com/v1.0/") as OneDriveApi)
-                .getChildren(currentFolder.id)
-                .h(ac.a_2.b)
-                .c(kb.b_2.a())
-            tb.d_2(tb.e_2(observeOn, ListStartHandler(viewModel, 0)), androidx.room.p0_2(viewModel, 1))
-                .e(ListSuccessHandler(viewModel, 2), ListErrorHandler(callback))
+            viewModel.showListing(api().getChildren(currentFolder.id), callback)
         }
     }
 
@@ -91,7 +82,7 @@ class OneDriveActivity : BaseActivity2<ActivityManagerBinding>() {
         viewModel.filesState.observe(this) { files ->
             oneDriveAdapter.clear()
             oneDriveAdapter.addAll(files)
-            binding.emptyImage.isVisible = oneDriveAdapter.itemCount == 0
+            binding.emptyImage.visibility = if (oneDriveAdapter.itemCount == 0) View.VISIBLE else View.GONE
         }
         viewModel.downloadingState.observe(this) {
             binding.progressBar.visibility = if (it) View.VISIBLE else View.INVISIBLE
@@ -109,10 +100,15 @@ class OneDriveActivity : BaseActivity2<ActivityManagerBinding>() {
             binding.progressBar.visibility = if (it) View.VISIBLE else View.INVISIBLE
         }
         // showFileOptions ignores the kind, so 1 here does not change how the item popup is built.
-        oneDriveAdapter.optionClickListener = DriveCallbackDispatcher(this, 1)
-        oneDriveAdapter.itemClickListener = androidx.core.view.inputmethod.b_2(this, 3)
-        binding.addButton.setOnClickListener(ViewClickListener(this, 1))
+        oneDriveAdapter.optionClickListener = callback.FileAdapter { item, view, _ ->
+            showPopupItemOption(anchor = view) { onItemOption(item as FileModel, it) }
+        }
+        oneDriveAdapter.itemClickListener = ResultCallback { onItemClick(it as FileModel) }
+        binding.addButton.setOnClickListener {
+            startActivityForResult(Intent(this, FileManagerActivity::class.java).setAction("multi choose"), 123)
+        }
         binding.refreshLayout.setOnRefreshListener {
+            binding.refreshLayout.isRefreshing = false
             loadCurrentFolder()
         }
     }
@@ -124,7 +120,7 @@ class OneDriveActivity : BaseActivity2<ActivityManagerBinding>() {
         // Pushed before any load so that peek never runs on an empty Stack, which would throw
         // EmptyStackException.
         folderStack.push(null)
-        viewModel.loadRootFolder(RootLoadCallback(this))
+        viewModel.loadFolder { toast(it) }
         // initListener reads oneDriveAdapter, so this assignment must happen before it.
         oneDriveAdapter = FileAdapter(this, ArrayList<Any?>())
         binding.recyclerView.adapter = oneDriveAdapter
@@ -139,21 +135,21 @@ class OneDriveActivity : BaseActivity2<ActivityManagerBinding>() {
             if (listFile.isNullOrEmpty().not()) {
                 // The toast only tells the user that the new files join a queue already in
                 // progress.
-                if (viewModel.fileUpload.isNotEmpty()) {
+                if (viewModel.uploadPaths.isNotEmpty()) {
                     toast(getString(R.string.add_to_upload))
                 }
-                viewModel.fileUpload.addAll(listFile!!)
+                viewModel.uploadPaths.addAll(listFile!!)
                 val currentFolder = folderStack.peek()
-                if (viewModel.fileUpload.isNotEmpty()) {
-                    val path = viewModel.fileUpload[0] as String
-                    if (!viewModel.fileUpload.contains(path)) {
-                        viewModel.fileUpload.add(path)
+                if (viewModel.uploadPaths.isNotEmpty()) {
+                    val path = viewModel.uploadPaths[0] as String
+                    if (!viewModel.uploadPaths.contains(path)) {
+                        viewModel.uploadPaths.add(path)
                     }
                     // A new upload starts only when none is running. Otherwise the paths wait in
                     // fileUpload.
                     if (!viewModel.isUploading()) {
                         viewModel.uploadingState.postValue(true)
-                        viewModel.fileUpload.add(path)
+                        viewModel.uploadPaths.add(path)
                         viewModel.uploadFile(path, currentFolder)
                     }
                 }
@@ -176,7 +172,11 @@ class OneDriveActivity : BaseActivity2<ActivityManagerBinding>() {
                     .setCancelText(getString(R.string.cancel))
                     .setCancelCallback {
                     }.setOkText(getString(R.string.ok))
-                    .setOkCallback(sy(this, 4)).build.show(supportFragmentManager)
+                    .setOkCallback { _, _ ->
+                        viewModel.uploadPaths.clear()
+                        viewModel.downloadQueue.clear()
+                        finish()
+                    }.build.show(supportFragmentManager)
             }
 
             viewModel.selectedItem.value != null -> resetFileAction()
@@ -203,19 +203,19 @@ class OneDriveActivity : BaseActivity2<ActivityManagerBinding>() {
                         .setCancelText(getString(R.string.cancel))
                         .setCancelCallback {
                         }.setOkText(getString(R.string.ok))
-                        .setOkCallback(OneDriveActionCallback(this)).build.show(supportFragmentManager)
+                        .setOkCallback(OneDriveCallbacks(this)).build.show(supportFragmentManager)
                 } else {
                     DialogBuilder2.DialogConfig()
                         .setMessage(getString(R.string.question_logout))
                         .setCancelText(getString(R.string.cancel))
                         .setCancelCallback {
                         }.setOkText(getString(R.string.ok))
-                        .setOkCallback(CallbackRelay(this, 1)).build.show(supportFragmentManager)
+                        .setOkCallback(OneDriveCallbacks(this)).build.show(supportFragmentManager)
                 }
             }
 
             R.id.menu_add_folder -> {
-                showPopupEnterName("", com.applovin.impl.sdk.ad.g_2(this, 1))
+                showPopupEnterName("") { name -> createFolder(name) }
             }
 
             R.id.menu_paste -> {
@@ -231,31 +231,111 @@ class OneDriveActivity : BaseActivity2<ActivityManagerBinding>() {
                         // The destination is the folder on top of the stack, and null means the
                         // root. A FileAction of None sends no request.
                         val parentFolder = folderStack.peek()
-                        val callback = OneDriveActionCallback(this)
+                        val callback = OneDriveCallbacks(this)
                         val action = viewModel.fileAction
+                        val selected = viewModel.selectedItem.value!!
                         if (action == FileAction.Copy) {
-                            val scheduler = ac.a_2.b
-                            val observeOn = (ApiClient.create("https://graph.microsoft.com/v1.0/") as OneDriveApi)
-                                .copyItem(viewModel.selectedItem.value!!.id, CopyRequest(parentFolder, viewModel.driveId))
-                                .h(scheduler).c(kb.b_2.a()).h(scheduler).c(kb.b_2.a())
-                            tb.d_2(tb.e_2(observeOn, CopyStartHandler(viewModel, 0)), CopyEndHandler(viewModel, 0))
-                                .e(CallbackRelay(callback, 1), CopyErrorHandler(callback, 0))
+                            request(api().copyItem(selected.id, CopyRequest(parentFolder, viewModel.driveId))) {
+                                callback.onResult(it.code() == 202)
+                            }
                         } else if (action == FileAction.Cut) {
-                            val scheduler = ac.a_2.b
-                            val observeOn = (ApiClient.create("https://graph.microsoft.com/v1.0/") as OneDriveApi)
-                                .moveItem(
-                                    viewModel.selectedItem.value!!.id,
-                                    MoveRequest(viewModel.selectedItem.value!!.name, parentFolder, viewModel.driveId)
-                                )
-                                .h(scheduler).c(kb.b_2.a()).h(scheduler).c(kb.b_2.a())
-                            tb.d_2(tb.e_2(observeOn, RequestStartHandler(viewModel, 0)), RequestEndHandler(viewModel, 0))
-                                .e(ResultRelay(callback, 1), w20(callback, 2))
+                            request(api().moveItem(selected.id, MoveRequest(selected.name, parentFolder, viewModel.driveId))) {
+                                callback.onResult(it.code() == 200)
+                            }
                         }
                     }
                 }
             }
         }
         return super.onOptionsItemSelected(item)
+    }
+
+    private fun api() = ApiClient.create(graphUrl) as OneDriveApi
+
+    /** Sends one Graph request with the loading state shown; a failure is toasted. */
+    fun <T> request(call: Observable<Response<T>>, onResponse: (Response<T>) -> Unit) {
+        viewModel.disposables.add(call.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { viewModel.loadingState.postValue(true) }
+            .doFinally { viewModel.loadingState.postValue(false) }
+            .subscribe({ onResponse(it) }, { toast(it.message) }))
+    }
+
+    /** A folder opens; a file is downloaded after asking, unless the same file is already on the device. */
+    private fun onItemClick(item: FileModel) {
+        if (item.folderUrl != null) {
+            if (viewModel.selectedItem.value?.id == item.id) return
+            folderStack.push(item)
+            loadCurrentFolder()
+            return
+        }
+        if (viewModel.downloadQueue.contains(item)) {
+            toast(getString(R.string.file_is_downloading))
+            return
+        }
+        val existing = FileExistChecker.find(this, item.name, item.size)
+        if (!TextUtils.isEmpty(existing)) {
+            ActionDispatcher.getDefault().post(OpenFileEvent(existing))
+            return
+        }
+        showPopupRequest(getString(R.string.request_download_file), DownloadListener(this, item))
+    }
+
+    private fun createFolder(name: String) {
+        if (oneDriveAdapter.list.any { (it as FileModel).name == name }) {
+            toast(getString(R.string.folder_exsit))
+            return
+        }
+        val body = JsonObject().apply {
+            addProperty("name", name)
+            add("folder", JsonObject())
+            addProperty("@microsoft.graph.conflictBehavior", "fail")
+        }
+        val parent = folderStack.peek()
+        request(if (parent == null) api().createRootFolder(body) else api().createFolder(parent.id, body)) {
+            if (it.code() == 201) loadCurrentFolder()
+        }
+    }
+
+    /** What the item's option menu does. */
+    fun onItemOption(item: FileModel, id: Int?) {
+        when (id) {
+            R.id.menu_rename -> showPopupEnterName(item.name) { newName ->
+                if (oneDriveAdapter.list.any { (it as FileModel).name == newName }) {
+                    toast(getString(R.string.folder_exsit))
+                } else {
+                    val listener = RenameResultListener(this)
+                    request(api().renameItem(item.id, RenameRequest(newName))) {
+                        if (it.isSuccessful) {
+                            listener.onStatus(it.code())
+                            loadCurrentFolder()
+                        } else {
+                            listener.showMessage(getString(R.string.rename_fails))
+                        }
+                    }
+                }
+            }
+            R.id.menu_copy, R.id.menu_cut -> {
+                viewModel.selectedItem.postValue(item)
+                viewModel.fileAction = if (id == R.id.menu_copy) FileAction.Copy else FileAction.Cut
+                oneDriveAdapter.actionItem = item
+                oneDriveAdapter.notifyDataSetChanged()
+            }
+            R.id.menu_delete -> showPopupRequest(getString(R.string.request_delete_file), DeleteListener(this, item))
+            R.id.menu_share_link -> {
+                val body = JsonObject().apply {
+                    addProperty("type", "view")
+                    addProperty("scope", "anonymous")
+                }
+                request(api().createLink(item.id, body)) {
+                    val link = it.body()?.getAsJsonObject("link")?.get("webUrl")?.asString
+                    if (!link.isNullOrEmpty()) {
+                        Clipboard.copyText(this, link)
+                        toast(getString(R.string.link_coppied))
+                    }
+                }
+            }
+        }
     }
 
     fun resetFileAction() {
@@ -270,10 +350,10 @@ class OneDriveActivity : BaseActivity2<ActivityManagerBinding>() {
     class DownloadListener(
         private val activity: OneDriveActivity,
         private val fileModel: FileModel,
-    ) : ActionListener {
+    ) : OnConfirmListener {
         override fun onListener() {
             // The toast only reports queuing. downloadFile is called either way.
-            if (activity.viewModel.fileDownload.isNotEmpty()) {
+            if (activity.viewModel.downloadQueue.isNotEmpty()) {
                 activity.toast(activity.getString(R.string.add_to_download))
             }
             activity.viewModel.downloadFile(fileModel)
@@ -295,17 +375,17 @@ class OneDriveActivity : BaseActivity2<ActivityManagerBinding>() {
     class DeleteListener(
         private val activity: OneDriveActivity,
         private val fileModel: FileModel,
-    ) : ActionListener {
+    ) : OnConfirmListener {
         override fun onListener() {
             val viewModel = activity.viewModel
             val id = fileModel.id
             val resultListener = DeleteResultListener(activity)
-            val scheduler = ac.a_2.b
-            val observeOn = (ApiClient.create("https://graph.microsoft.com/v1.0/") as OneDriveApi)
-                .deleteItem(id)
-                .h(scheduler).c(kb.b_2.a()).h(scheduler).c(kb.b_2.a())
-            tb.d_2(tb.e_2(observeOn, RequestStartHandler(viewModel, 1)), RequestEndHandler(viewModel, 1))
-                .e(DeleteSuccessHandler(viewModel, id, resultListener), w20(resultListener, 3))
+            activity.request((ApiClient.create(activity.graphUrl) as OneDriveApi).deleteItem(id)) {
+                if (it.code() == 204) {
+                    viewModel.filesState.value = viewModel.filesState.value?.filter { item -> item.id != id }
+                }
+                resultListener.onStatus(it.code())
+            }
         }
 
         class DeleteResultListener(private val activity: OneDriveActivity) : OneDriveResult.ResultListener {
@@ -323,7 +403,10 @@ class OneDriveActivity : BaseActivity2<ActivityManagerBinding>() {
         }
     }
 
+    val graphUrl = "https://graph.microsoft.com/v1.0/"
+
     companion object {
+        @JvmStatic
         fun start(activity: AuthAccountActivity) {
             activity.startActivity(Intent(activity, OneDriveActivity::class.java))
             // Finishing the account screen keeps back from returning to it.

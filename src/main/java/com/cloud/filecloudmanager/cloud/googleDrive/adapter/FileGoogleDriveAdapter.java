@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.velvatra.cloudexplorer.R;
 import com.google.api.services.drive.model.File;
-import com.google.gson.internal.c_2;
 
-import adapter.AdCloseListener;
+import adapter.BaseListAdapter;
+import filetype.FileTypeResolver;
 
 import app.databinding.FileItemBinding;
 
@@ -22,11 +22,11 @@ import java.util.List;
 
 import org.apache.commons.io.FilenameUtils;
 
-import dateutil.DateFormatter;
+import format.DateFormatter;
 
 import prefs.PassCodeHasher;
 
-import fileutil.Clipboard;
+import util.Clipboard;
 
 import callback.ResultCallback;
 import callback.FileAdapter;
@@ -35,7 +35,7 @@ import callback.FileAdapter;
  * Adapter for a list of Drive files. Every row uses ViewHolderVertical, so onBindViewHolder casts
  * the holder without checking its type.
  */
-public class FileGoogleDriveAdapter extends AdCloseListener<File, RecyclerView.ViewHolder> {
+public class FileGoogleDriveAdapter extends BaseListAdapter<File, RecyclerView.ViewHolder> {
     private ResultCallback<File> itemClickListener;
     private FileAdapter<File> itemMoreListener;
     /**
@@ -127,14 +127,14 @@ public class FileGoogleDriveAdapter extends AdCloseListener<File, RecyclerView.V
                     verticalBinding.sizeView.setVisibility(View.GONE);
                 }
             } else {
-                if (c_2.q(file.getName()) || c_2.r(file.getName())) {
+                if (FileTypeResolver.isImage(file.getName()) || FileTypeResolver.isVideo(file.getName())) {
                     Glide.with(itemView.getContext())
                             .load(file.getThumbnailLink())
-                            .l(R.drawable.ic_picture_default)
-                            .f(R.drawable.ic_picture_default)
+                            .placeholder(R.drawable.ic_picture_default)
+                            .error(R.drawable.ic_picture_default)
                             .into(verticalBinding.icon);
                 } else {
-                    c_2.n(verticalBinding.icon, file.getName());
+                    FileTypeResolver.setIcon(verticalBinding.icon, file.getName());
                 }
             }
             // Any failure here is swallowed, for example when both times are null. The size view
@@ -174,7 +174,7 @@ public class FileGoogleDriveAdapter extends AdCloseListener<File, RecyclerView.V
             if (itemMoreListener != null) {
                 // getAdapterPosition() can be RecyclerView.NO_POSITION (-1) if the row has been
                 // removed but is still on screen.
-                itemMoreListener.onItemMoreClick(verticalBinding.moreButton, getAdapterPosition(), file);
+                itemMoreListener.onItemMoreClick(file, verticalBinding.moreButton, getAdapterPosition());
             }
         }
     }

@@ -1,0 +1,6 @@
+package actions;
+
+/** Receives what is posted on the {@link ActionDispatcher}. */
+public interface ActionListener {
+    void notifyAction(Object event);
+}

@@ -1,0 +1,6 @@
+package event;
+
+/** Runs when the user confirms a request. */
+public interface OnConfirmListener {
+    void onListener();
+}
