@@ -22,7 +22,7 @@ import java.util.concurrent.ExecutorService;
  * Every callback here casts activity to a different type. An instance serves only the callback
  * that matches the object passed in.
  */
-public final class DropboxFolderCreator implements callback.ResultCallback<Object>, SwipeRefreshLayout.OnRefreshListener, Continuation {
+public final class DropboxFolderCreator implements callback.ResultCallback<Object>, Continuation {
 
     public final Object activity;
 
@@ -32,10 +32,6 @@ public final class DropboxFolderCreator implements callback.ResultCallback<Objec
 
     @Override // callback.ResultCallback
     public void onResult(Object newFolderName) {
-        if (activity instanceof SettingGeneralFragment) {
-            SettingGeneralFragment.onSafeBoxPasswordSet((SettingGeneralFragment) activity, (String) newFolderName);
-            return;
-        }
         DropboxActivity dropboxActivity = (DropboxActivity) activity;
         String folderName = (String) newFolderName;
         app.ui.filelist.FileListAdapter adapter = dropboxActivity.adapter;
@@ -59,7 +55,7 @@ public final class DropboxFolderCreator implements callback.ResultCallback<Objec
             CloudViewModel viewModel = dropboxActivity.getViewModel();
             // The parent is read from the top of the path stack without popping it, so the current
             // location is unchanged.
-            String parentPath = dropboxActivity.pathStack.peek();
+            String parentPath = dropboxActivity.getPathStack().peek();
             app.toolbar.PhotoRefreshListener refreshListener = new app.toolbar.PhotoRefreshListener(dropboxActivity);
             String folderPath = parentPath + "/" + folderName;
             viewModel.disposables.add(Single.fromCallable(() -> DropboxClientFactory.getClient().files().createFolderV2(folderPath))
@@ -82,9 +78,5 @@ public final class DropboxFolderCreator implements callback.ResultCallback<Objec
         return null;
     }
 
-    @Override // androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
-    public void onRefresh() {
-        PhotoBucketActivity.onRefreshBuckets((PhotoBucketActivity) activity);
-    }
 
 }

@@ -10,7 +10,7 @@ import com.velvatra.cloudexplorer.dialogui.DialogMessage;
 import dropbox.DropboxClientFactory;
 import io.reactivex.rxjava3.functions.Action;
 
-public final class LogoutAndDismissHandler implements ui.dialog.DialogBuilder2.DialogConfig.ClickAction, Action, DialogMessage.Builder.NegativeListener {
+public final class LogoutAndDismissHandler implements ui.dialog.DialogBuilder2.DialogConfig.ClickAction, Action {
     public final int kind;
 
     public LogoutAndDismissHandler(int kind) {
@@ -48,8 +48,4 @@ public final class LogoutAndDismissHandler implements ui.dialog.DialogBuilder2.D
         }
     }
 
-    @Override
-    public final void onNegativeClickListener(DialogMessage dialog) {
-        BaseActivitySplash.dismissDecompressDialog(dialog);
-    }
 }

@@ -18,7 +18,7 @@ import com.google.android.gms.tasks.OnFailureListener;
  * Each method casts target to the type its own callback needs, so an instance only serves the
  * callback matching the object it was built with. Any other use throws ClassCastException.
  */
-public final class ObjectForwardingListener implements SingleOnSubscribe<Metadata>, OnFailureListener, SettingValueAdapter.ActionClick, callback.ResultCallback {
+public final class ObjectForwardingListener implements SingleOnSubscribe<Metadata>, OnFailureListener {
 
     public final Object target;
 
@@ -47,19 +47,10 @@ public final class ObjectForwardingListener implements SingleOnSubscribe<Metadat
         }
     }
 
-    @Override // com.velvatra.cloudexplorer.screen.setting.SettingValueAdapter.ActionClick
-    public void onClickItem(ValueSetting data) {
-        DialogSetting dialogSort = (DialogSetting) target;
-        DialogSetting.onValueSelected(dialogSort, data);
-    }
 
     @Override // com.google.android.gms.tasks.OnFailureListener
     public void onFailure(Exception e) {
         GoogleDriveViewmodel.onPasteFailed((callback.ResultCallback<Boolean>) target, e);
     }
 
-    @Override // listeners.ResultCallback
-    public void onResult(Object value) {
-        StorageActivity.clearSelectionOnInit((StorageActivity) target, (Boolean) value);
-    }
 }

@@ -39,34 +39,11 @@ public final class ClickListener implements View.OnClickListener {
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("data_text_input", ((CheckBoxEditBinding) dialogBuilder2.binding).editText.getText().toString());
                 map.put("data_checkbox", ((CheckBoxEditBinding) dialogBuilder2.binding).checkBox.isChecked());
-                dialogBuilder2.config.callback.onDialogConfirmed(dialogBuilder2, map);
+                dialogBuilder2.getConfig().getCallback().onDialogConfirmed(dialogBuilder2, map);
             }
             break;
-            case 2: {
-                BottomSheetVideo sheetVideo = (BottomSheetVideo) target;
-                BottomSheetVideo.onCloseClicked(sheetVideo, v);
-            }
-            break;
-            case 3: {
-                DialogSafeBoxPassword safeBoxPassword = (DialogSafeBoxPassword) target;
-                DialogSafeBoxPassword.dispatchSkipClick(safeBoxPassword, v);
-            }
-            break;
-            case 4: {
-                HomeFloatActionFragment actionFragment = (HomeFloatActionFragment) target;
-                HomeFloatActionFragment.onActionButtonClick(actionFragment, v);
-            }
-            break;
-            case 5: {
-                PassCodeActivity activity1 = (PassCodeActivity) target;
-                PassCodeActivity.onDigitOneClick(activity1, v);
-            }
-            break;
-            default: {
-                SettingInterfaceFragment interfaceFragment = (SettingInterfaceFragment) target;
-                SettingInterfaceFragment.onAdditionalClick(interfaceFragment, v);
-            }
-            break;
+            default:
+                break;
         }
     }
 

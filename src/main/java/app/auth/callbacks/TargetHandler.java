@@ -35,7 +35,7 @@ import util.CloudHosts;
 
 
 /** Forwards each callback to the single target object it wraps. */
-public final class TargetHandler implements OnSuccessListener, BaseRecyclerAdapter.CallBackAdapter, Continuation {
+public final class TargetHandler implements OnSuccessListener, Continuation {
 
   /**
    * Each callback casts target to a different type. A handler built for one callback throws
@@ -81,12 +81,5 @@ public final class TargetHandler implements OnSuccessListener, BaseRecyclerAdapt
     return null;
   }
 
-  @Override
-  public final void onClickItem(Object o) {
-    PhotoBucketActivity activity = (PhotoBucketActivity) target;
-    PhotoBucket bucket = (PhotoBucket) o;
-
-    PhotoBucketActivity.onBucketClick(activity, bucket);
-  }
 
 }

@@ -57,16 +57,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((FileListAdapter.FileViewHolder)target).onMoreClick((Metadata)payload,position);
                 return;
             }
-            case 1: {
-                AddQuickAccessAdapter.onItemClicked((AddQuickAccessAdapter) target, position, (FileData) payload, view);
+            default:
                 return;
-            }
-            // Any actionType other than 0 or 1 lands here, so target must be a
-            // RecentFilterTypeAdapter.
-            default: {
-                RecentFilterTypeAdapter.onItemClicked((RecentFilterTypeAdapter) target, (RecentFileType) payload, position, view);
-                return;
-            }
         }
     }
 }
