@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.velvatra.cloudexplorer.viewmodel.GlobalViewModel;
 
@@ -21,7 +21,7 @@ public class FileManagerAppTest {
 
     @Test
     public void firstRunWritesTheDefaultsAndStartsTheServices() {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         SharedPreferences prefs = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         assertTrue(prefs.getBoolean("show hidden file", false));
         assertFalse(prefs.getBoolean("show password app", true));

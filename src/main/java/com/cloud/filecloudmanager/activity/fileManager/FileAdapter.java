@@ -1,5 +1,6 @@
 package com.cloud.filecloudmanager.activity.fileManager;
 
+import filetype.FileTypeResolver;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -15,16 +16,13 @@ import androidx.viewbinding.ViewBindings;
 
 import app.databinding.CircleAvatarBinding;
 
-import util.DateFormatter;
+import format.DateFormatter;
 
 import com.velvatra.cloudexplorer.R;
-import com.google.gson.internal.c_2;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import filemanager.FileItem;
-import filemanager.ItemClickHandler;
-import filemanager.ItemLongClickHandler;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -159,7 +157,7 @@ public final class FileAdapter extends RecyclerView.Adapter {
                     }
                 } else {
                     this.binding.badgeView.setVisibility(View.GONE);
-                    c_2.n(binding.iconView, item.path);
+                    FileTypeResolver.setIcon(binding.iconView, item.path);
                     this.binding.iconView.clearColorFilter();
                 }
 
@@ -183,8 +181,11 @@ public final class FileAdapter extends RecyclerView.Adapter {
                     }
                 }
 
-                this.binding.container.setOnClickListener(new ItemClickHandler(this, item, 0));
-                this.binding.container.setOnLongClickListener(new ItemLongClickHandler(this, item));
+                this.binding.container.setOnClickListener(view -> ((FileManagerActivity) context).onItemClick(item));
+                this.binding.container.setOnLongClickListener(view -> {
+                    ((FileManagerActivity) context).onItemClick(item);
+                    return true;
+                });
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.cloud.filecloudmanager.activity.fileManager;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -20,26 +21,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.auth.callbacks.BaseCloudScreen;
+import app.auth.callbacks.BaseActivity2;
 import app.databinding.ToolbarListBinding;
 import prefs.PassCodeHasher;
 
 import com.velvatra.cloudexplorer.R;
 
-import filemanager.AddClickListener;
-import filemanager.AllSelectedObserver;
-import filemanager.CancelClickListener;
-import filemanager.DigitEightClickListener;
 import filemanager.FileItem;
 import filemanager.FileManagerViewModel;
-import filemanager.ItemsObserver;
-import filemanager.PathObserver;
-import filemanager.ToolbarNavigationListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class FileManagerActivity extends BaseCloudScreen {
+public class FileManagerActivity extends BaseActivity2<ViewBinding> {
     public static final int defaultMode = 0;
     public FileManagerViewModel viewModel;
     public FileAdapter adapter;
@@ -52,7 +46,7 @@ public class FileManagerActivity extends BaseCloudScreen {
      * The same list instance is handed to the adapter as its selected paths, so additions here
      * show up when rows are rebound.
      */
-    public ArrayList selectedFiles = new ArrayList<>();
+    public ArrayList<String> selectedFiles = new ArrayList<>();
     public boolean multiChoose;
 
     @Override
@@ -67,10 +61,16 @@ public class FileManagerActivity extends BaseCloudScreen {
 
     @Override
     public final void initListener() {
-        selectButton.setOnClickListener(new CancelClickListener(this, 0));
-        ((ToolbarListBinding) binding).button.setOnClickListener(new DigitEightClickListener(this, defaultMode));
-        ((ToolbarListBinding) binding).selectionToolbar.setNavigationOnClickListener(new AddClickListener(this, defaultMode));
-        ((ToolbarListBinding) binding).toolbar.setNavigationOnClickListener(new ToolbarNavigationListener(this, defaultMode));
+        selectButton.setOnClickListener(view -> viewModel.allSelected.postValue(!allSelected));
+        ((ToolbarListBinding) binding).button.setOnClickListener(view -> {
+            setResult(RESULT_OK, new Intent().putStringArrayListExtra("list file select", selectedFiles));
+            finish();
+        });
+        ((ToolbarListBinding) binding).selectionToolbar.setNavigationOnClickListener(view -> {
+            selectedFiles.clear();
+            viewModel.allSelected.postValue(false);
+        });
+        ((ToolbarListBinding) binding).toolbar.setNavigationOnClickListener(view -> onBackPressed());
     }
 
     @Override
@@ -82,9 +82,12 @@ public class FileManagerActivity extends BaseCloudScreen {
         }
         setSupportActionBar(((ToolbarListBinding) binding).toolbar);
         viewModel = new ViewModelProvider(this).get(FileManagerViewModel.class);
-        viewModel.currentPath.observe(this, new PathObserver(this, defaultMode));
-        viewModel.fileList.observe(this, new ItemsObserver(this, defaultMode));
-        viewModel.allSelected.observe(this, new AllSelectedObserver(this, defaultMode));
+        viewModel.currentPath.observe(this, path -> viewModel.reloadFiles(path));
+        viewModel.fileList.observe(this, items -> {
+            adapter.items = items;
+            adapter.notifyDataSetChanged();
+        });
+        viewModel.allSelected.observe(this, this::onAllSelected);
         ((ToolbarListBinding) binding).selectionToolbar.inflateMenu(R.menu.menu_select_all_file);
         setToolbarTitle(getResources().getString(R.string.internal_storage));
         // The menu must be inflated before looking up action_select, or selectButton is null when
@@ -98,6 +101,53 @@ public class FileManagerActivity extends BaseCloudScreen {
     public void setAllSelected(boolean selected) {
         allSelected = selected;
         selectButton.setIcon(getResources().getDrawable(selected ? R.drawable.ic_baseline_check_circle_outline_24 : R.drawable.ic_baseline_radio_button_unchecked_24));
+    }
+
+    /**
+     * Selecting all ticks every file of the folder; unselecting clears the selection.
+     */
+    private void onAllSelected(boolean selected) {
+        setAllSelected(selected);
+        selectedFiles.clear();
+        if (selected && viewModel.fileList.getValue() != null) {
+            for (FileItem item : viewModel.fileList.getValue()) {
+                if (!item.isFolder) {
+                    selectedFiles.add(item.path);
+                }
+            }
+        }
+        onSelectionChanged();
+    }
+
+    /**
+     * A folder (or the parent row) opens; a file is ticked or unticked.
+     */
+    public void onItemClick(FileItem item) {
+        if (item.isFolder) {
+            viewModel.currentPath.postValue(item.path);
+            currentTitle = Environment.getExternalStorageDirectory().getAbsolutePath().equals(item.path)
+                    ? getString(R.string.internal_storage) : item.name;
+            setToolbarTitle(currentTitle);
+        } else if (!selectedFiles.remove(item.path)) {
+            if (!multiChoose) {
+                selectedFiles.clear();
+            }
+            selectedFiles.add(item.path);
+            onSelectionChanged();
+        } else {
+            onSelectionChanged();
+        }
+    }
+
+    /**
+     * The selection bar shows while files are ticked.
+     */
+    private void onSelectionChanged() {
+        ToolbarListBinding toolbarBinding = (ToolbarListBinding) binding;
+        toolbarBinding.selectionToolbar.setVisibility(selectedFiles.isEmpty() ? View.GONE : View.VISIBLE);
+        toolbarBinding.toolbar.setVisibility(selectedFiles.isEmpty() ? View.VISIBLE : View.GONE);
+        toolbarBinding.selectionToolbar.setTitle(String.valueOf(selectedFiles.size()));
+        adapter.refreshItems();
     }
 
     public void setToolbarTitle(String title) {

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.os.TransactionTooLargeException;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -540,7 +539,7 @@ public class StorageActivity extends BaseActivity<ActivityStorageBinding> implem
                         i.setType("*/*");
                         i.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
                         this.startActivity(Intent.createChooser(i, null));
-                    } catch (TransactionTooLargeException e) {
+                    } catch (RuntimeException e) {
 
                     }
 
