@@ -1,0 +1,126 @@
+package com.velvatra.cloudexplorer.screen;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velvatra.cloudexplorer.dialogui.DialogMessage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.koin.core.context.DefaultContextExtKt;
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import devicehost.MediaStoreProvider;
+import prefs.PassCodeHasher;
+
+/**
+ * The category screens run under the app's own Application (the manifest's FileManagerApp), with
+ * the media index stand-in answering MediaStore over the files a test writes to external storage.
+ */
+public abstract class ScreenTest {
+    protected File root;
+
+    @Before
+    public void mediaIndex() {
+        root = Environment.getExternalStorageDirectory();
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+    }
+
+    @After
+    public void stopDi() {
+        DefaultContextExtKt.stopKoin();
+    }
+
+    /** Writes size bytes to root/path, last modified hoursAgo hours ago. */
+    protected File file(String path, int size, int hoursAgo) throws IOException {
+        File file = new File(root, path);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            byte[] data = new byte[size];
+            java.util.Arrays.fill(data, (byte) size);
+            out.write(data);
+        }
+        file.setLastModified(System.currentTimeMillis() - hoursAgo * 3_600_000L);
+        return file;
+    }
+
+    protected static void sortBy(String column, String type) {
+        PassCodeHasher.putString("sort by all", "{\"colloumType\":\"" + column + "\",\"type\":\"" + type + "\"}");
+    }
+
+    /** Lets background loads finish and the main thread run until done holds. */
+    protected static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            if (done.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out");
+    }
+
+    /** A tap after the adapters' double-tap guard has passed. */
+    protected static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void search(android.app.Activity activity, String text) {
+        ((android.widget.EditText) activity.findViewById(com.velvatra.cloudexplorer.R.id.edtSearch)).setText(text);
+    }
+
+    /** Taps the view with the given id in row position of the list. */
+    protected static void tapRow(RecyclerView list, int position, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        tap(id == 0 ? row : row.findViewById(id));
+    }
+
+    /** The shown fragment of that class, searched through the child managers too. */
+    protected static <T extends Fragment> T shown(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+            T child = fragment.isAdded() ? shown(fragment.getChildFragmentManager(), type) : null;
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** Answers the shown DialogMessage with its positive button, the checkbox set as given. */
+    protected static void confirm(FragmentManager manager, Boolean checkbox, String text) {
+        DialogMessage dialog = shown(manager, DialogMessage.class);
+        if (checkbox != null) {
+            dialog.binding.cbSelect.setChecked(checkbox);
+        }
+        if (text != null) {
+            dialog.binding.edtInput.setText(text);
+        }
+        tap(dialog.binding.tvPositive);
+    }
+}
