@@ -100,13 +100,18 @@ public class AppManagerActivityTest extends ScreenTest {
         return labels;
     }
 
-    private BottomSheetAppInfo openSheet(AppManager.AppFilter tab, String label) {
+    /** Taps the row of that label (its menu icon when menu is true). */
+    private void tapApp(AppManager.AppFilter tab, String label, boolean menu) {
         List<AppManager.AppInfo> list = adapter(tab).getList();
         for (int i = 0; i < list.size(); i++) {
             if (label.equals(list.get(i).label)) {
-                tapRow(tabs.get(tab).binding.rcv, i, R.id.imvMenu);
+                tapRow(tabs.get(tab).binding.rcv, i, menu ? R.id.imvMenu : 0);
             }
         }
+    }
+
+    private BottomSheetAppInfo openSheet(AppManager.AppFilter tab, String label) {
+        tapApp(tab, label, true);
         return shown(activity.getSupportFragmentManager(), BottomSheetAppInfo.class);
     }
 
@@ -135,6 +140,12 @@ public class AppManagerActivityTest extends ScreenTest {
         tap(openSheet(AppManager.AppFilter.USER_INSTASLLED, "Gone").binding.tvBackup);
         waitFor(() -> context.getString(R.string.backup_failed).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(new File(backup.getParentFile(), "Gone.apk").exists());
+    }
+
+    @Test
+    public void tapOpensTheStorePageOfAnAppWithoutLauncher() {
+        tapApp(AppManager.AppFilter.ALL, "Maps", false);
+        assertEquals("market://details?id=com.example.maps", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -1,8 +1,10 @@
 package com.velvatra.cloudexplorer.screen.document;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvatra.cloudexplorer.model.Document;
 import com.velvatra.cloudexplorer.screen.ScreenTest;
@@ -17,6 +19,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import prefs.PassCodeHasher;
 
 @RunWith(RobolectricTestRunner.class)
 public class DocumentActivityTest extends ScreenTest {
@@ -54,5 +58,31 @@ public class DocumentActivityTest extends ScreenTest {
         assertEquals(List.of("c.docx"), tabs.get(".docx"));
         assertEquals(List.of("d.xls"), tabs.get(".xls"));
         assertEquals(List.of("e.ppt"), tabs.get(".ppt"));
+    }
+
+    @Test
+    public void anAddedTypeGetsItsOwnTab() throws Exception {
+        file("Download/f.csv", 10, 0);
+        file("Documents/a.pdf", 20, 0);
+        DocumentActivity activity = Robolectric.buildActivity(DocumentActivity.class).setup().get();
+        RecyclerView chips = activity.binding.rcvFilter;
+        waitFor(() -> chips.getAdapter().getItemCount() == 7);
+        tapRow(chips, 6, 0);
+        DialogAddTypeFragment dialog = shown(activity.getSupportFragmentManager(), DialogAddTypeFragment.class);
+        dialog.binding.edtExtention.setText(".csv");
+        tap(dialog.binding.btnAdd);
+        tap(dialog.binding.btnDone);
+
+        waitFor(() -> {
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof TabDocumentFragment && fragment.getView() != null
+                        && ".csv".equals(fragment.requireArguments().getString("KEY_ITEM"))) {
+                    List<Document> list = ((DocumentAdapter) ((TabDocumentFragment) fragment).binding.rcvDocument.getAdapter()).getList();
+                    return list.size() == 1 && list.get(0).getDisplayName().equals("f.csv");
+                }
+            }
+            return false;
+        });
+        assertTrue(PassCodeHasher.getString("type file document").contains("\".csv\""));
     }
 }

@@ -62,6 +62,29 @@ public class RecentFilesActivityTest extends ScreenTest {
                 images.globalViewModel.getValue().getFullListImage());
     }
 
+    @Test
+    public void anAddedExtensionGetsItsOwnTab() throws Exception {
+        file("Download/arc.zip", 10, 1);
+        file("Documents/r.pdf", 20, 1);
+        RecentFilesActivity activity = Robolectric.buildActivity(RecentFilesActivity.class).setup().get();
+        waitFor(() -> activity.binding.rcvFilter.getAdapter().getItemCount() == 6);
+        tapRow(activity.binding.rcvFilter, 5, 0);
+        DialogAddTypeRecentFragment dialog = shown(activity.getSupportFragmentManager(), DialogAddTypeRecentFragment.class);
+        dialog.binding.edtExtention.setText(".zip");
+        tap(dialog.binding.btnAdd);
+        tap(dialog.binding.btnDone);
+
+        waitFor(() -> {
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof TabRecentFileFragment && fragment.getView() != null
+                        && ".zip".equals(fragment.requireArguments().getString("KEY_ITEM"))) {
+                    return names((TabRecentFileFragment) fragment).equals(List.of("arc.zip"));
+                }
+            }
+            return false;
+        });
+    }
+
     private static List<String> names(TabRecentFileFragment tab) {
         List<String> names = new ArrayList<>();
         for (RecentFile file : ((RecentFileAdapter) tab.binding.rcvRecentFile.getAdapter()).getList()) {
