@@ -21,10 +21,14 @@ import java.util.Locale;
  */
 public class MediaStoreProvider extends ContentProvider {
     private static final int NONE = 0, IMAGE = 1, AUDIO = 2, VIDEO = 3;
-    private SQLiteDatabase db;
+    // One table for every provider instance of the test run, so that no database is left open.
+    private static SQLiteDatabase db;
 
     @Override
     public boolean onCreate() {
+        if (db != null) {
+            return true;
+        }
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT, title TEXT,"
                 + " mime_type TEXT, _size INTEGER, date_modified INTEGER, date_added INTEGER, media_type INTEGER,"

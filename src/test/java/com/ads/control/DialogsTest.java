@@ -14,14 +14,14 @@ import com.velvatra.cloudexplorer.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.velvatra.cloudexplorer.AppTestRunner;
 import org.robolectric.annotation.Config;
 
 import dialog.ExitDialog;
 import dialog.RatingDialog;
 import util.AdPrefs;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @Config(application = AdsTestApp.class)
 public class DialogsTest {
 

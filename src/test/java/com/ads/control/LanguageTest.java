@@ -12,11 +12,11 @@ import com.ads.control.activity.ThankYouActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.velvatra.cloudexplorer.AppTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @Config(application = AdsTestApp.class)
 public class LanguageTest {
 

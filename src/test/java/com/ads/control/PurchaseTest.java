@@ -14,12 +14,12 @@ import com.velvatra.cloudexplorer.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.velvatra.cloudexplorer.AppTestRunner;
 import org.robolectric.annotation.Config;
 
 import util.AdPrefs;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @Config(application = AdsTestApp.class)
 public class PurchaseTest {
 

@@ -12,12 +12,19 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.velvatra.cloudexplorer.viewmodel.GlobalViewModel;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.core.context.DefaultContextExtKt;
 import org.koin.java.KoinJavaComponent;
 
 @RunWith(AppTestRunner.class)
 public class FileManagerAppTest {
+
+    @After
+    public void stopDi() {
+        DefaultContextExtKt.stopKoin();
+    }
 
     @Test
     public void firstRunWritesTheDefaultsAndStartsTheServices() {

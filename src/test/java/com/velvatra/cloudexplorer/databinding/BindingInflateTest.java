@@ -15,7 +15,7 @@ import com.velvatra.cloudexplorer.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.velvatra.cloudexplorer.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -32,7 +32,7 @@ import app.databinding.FileItemBinding;
  * Inflates every compiled view binding, so a layout that lacks a bound id or gives it another
  * view class fails here.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @Config(application = Application.class)
 public class BindingInflateTest {
 

@@ -17,13 +17,13 @@ import com.velvatra.cloudexplorer.screen.music.adapter.MusicAdapter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.velvatra.cloudexplorer.AppTestRunner;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class MusicScreensTest extends ScreenTest {
 
     @Test

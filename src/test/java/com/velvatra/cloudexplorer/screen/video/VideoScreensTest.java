@@ -17,13 +17,13 @@ import com.velvatra.cloudexplorer.screen.video.adapter.VideoBucketAdapter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.velvatra.cloudexplorer.AppTestRunner;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class VideoScreensTest extends ScreenTest {
 
     private static List<String> names(VideoAdapter adapter) {
