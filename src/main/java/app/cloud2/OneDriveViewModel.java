@@ -186,6 +186,12 @@ public final class OneDriveViewModel extends BaseViewModel implements ActionList
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> uploadingFlag = false)
                 .subscribe(response -> {
+                    // 201: a new file, added to the list; 200: an existing one was replaced.
+                    if (response.code() == 201 && response.body() != null && filesState.getValue() != null) {
+                        List<FileModel> files = new ArrayList<>(filesState.getValue());
+                        files.add(response.body());
+                        filesState.setValue(files);
+                    }
                     if (response.code() == 201 || response.code() == 200) {
                         NotificationHelper.getInstance(getApplication()).updateProgress(100, file.getName(), false);
                     } else {
@@ -207,6 +213,7 @@ public final class OneDriveViewModel extends BaseViewModel implements ActionList
             }
         }
         if (!uploadPaths.isEmpty()) {
+            uploadingState.setValue(true);
             uploadFile(uploadPaths.get(0), folder);
         }
     }

@@ -69,11 +69,10 @@ public final class AccountLoadCallback implements ISingleAccountPublicClientAppl
                   activity,
                       AuthAccountActivity.SCOPES,
                   new AuthenticationCallback() {
-                    // Cancelling the interactive request leaves the activity open, unlike a
-                    // cancelled sign-in.
                     @Override
                     public final void onCancel() {
-
+                      activity.toast(activity.getString(R.string.user_cancel_signin));
+                      activity.finish();
                     }
 
                     @Override

@@ -31,6 +31,7 @@ import ui.dialog.DialogBuilder2
 import java.util.Stack
 import model.FileAction
 import model.FileModel
+import org.apache.commons.io.FilenameUtils
 import request.CopyRequest
 import request.MoveRequest
 import request.RenameRequest
@@ -293,14 +294,17 @@ class OneDriveActivity : BaseActivity2<ActivityManagerBinding>() {
         }
         val parent = folderStack.peek()
         request(if (parent == null) api().createRootFolder(body) else api().createFolder(parent.id, body)) {
-            if (it.code() == 201) loadCurrentFolder()
+            if (it.code() == 201) loadCurrentFolder() else toast(it.message())
         }
     }
 
     /** What the item's option menu does. */
     fun onItemOption(item: FileModel, id: Int?) {
         when (id) {
-            R.id.menu_rename -> showPopupEnterName(item.name) { newName ->
+            R.id.menu_rename -> showPopupEnterName(FilenameUtils.getBaseName(item.name)) { typed ->
+                // The extension is kept: a.txt renamed to b becomes b.txt.
+                val extension = FilenameUtils.getExtension(item.name)
+                val newName = if (extension.isEmpty()) typed else "$typed.$extension"
                 if (oneDriveAdapter.list.any { (it as FileModel).name == newName }) {
                     toast(getString(R.string.folder_exsit))
                 } else {
