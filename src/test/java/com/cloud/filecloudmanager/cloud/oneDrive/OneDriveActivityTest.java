@@ -50,6 +50,7 @@ import java.util.List;
 
 import actions.ActionDispatcher;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import language.LanguageManager;
 import io.reactivex.rxjava3.schedulers.TestScheduler;
 import actions.ActionListener;
 import app.databinding.CheckBoxEditBinding;
@@ -91,6 +92,8 @@ public class OneDriveActivityTest extends ScreenTest {
     public void stopServer() {
         ActionDispatcher.getInstance().listeners.remove(recorder);
         AuthSession.getInstance().authResult = null;
+        // Holds this test's Application, which the next test's start would write into.
+        LanguageManager.Companion.setInstance(null);
         server.stop();
     }
 
