@@ -62,7 +62,8 @@ public final class OneDriveViewModel extends BaseViewModel implements ActionList
      */
     public FileOutputStream outputStream = null;
     /**
-     * Set true when a cancel request is sent during an upload; nothing here sets it back.
+     * Set true when a cancel request is sent during an upload; the upload reads it before its PUT
+     * and clears it when it ends.
      */
     public Boolean uploadingFlag = false;
 
