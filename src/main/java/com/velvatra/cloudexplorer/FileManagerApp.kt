@@ -40,6 +40,7 @@ class FileManagerApp : MyApplication() {
         putBoolean("show recent", true)
         putBoolean("show file size", true)
         putBoolean("show app icon in folder", true)
+        putBoolean("show dividers in explorer", true)
         putBoolean("show folder size", true)
         putBoolean("show full name", true)
         putBoolean("show full date", true)

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import com.velvatra.cloudexplorer.R;
 import com.velvatra.cloudexplorer.base.BaseFragment;
 import com.velvatra.cloudexplorer.databinding.LayoutSettingCacheBinding;
+import com.velvatra.cloudexplorer.utils.Toolbox;
 
 import java.io.File;
 
@@ -28,16 +29,20 @@ public class SettingCacheFragment extends BaseFragment<LayoutSettingCacheBinding
 
     /**
      * Only direct children of the cache directory are removed. File.delete fails on non-empty
-     * subfolders, and the toast shows whether or not anything was deleted.
+     * subfolders; the toast shows the size of what was deleted.
      */
     private void onCleanCacheClick(View view) {
         File dir = requireActivity().getCacheDir();
+        long freed = 0;
         // listFiles returns null when the directory cannot be listed, so it is checked before
         // iterating.
         if(dir.listFiles() != null && dir.listFiles().length != 0) {
-            for(File file: dir.listFiles()) file.delete();
+            for(File file: dir.listFiles()) {
+                long size = file.length();
+                if (file.delete()) freed += size;
+            }
         }
-        toast(getString(R.string.clear_cache_success));
+        toast(getString(R.string.clear_cache_success, Toolbox.convertToStringRepresentation(freed)));
     }
 
     @Override
