@@ -2,7 +2,7 @@ package app.cleaner;
 
 import java.util.Comparator;
 
-import app.cloud.AppCacheEntry;
+import model.AppCacheEntry;
 
 public final class ItemCountComparator implements Comparator {
 
@@ -13,7 +13,7 @@ public final class ItemCountComparator implements Comparator {
         try {
             // Descending by count, since the second entry is compared to the first. Any exception
             // while comparing counts as equal.
-            return Integer.valueOf(appCacheInfo2.count).compareTo(Integer.valueOf(appCacheInfo.count));
+            return Integer.valueOf(appCacheInfo2.cacheSize).compareTo(Integer.valueOf(appCacheInfo.cacheSize));
         } catch (Exception unused) {
             return 0;
         }

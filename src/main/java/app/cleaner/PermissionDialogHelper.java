@@ -149,7 +149,7 @@ public final class PermissionDialogHelper {
                 activityAdvanced.cleanView.setVisibility(View.VISIBLE);
                 Animation animation = AnimationUtils.makeInChildBottomAnimation(activityAdvanced.getApplicationContext());
                 activityAdvanced.cleanView.startAnimation(animation);
-                animation.setAnimationListener(activityAdvanced.new CleaningAnimationListener());
+                animation.setAnimationListener(activityAdvanced.new ScanEndListener());
             }
 
             dialog.dismiss();

@@ -9,7 +9,6 @@ import android.os.Build;
 import android.os.Process;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.app.a0_2;
 
 import com.velvatra.cloudexplorer.R;
 
@@ -24,10 +23,9 @@ public final class PermissionUtils2 {
         }
         int mode;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            mode = a0_2.a(
-                    (AppOpsManager) context
-                            .getSystemService(Context.APP_OPS_SERVICE), Process.myUid(),
-                    context.getPackageName());
+            mode = ((AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE))
+                    .unsafeCheckOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(),
+                            context.getPackageName());
         } else {
             // API 29以下 使用checkOpNoThrow()
             mode = ((AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE))

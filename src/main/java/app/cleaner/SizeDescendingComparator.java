@@ -2,7 +2,7 @@ package app.cleaner;
 
 import java.util.Comparator;
 
-import app.cloud.JunkItem;
+import model.JunkItem;
 
 public final class SizeDescendingComparator implements Comparator {
 

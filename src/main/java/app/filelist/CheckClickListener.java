@@ -18,8 +18,10 @@ public final class CheckClickListener implements View.OnClickListener {
 
     @Override 
     public final void onClick(View view) {
-        // Copies the box's current state into the model, because binding restores the box from
-        // item.checked when the row is recycled.
+        // The tap lands on the row's check area, not on the box: flip the box, then copy its state
+        // into the model, because binding restores the box from item.checked when the row is
+        // recycled.
+        holder.checkBox.toggle();
         if (holder.checkBox.isChecked()) {
             item.checked = true;
         } else {

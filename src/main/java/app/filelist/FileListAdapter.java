@@ -20,9 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.velvatra.cloudexplorer.R;
 
-import image.PlaceholderImage;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -170,12 +170,14 @@ public final class FileListAdapter extends RecyclerView.Adapter {
         itemViewHolder.pathView.setText(item.file.getPath());
         // Restores the check state from the model, since holders are reused across rows.
         itemViewHolder.checkBox.setChecked(item.checked);
+        // The play overlay is shown again below for video rows only.
+        itemViewHolder.playIcon.setVisibility(8);
         // Thumbnail by type: 0 and 2 load from the file itself, and the other types use a fixed
         // icon.
         switch (item.type) {
             case 0:
                 try {
-                    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load("file://" + item.file.getPath()).e(PlaceholderImage.strategy)).priority(priority)).b()).f(R.drawable.ic_icon_gallery)).into(itemViewHolder.thumbnail);
+                    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load("file://" + item.file.getPath()).diskCacheStrategy(DiskCacheStrategy.ALL)).priority(priority)).centerCrop()).error(R.drawable.ic_icon_gallery)).into(itemViewHolder.thumbnail);
                     break;
                 } catch (Exception exception) {
                     Context context = this.context;
@@ -187,7 +189,7 @@ public final class FileListAdapter extends RecyclerView.Adapter {
                 }
             case 1:
                 try {
-                    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(R.drawable.ic_icon_music).e(PlaceholderImage.strategy)).priority(priority)).b()).f(R.drawable.ic_icon_music)).into(itemViewHolder.thumbnail);
+                    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(R.drawable.ic_icon_music).diskCacheStrategy(DiskCacheStrategy.ALL)).priority(priority)).centerCrop()).error(R.drawable.ic_icon_music)).into(itemViewHolder.thumbnail);
                     break;
                 } catch (Exception exception) {
                     Context context = this.context;
@@ -200,7 +202,7 @@ public final class FileListAdapter extends RecyclerView.Adapter {
                 // Visibility 0 is VISIBLE; only video rows show the play overlay.
                 itemViewHolder.playIcon.setVisibility(0);
                 try {
-                    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load("file://" + item.file.getPath()).e(PlaceholderImage.strategy)).priority(priority)).b()).f(R.drawable.ic_icon_video)).into(itemViewHolder.thumbnail);
+                    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load("file://" + item.file.getPath()).diskCacheStrategy(DiskCacheStrategy.ALL)).priority(priority)).centerCrop()).error(R.drawable.ic_icon_video)).into(itemViewHolder.thumbnail);
                     break;
                 } catch (Exception exception) {
                     Context context = this.context;
@@ -211,7 +213,7 @@ public final class FileListAdapter extends RecyclerView.Adapter {
                 }
             case 3:
                 try {
-                    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(R.drawable.ic_icon_documents).e(PlaceholderImage.strategy)).priority(priority)).b()).f(R.drawable.ic_icon_documents)).into(itemViewHolder.thumbnail);
+                    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(R.drawable.ic_icon_documents).diskCacheStrategy(DiskCacheStrategy.ALL)).priority(priority)).centerCrop()).error(R.drawable.ic_icon_documents)).into(itemViewHolder.thumbnail);
                     break;
                 } catch (Exception exception) {
                     Context context = this.context;
@@ -222,7 +224,7 @@ public final class FileListAdapter extends RecyclerView.Adapter {
                 }
             case 4:
                 try {
-                    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(R.drawable.ic_icon_apk).e(PlaceholderImage.strategy)).priority(priority)).b()).into(itemViewHolder.thumbnail);
+                    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(R.drawable.ic_icon_apk).diskCacheStrategy(DiskCacheStrategy.ALL)).priority(priority)).centerCrop()).into(itemViewHolder.thumbnail);
                     break;
                 } catch (Exception exception) {
                     Context context = this.context;
@@ -233,7 +235,7 @@ public final class FileListAdapter extends RecyclerView.Adapter {
                 }
             case 5:
                 try {
-                    ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(R.drawable.ic_icon_documents).priority(priority)).b()).into(itemViewHolder.thumbnail);
+                    ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(R.drawable.ic_icon_documents).priority(priority)).centerCrop()).into(itemViewHolder.thumbnail);
                     break;
                 } catch (Exception exception) {
                     Context context = this.context;
@@ -244,7 +246,7 @@ public final class FileListAdapter extends RecyclerView.Adapter {
                 }
             case 6:
                 try {
-                    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(R.drawable.ic_zip_folder).e(PlaceholderImage.strategy)).priority(priority)).b()).into(itemViewHolder.thumbnail);
+                    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(R.drawable.ic_zip_folder).diskCacheStrategy(DiskCacheStrategy.ALL)).priority(priority)).centerCrop()).into(itemViewHolder.thumbnail);
                     break;
                 } catch (Exception exception) {
                     Context context = this.context;
@@ -255,7 +257,7 @@ public final class FileListAdapter extends RecyclerView.Adapter {
                 }
             case 7:
                 try {
-                    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(R.drawable.ic_icon_documents).e(PlaceholderImage.strategy)).priority(priority)).b()).into(itemViewHolder.thumbnail);
+                    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(R.drawable.ic_icon_documents).diskCacheStrategy(DiskCacheStrategy.ALL)).priority(priority)).centerCrop()).into(itemViewHolder.thumbnail);
                     break;
                 } catch (Exception exception) {
                     Context context = this.context;
@@ -266,7 +268,7 @@ public final class FileListAdapter extends RecyclerView.Adapter {
                 }
             default:
                 try {
-                    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(R.drawable.ic_doc).e(PlaceholderImage.strategy)).priority(priority)).b()).f(R.drawable.ic_doc)).into(itemViewHolder.thumbnail);
+                    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(R.drawable.ic_doc).diskCacheStrategy(DiskCacheStrategy.ALL)).priority(priority)).centerCrop()).error(R.drawable.ic_doc)).into(itemViewHolder.thumbnail);
                     break;
                 } catch (Exception exception) {
                     Context context = this.context;

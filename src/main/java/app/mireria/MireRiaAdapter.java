@@ -20,8 +20,8 @@ import com.rey.material.widget.RelativeLayout;
 import app.cleaner.DismissClickListener;
 import app.cleaner.PermissionDialogHelper;
 import app.cleaner.PermissionUtils2;
-import app.mireria.model.AppCacheEntry;
-import app.mireria.model.JunkItem;
+import model.AppCacheEntry;
+import model.JunkItem;
 import app.util.AppUtils;
 
 import bralarix.cleanmaster.batterysaver.batterydoctor.clean.ActivityAdvancedCleaning;
@@ -101,6 +101,9 @@ public final class MireRiaAdapter extends BaseExpandableListAdapter {
 		// Cache start fully selected at their scanned sizes, matching their default of true.
 		this.categorySizes.put("Download", initialSize);
 		this.categorySizes.put("bin", initialSize);
+		// The items of the two fully selected groups start ticked, so cleaning deletes them.
+		for (JunkItem item : apkItems) item.selected = true;
+		for (JunkItem item : adCacheItems) item.selected = true;
 		this.groupChecked = new SparseBooleanArray(arrayList.size());
 	}
 
@@ -124,7 +127,7 @@ public final class MireRiaAdapter extends BaseExpandableListAdapter {
 		}
 		for (JunkItem junkItem2 : this.adCacheItems) {
 			if (junkItem2.selected) {
-				this.selectedPaths.addAll(junkItem2.children);
+				this.selectedPaths.addAll(junkItem2.paths);
 			}
 		}
 		for (JunkItem junkItem3 : this.downloadItems) {
@@ -161,7 +164,7 @@ public final class MireRiaAdapter extends BaseExpandableListAdapter {
 		double doubleValue4 = this.categorySizes.get("bin").doubleValue();
 		this.totalSize = d2 + doubleValue4;
 		((TextView) this.activity.findViewById(R.id.tv_scanning))
-				.setText(String.format(this.activity.getString(R.string.clean_now_with_size), AppUtils.formatSize(this.totalSize), AppUtils.unitFor(this.totalSize)));
+				.setText(String.format(this.activity.getString(R.string.clean_now_with_size), AppUtils.formatSize(this.totalSize), AppUtils.getSizeType(this.totalSize)));
 	}
 
 	/**
@@ -246,10 +249,10 @@ public final class MireRiaAdapter extends BaseExpandableListAdapter {
 			holder = (ChildViewHolder) convertView.getTag();
 		}
 		if (groupPosition == 0) {
-			holder.nameText.setText(systemCacheItems.get(childPosition).label);
-			holder.sizeText.setText(AppUtils.formatSizeWithUnit(systemCacheItems.get(childPosition).size));
+			holder.nameText.setText(systemCacheItems.get(childPosition).appName);
+			holder.sizeText.setText(AppUtils.formatSizeWithUnit(systemCacheItems.get(childPosition).cacheSize));
 			holder.nameText.setSelected(true);
-			holder.cbItem.setTag(systemCacheItems.get(childPosition).label);
+			holder.cbItem.setTag(systemCacheItems.get(childPosition).appName);
 			holder.imgApp.setVisibility(0);
 			holder.imgFile.setVisibility(8);
 			holder.cbItem.setTag(R.id.groupPosition, Integer.valueOf(groupPosition));
@@ -452,7 +455,7 @@ public final class MireRiaAdapter extends BaseExpandableListAdapter {
 				this.systemCacheSize = Double.longBitsToDouble(1L);
 				for (AppCacheEntry appCache : this.systemCacheItems) {
 					double d = this.systemCacheSize;
-					double longSize = appCache.size;
+					double longSize = appCache.cacheSize;
 					this.systemCacheSize = d + longSize;
 				}
 			} catch (Exception exception) {

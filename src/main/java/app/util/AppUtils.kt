@@ -1,32 +1,8 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package app.util
 
-import app.common.Marker
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.internal.AbortFlowException
-import okhttp3.Dns
-import org.koin.core.definition.BeanDefinition
-import org.koin.core.error.DefinitionOverrideException
-import java.net.InetAddress
-import java.net.UnknownHostException
 import java.text.DecimalFormat
-import java.util.HashSet
-import java.util.NoSuchElementException
 
-open class AppUtils : Dns {
-    override fun lookup(hostname: String): List<InetAddress> {
-        try {
-            val addresses = InetAddress.getAllByName(hostname)
-            return addresses.asList()
-        } catch (e: NullPointerException) {
-            val unknownHostException = UnknownHostException("Broken system behaviour for dns lookup of $hostname")
-            unknownHostException.initCause(e)
-            throw unknownHostException
-        }
-    }
-
+open class AppUtils {
     companion object {
         /**
          * Only errors the process cannot recover from are rethrown. Any other throwable returns so
@@ -37,20 +13,6 @@ open class AppUtils : Dns {
                 is VirtualMachineError -> throw e
                 is ThreadDeath -> throw e
                 is LinkageError -> throw e
-            }
-        }
-
-        /**
-         * HashSet.add keeps the existing equal element, so an override must remove it first for
-         * the new definition to be stored. A duplicate without the override option throws instead.
-         */
-        fun HashSet<BeanDefinition<*>>.addDefinition(definition: BeanDefinition<*>) {
-            val addedDefinition = add(definition)
-            if (!addedDefinition && !definition.options.isOverride) {
-                throw DefinitionOverrideException("Definition '$definition' try to override existing definition. Please use override option to fix it")
-            } else if (!addedDefinition && definition.options.isOverride) {
-                remove(definition)
-                add(definition)
             }
         }
 
@@ -97,34 +59,6 @@ open class AppUtils : Dns {
             }
         }
 
-        /**
-         * This sentinel differs from any emitted value, so a flow that emits null still counts as
-         * having an element.
-         */
-        val nullMarker = Marker("NULL", 8)
-
-        // 定义收集函数
-        suspend fun <T> Flow<T>.first(): T {
-            var result: Any? = nullMarker
-            val collector = object : FlowCollector<T> {
-                override suspend fun emit(value: T) {
-                    result = value
-                    // Aborting stops the upstream after the first value without cancelling the
-                    // caller.
-                    throw AbortFlowException(this)
-                }
-            }
-            try {
-                collect(collector)
-            } catch (e: AbortFlowException) {
-                // An abort owned by another collector, such as a nested first(), must keep
-                // propagating.
-                if (e.owner !== collector) throw e
-            }
-            // If the flow completes empty, result is still the marker.
-            return if (result === nullMarker) throw NoSuchElementException("Expected at least one element") else result as T
-        }
-
         fun rangeEquals(
             a: ByteArray, aOffset: Int,
             b: ByteArray, bOffset: Int, byteCount: Int
@@ -152,6 +86,7 @@ open class AppUtils : Dns {
          * Units use 1024 steps, with fewer decimals as the number grows. 1536 bytes gives "1.5
          * KB", 50,000,000 gives "47.7 MB", and 0 gives "0 KB".
          */
+        @JvmStatic
         fun formatSizeWithUnit(sizeInBytes: Double): String {
             val sizeFormated = when {
                 sizeInBytes < 1024.0 * 1024.0 -> {
@@ -207,6 +142,7 @@ open class AppUtils : Dns {
          * Gives the same number as formatSizeWithUnit without the unit. getSizeType supplies the
          * matching unit.
          */
+        @JvmStatic
         fun formatSize(sizeInBytes: Double): String {
             val sizeFormated = when {
                 sizeInBytes < 1024.0 * 1024.0 -> {
@@ -259,6 +195,7 @@ open class AppUtils : Dns {
         /**
          * These thresholds must match formatSize so the number and unit agree.
          */
+        @JvmStatic
         fun getSizeType(sizeInBytes: Double): String {
             return when {
                 sizeInBytes < 1024.0 * 1024.0 -> {

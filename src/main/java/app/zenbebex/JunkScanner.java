@@ -158,7 +158,7 @@ public final class JunkScanner {
       this.otherSizeView.setText(AppUtils.formatSizeWithUnit(this.downloadBytes));
       this.largeSizeView.setText(AppUtils.formatSizeWithUnit(this.largeBytes));
       this.totalSizeView.setText(AppUtils.formatSize(this.totalBytes));
-      this.sizeUnitView.setText(AppUtils.unitFor(this.totalBytes));
+      this.sizeUnitView.setText(AppUtils.getSizeType(this.totalBytes));
       // The result hand-off runs only on an updateSummary call made after all five done flags are
       // true.
       if (this.cacheScanDone && this.apkScanDone && this.zenbeBexDone && this.downloadScanDone && this.largeScanDone) {
@@ -166,7 +166,7 @@ public final class JunkScanner {
          ActivityAdvancedCleaning advancedCleaning = (ActivityAdvancedCleaning) this.activity;
          try {
             // 移除扫描遮罩，设置扫描数据
-            advancedCleaning.setScanData(this.appCaches, this.cacheBytes, this.apkFiles,
+            advancedCleaning.setScanResults(this.appCaches, this.cacheBytes, this.apkFiles,
                   this.apkBytes, this.junkGroups, this.junkBytes, this.downloadFiles, this.downloadBytes, this.largeFiles, this.largeBytes);
             // 8 is View.GONE and 0 is View.VISIBLE.
             advancedCleaning.scanCard.setVisibility(8);
@@ -593,6 +593,7 @@ public final class JunkScanner {
                }
             }
 
+            this.publishProgress("");
             return null;
          } catch (IllegalAccessException e) {
             e.printStackTrace();
@@ -955,13 +956,13 @@ public final class JunkScanner {
        @Override
        public final void onPostExecute(HashMap<String, Integer> result) {
           super.onPostExecute(result);
+          JunkScanner.this.largeScanDone = true;
           try {
               Collections.sort(JunkScanner.this.largeFiles, new SizeDescendingComparator());
+              JunkScanner.this.updateSummary();
           } catch (Exception e) {
               e.printStackTrace();
           }
-
-          JunkScanner.this.largeScanDone = true;
        }
    }
 }

@@ -124,7 +124,8 @@ public class DuplicateMainActivity extends AppCompatActivity implements View.OnC
                 byte[] middleBytes = new byte[512];
                 IOUtils.read(fileInputStream, middleBytes, 0, 512);
                 String str_middle = new String(middleBytes);
-                IOUtils.skip(fileInputStream, file.length() - 512);
+                // The stream stands at length / 2 + 768 here, so this skip reaches the last 512 bytes.
+                IOUtils.skip(fileInputStream, file.length() - 512 - (file.length() / 2 + 768));
                 byte[] endBytes = new byte[512];
                 IOUtils.read(fileInputStream, endBytes, 0, 512);
                 String str_end = new String(endBytes);
@@ -135,7 +136,7 @@ public class DuplicateMainActivity extends AppCompatActivity implements View.OnC
                 byte[] middleBytes2 = new byte[512];
                 IOUtils.read(fileInputStream2, middleBytes2, 0, 512);
                 String str_middle2 = new String(middleBytes2);
-                IOUtils.skip(fileInputStream2, file2.length() - 512);
+                IOUtils.skip(fileInputStream2, file2.length() - 512 - (file2.length() / 2 + 768));
                 byte[] endBytes2 = new byte[512];
                 IOUtils.read(fileInputStream2, endBytes2, 0, 512);
                 String str_end2 = new String(endBytes2);
@@ -455,9 +456,9 @@ public class DuplicateMainActivity extends AppCompatActivity implements View.OnC
             if (!LocaleUtils.hasPermission(this, "android.permission.READ_EXTERNAL_STORAGE")) {
                 this.listPermission.add("android.permission.READ_EXTERNAL_STORAGE");
             }
-            if (!this.listPermission.isEmpty()) {
-                requestPermissions(this.listPermission.toArray(new String[0]), 100);
-            }
+        }
+        if (Build.VERSION.SDK_INT >= 23 && !this.listPermission.isEmpty()) {
+            requestPermissions(this.listPermission.toArray(new String[0]), 100);
         }
         // fileList must exist before any scan runs, since doInBackground clears it first.
         this.fileList = new HashMap<>();
@@ -528,69 +529,69 @@ public class DuplicateMainActivity extends AppCompatActivity implements View.OnC
             // earlier run. The category key is registered for each extension before any file is
             // collected.
             fileList.clear();
-            androidx.browser.browseractions.a_2.f(fileList, getString(R.string.apk));
+            fileList.put(getString(R.string.apk), new ArrayList<>());
 
-            androidx.browser.browseractions.a_2.f(fileList, getString(R.string.zip));
+            fileList.put(getString(R.string.zip), new ArrayList<>());
 
-            androidx.browser.browseractions.a_2.f(fileList, getString(R.string.vcf));
+            fileList.put(getString(R.string.vcf), new ArrayList<>());
 
-            androidx.browser.browseractions.a_2.f(fileList, getString(R.string.mp3));
+            fileList.put(getString(R.string.mp3), new ArrayList<>());
 
-            androidx.browser.browseractions.a_2.f(fileList, getString(R.string.aac));
+            fileList.put(getString(R.string.aac), new ArrayList<>());
 
-            androidx.browser.browseractions.a_2.f(fileList, getString(R.string.amr));
+            fileList.put(getString(R.string.amr), new ArrayList<>());
 
-            androidx.browser.browseractions.a_2.f(fileList, getString(R.string.m4a));
+            fileList.put(getString(R.string.m4a), new ArrayList<>());
 
-            androidx.browser.browseractions.a_2.f(fileList, getString(R.string.ogg));
+            fileList.put(getString(R.string.ogg), new ArrayList<>());
 
-            androidx.browser.browseractions.a_2.f(fileList, getString(R.string.wav));
+            fileList.put(getString(R.string.wav), new ArrayList<>());
 
-            androidx.browser.browseractions.a_2.f(fileList, getString(R.string.flac));
+            fileList.put(getString(R.string.flac), new ArrayList<>());
 
-            androidx.browser.browseractions.a_2.f(fileList, getString(R.string._3gp));
+            fileList.put(getString(R.string._3gp), new ArrayList<>());
 
-            androidx.browser.browseractions.a_2.f(fileList, getString(R.string.mp4));
+            fileList.put(getString(R.string.mp4), new ArrayList<>());
 
-            androidx.browser.browseractions.a_2.f(fileList, getString(R.string.mkv));
+            fileList.put(getString(R.string.mkv), new ArrayList<>());
 
-            androidx.browser.browseractions.a_2.f(fileList, getString(R.string.webm));
+            fileList.put(getString(R.string.webm), new ArrayList<>());
 
-            androidx.browser.browseractions.a_2.f(fileList, getString(R.string.jpg));
+            fileList.put(getString(R.string.jpg), new ArrayList<>());
 
-            androidx.browser.browseractions.a_2.f(fileList, getString(R.string.jpeg));
+            fileList.put(getString(R.string.jpeg), new ArrayList<>());
 
-            androidx.browser.browseractions.a_2.f(fileList, getString(R.string.png));
+            fileList.put(getString(R.string.png), new ArrayList<>());
 
-            androidx.browser.browseractions.a_2.f(fileList, getString(R.string.bmp));
+            fileList.put(getString(R.string.bmp), new ArrayList<>());
 
-            androidx.browser.browseractions.a_2.f(fileList, getString(R.string.gif));
+            fileList.put(getString(R.string.gif), new ArrayList<>());
 
-            androidx.browser.browseractions.a_2.f(fileList, getString(R.string.doc));
+            fileList.put(getString(R.string.doc), new ArrayList<>());
 
-            androidx.browser.browseractions.a_2.f(fileList, getString(R.string.docx));
+            fileList.put(getString(R.string.docx), new ArrayList<>());
 
-            androidx.browser.browseractions.a_2.f(fileList, getString(R.string.html));
+            fileList.put(getString(R.string.html), new ArrayList<>());
 
-            androidx.browser.browseractions.a_2.f(fileList, getString(R.string.pdf));
+            fileList.put(getString(R.string.pdf), new ArrayList<>());
 
-            androidx.browser.browseractions.a_2.f(fileList, getString(R.string.txt));
+            fileList.put(getString(R.string.txt), new ArrayList<>());
 
-            androidx.browser.browseractions.a_2.f(fileList, getString(R.string.xml));
+            fileList.put(getString(R.string.xml), new ArrayList<>());
 
-            androidx.browser.browseractions.a_2.f(fileList, getString(R.string.xlsx));
+            fileList.put(getString(R.string.xlsx), new ArrayList<>());
 
-            androidx.browser.browseractions.a_2.f(fileList, getString(R.string.js));
+            fileList.put(getString(R.string.js), new ArrayList<>());
 
-            androidx.browser.browseractions.a_2.f(fileList, getString(R.string.css));
+            fileList.put(getString(R.string.css), new ArrayList<>());
 
-            androidx.browser.browseractions.a_2.f(fileList, getString(R.string.dat));
+            fileList.put(getString(R.string.dat), new ArrayList<>());
 
-            androidx.browser.browseractions.a_2.f(fileList, getString(R.string.cache));
+            fileList.put(getString(R.string.cache), new ArrayList<>());
 
-            androidx.browser.browseractions.a_2.f(fileList, getString(R.string.nomedia));
+            fileList.put(getString(R.string.nomedia), new ArrayList<>());
 
-            androidx.browser.browseractions.a_2.f(fileList, getString(R.string.emptyshow));
+            fileList.put(getString(R.string.emptyshow), new ArrayList<>());
 
             // Primary external storage is scanned first. If the root is not a directory, the scan
             // proceeds with an empty array.
@@ -623,13 +624,14 @@ public class DuplicateMainActivity extends AppCompatActivity implements View.OnC
                 String output = "";
                 InputStream inputStream = null;
                 try {
-                    Process process = new ProcessBuilder().command("mount | grep /dev/block/vold")
+                    Process process = new ProcessBuilder().command("sh", "-c", "mount | grep /dev/block/vold")
                             .redirectErrorStream(true).start();
                     process.waitFor();
                     inputStream = process.getInputStream();
                     byte[] buffer = new byte[1024];
-                    while (inputStream.read(buffer) != -1) {
-                        output = output + new String(buffer);
+                    int read;
+                    while ((read = inputStream.read(buffer)) != -1) {
+                        output = output + new String(buffer, 0, read);
                     }
                     inputStream.close();
                 } catch (Exception e) {

@@ -47,6 +47,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.velvatra.cloudexplorer.R;
@@ -502,7 +503,7 @@ public class ActivityAdvancedCleaning extends AppCompatActivity {
                                 // in that order.
                                 doneInfo.setText(String.format(getString(R.string.cleared_cache_summary_text),
                                         AppUtils.formatSize(cleanedSize)
-                                        , AppUtils.unitFor(cleanedSize)));
+                                        , AppUtils.getSizeType(cleanedSize)));
                             }
                         });
             }
@@ -566,7 +567,7 @@ public class ActivityAdvancedCleaning extends AppCompatActivity {
             // From API 30 this is Environment.isExternalStorageManager. From API 23 to 29 it is a
             // runtime check compared with PERMISSION_GRANTED, and earlier levels count as granted.
             boolean mManagerPass = android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? Environment.isExternalStorageManager() :
-                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? (androidx.vectordrawable.graphics.drawable.a_2.a(ActivityAdvancedCleaning.this) == PackageManager.PERMISSION_GRANTED) : true;
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? (ContextCompat.checkSelfPermission(ActivityAdvancedCleaning.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) : true;
 
             if (hasUsagePermission && mManagerPass) {
                 // The scan starts one second after creation only when both permissions are held.
@@ -577,7 +578,7 @@ public class ActivityAdvancedCleaning extends AppCompatActivity {
                 new PermissionDialogHelper(ActivityAdvancedCleaning.this).showPermissionDialog(hasUsagePermission, mManagerPass);
             }
         } catch (Exception ex) {
-            Log.i(TAG, ex.getLocalizedMessage());
+            Log.i(TAG, String.valueOf(ex.getLocalizedMessage()));
             finish();
         }
     }
@@ -741,10 +742,10 @@ public class ActivityAdvancedCleaning extends AppCompatActivity {
 
                         // cancel button
                         FrameLayout buttonLayout = (FrameLayout) dialogView.findViewById(R.id.btn_cancel);
-                        buttonLayout.setOnClickListener(helper.new WarningCancelListener());
+                        buttonLayout.setOnClickListener(helper.new CancelDialogListener());
                         // clean button
                         buttonLayout = (FrameLayout) dialogView.findViewById(R.id.btn_clean);
-                        buttonLayout.setOnClickListener(helper.new WarningCleanListener());
+                        buttonLayout.setOnClickListener(helper.new StartCleaningListener());
 
                         // Show the dialog
                         helper.dialog.show();
@@ -913,8 +914,8 @@ public class ActivityAdvancedCleaning extends AppCompatActivity {
                     ((TextView) dialogView.findViewById(R.id.tv_title)).setText(appName);
                     ((TextView) dialogView.findViewById(R.id.tv_size_size)).setText(AppUtils.formatSizeWithUnit(cacheSize));
                     ((TextView) dialogView.findViewById(R.id.tv_pkg_value)).setText(packageName);
-                    ((FrameLayout) dialogView.findViewById(R.id.btn_cancel)).setOnClickListener(helper.new AppCacheCancelListener());
-                    ((FrameLayout) dialogView.findViewById(R.id.btn_clean)).setOnClickListener(helper.new AppCacheCleanListener(packageName));
+                    ((FrameLayout) dialogView.findViewById(R.id.btn_cancel)).setOnClickListener(helper.new CloseDialogListener());
+                    ((FrameLayout) dialogView.findViewById(R.id.btn_clean)).setOnClickListener(helper.new OpenAppSettingsListener(packageName));
                     helper.dialog.show();
                 }
             }
@@ -930,7 +931,7 @@ public class ActivityAdvancedCleaning extends AppCompatActivity {
             ActivityAdvancedCleaning.pendingDeletePaths.addAll(junkItem.paths);
             // Ad-cache items contribute all of their paths and are titled by a display name
             // derived from their package; the other groups add one path and show it as the title.
-            helper.showFileDetail(PermissionUtils2.getJunkDisplayName(this, junkItem.packageName), junkItem.size, pendingDeletePaths);
+            helper.showFileDetail(PermissionUtils2.getJunkDisplayName(this, junkItem.name), junkItem.size, pendingDeletePaths);
             return;
         }
         // add to pathlist
@@ -958,7 +959,7 @@ public class ActivityAdvancedCleaning extends AppCompatActivity {
             } else if (requestCode == REQUEST_MANAGE_ALL_FILES_PERMISSION_START_SCAN) {
                 // This is the same permission check as in onCreate.
                 boolean mManagerPass = android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? Environment.isExternalStorageManager() :
-                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? (androidx.vectordrawable.graphics.drawable.a_2.a(getApplicationContext()) == PackageManager.PERMISSION_GRANTED) : true;
+                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) : true;
                 if (!mManagerPass) {
                     if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         try {
