@@ -151,6 +151,7 @@ public final class FileAdapter extends RecyclerView.Adapter {
                     }
 
                     this.binding.iconView.setImageResource(R.drawable.ic_folder_default);
+                    this.binding.badgeView.setVisibility(View.VISIBLE);
                     if (item.isParent) {
                         this.binding.titleView.setText(context.getString(R.string.parent_folder));
                         this.binding.summaryView.setText("...");

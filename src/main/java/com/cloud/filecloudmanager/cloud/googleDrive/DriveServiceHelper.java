@@ -52,7 +52,7 @@ public class DriveServiceHelper {
         if (mFile.getMimeType().equals(TYPE_GOOGLE_DOCS)) {
             return ".docx";
         } else if (mFile.getMimeType().equals(TYPE_GOOGLE_SLIDES)) {
-            return ".ppt";
+            return ".pptx";
         } else if (mFile.getMimeType().equals(TYPE_GOOGLE_SHEETS)) {
             return ".xlsx";
         }
@@ -67,7 +67,7 @@ public class DriveServiceHelper {
         else if (upload.equals("powerpoint"))
             return EXPORT_TYPE_MS_POWER_POINT;
         else if (upload.equals("word"))
-            return EXPORT_TYPE_OPEN_OFFICE_DOC;
+            return EXPORT_TYPE_MS_WORD_DOCUMENT;
         else if (upload.equals("pdf"))
             return EXPORT_TYPE_PDF;
         else if (upload.equals("html"))
@@ -92,6 +92,7 @@ public class DriveServiceHelper {
     private final Drive driveService;
     private static DriveServiceHelper instance;
     private OutputStream streamDownload;
+    private volatile boolean uploadCancelled;
 
     private DriveServiceHelper(Drive driveService) {
         this.driveService = driveService;
@@ -199,6 +200,7 @@ public class DriveServiceHelper {
     }
 
     public Task<File> uploadFile(java.io.File file, String mineType, @Nullable String root, @Nullable final ResultCallback<Double> onProgress) {
+        uploadCancelled = false;
         return Tasks.call(Executors.newSingleThreadExecutor(), () -> {
             List<String> rootId = root != null ? Collections.singletonList(root) : Collections.singletonList("root");
             File metadata =
@@ -212,9 +214,17 @@ public class DriveServiceHelper {
             Drive.Files.Create mCreate = driveService.files().create(metadata, media);
             // MediaHttpUploader rejects a chunk size that is not a multiple of 256 KiB. 512 * 1024
             // = 524,288 is two such units, so a 1,572,864-byte file goes up in three chunks.
-            mCreate.getMediaHttpUploader().setProgressListener(p -> DriveServiceHelper.reportUploadProgress(onProgress, p)).setChunkSize(512 * 1024);
+            // A cancelled upload stops at its next progress report.
+            mCreate.getMediaHttpUploader().setProgressListener(p -> {
+                if (uploadCancelled) throw new IOException("Upload cancelled");
+                DriveServiceHelper.reportUploadProgress(onProgress, p);
+            }).setChunkSize(512 * 1024);
             return mCreate.execute();
         });
+    }
+
+    public void cancelUploadProgress() {
+        uploadCancelled = true;
     }
 
     public void setLinkSharePublic(String fileId) {

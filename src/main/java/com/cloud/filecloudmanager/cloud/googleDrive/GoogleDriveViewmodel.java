@@ -369,12 +369,13 @@ public class GoogleDriveViewmodel extends BaseViewModel implements ActionListene
     @Override
     public void notifyAction(Object event) {
         if (event instanceof CancelEvent) {
-            // A cancel only affects a download in progress; with none active the event has no
-            // effect here.
+            // A cancel stops the download and the upload in progress.
             if (isDownloading()) {
                 driveServiceHelper.cancelDownloadProgress();
             }
-            isUploading();
+            if (isUploading()) {
+                driveServiceHelper.cancelUploadProgress();
+            }
         }
     }
 

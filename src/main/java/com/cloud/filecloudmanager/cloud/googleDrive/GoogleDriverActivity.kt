@@ -175,9 +175,15 @@ class GoogleDriverActivity : BaseActivity2<ActivityManagerBinding>() {
                 // Only the base name is edited, and the old extension is added back. For example,
                 // "report.pdf" offers "report", and entering "q3" renames it to "q3.pdf".
                 showPopupEnterName(FilenameUtils.getBaseName(file.name)) { newName ->
+                    val extension = FilenameUtils.getExtension(file.name)
+                    val fileName = if (TextUtils.isEmpty(extension)) {
+                        newName
+                    } else {
+                        "${newName}.$extension"
+                    }
                     var isExit = false
                     for (item in driveAdapter.list) {
-                        if (item != null && item.name == newName) {
+                        if (item != null && item.name == fileName) {
                             isExit = true
                             toast(getString(R.string.folder_exsit))
                             break
@@ -185,13 +191,6 @@ class GoogleDriverActivity : BaseActivity2<ActivityManagerBinding>() {
                     }
 
                     if (!isExit) {
-                        val extension = FilenameUtils.getExtension(file.name)
-                        val fileName = if (TextUtils.isEmpty(extension)) {
-                            newName
-                        } else {
-                            "${newName}.$extension"
-                        }
-
                         googleDriveViewmodel.renameFile(file, fileName) { success ->
                             if (success) {
                                 toast(getString(R.string.rename_success))
