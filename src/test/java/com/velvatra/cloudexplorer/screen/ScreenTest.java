@@ -9,6 +9,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvatra.cloudexplorer.dialogui.DialogMessage;
@@ -21,11 +22,14 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import devicehost.MediaStoreProvider;
+import language.LanguageManager;
 import prefs.PassCodeHasher;
+import util.NotificationHelper;
 
 /**
  * The category screens run under the app's own Application (the manifest's FileManagerApp), with
@@ -35,14 +39,21 @@ public abstract class ScreenTest {
     protected File root;
 
     @Before
-    public void mediaIndex() {
+    public void mediaIndex() throws ReflectiveOperationException {
         root = Environment.getExternalStorageDirectory();
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        // These keep the first application they are given, and each test has a new one.
+        for (Field field : new Field[]{NotificationHelper.class.getDeclaredField("instance"),
+                ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance")}) {
+            field.setAccessible(true);
+            field.set(null, null);
+        }
     }
 
     @After
     public void stopDi() {
         DefaultContextExtKt.stopKoin();
+        LanguageManager.Companion.setInstance(null);
     }
 
     /** Writes size bytes to root/path, last modified hoursAgo hours ago. */

@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.lifecycle.ViewModelProvider;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.cloud.filecloudmanager.activity.AuthAccountActivity;
@@ -53,6 +52,7 @@ import java.util.Set;
 
 import actions.ActionDispatcher;
 import app.databinding.CheckBoxEditBinding;
+import app.databinding.ToolbarListBinding;
 import cloudhost.DriveServer;
 import events.OpenFileEvent;
 import prefs.PassCodeHasher;
@@ -78,12 +78,6 @@ public class GoogleDriveTest extends ScreenTest {
         server = DriveServer.start(cloud);
         PassCodeHasher.putString(CloudHosts.DRIVE_ROOT_URL, server.baseUrl());
         saved = new java.io.File(root, "Download/" + app.getString(R.string.folder_save));
-        // These keep the first application they are given, and each test has a new one.
-        for (Field field : new Field[]{NotificationHelper.class.getDeclaredField("instance"),
-                ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance")}) {
-            field.setAccessible(true);
-            field.set(null, null);
-        }
     }
 
     @After
@@ -270,11 +264,12 @@ public class GoogleDriveTest extends ScreenTest {
         assertEquals("multi choose", pick.intent.getAction());
         FileManagerActivity picker = Robolectric.buildActivity(FileManagerActivity.class, pick.intent).setup().get();
         waitFor(() -> picker.adapter.getItemCount() == 1);
-        tap(pickerRow(picker, 0));
+        ToolbarListBinding views = (ToolbarListBinding) picker.getBinding();
+        tapRow(views.recyclerView, 0, 0);
         waitFor(() -> picker.adapter.getItemCount() == 3);
-        tap(pickerRow(picker, 1));
+        tapRow(views.recyclerView, 1, 0);
         tap(picker.selectButton);
-        tap(pickerButton(picker));
+        tap(views.button);
         shadowOf(drive).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
         waitFor(() -> drive.getGoogleDriveViewmodel().fileUpload.isEmpty() && !drive.getGoogleDriveViewmodel().isUploading()
@@ -288,18 +283,6 @@ public class GoogleDriveTest extends ScreenTest {
         assertEquals("application/vnd.openxmlformats-officedocument.wordprocessingml.document",
                 adapter(drive).list.get(1).getMimeType());
         assertEquals(100, transferNotification().extras.getInt(Notification.EXTRA_PROGRESS));
-    }
-
-    private static View pickerRow(FileManagerActivity picker, int position) {
-        androidx.recyclerview.widget.RecyclerView list = ((app.databinding.ToolbarListBinding) picker.getBinding()).recyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static View pickerButton(FileManagerActivity picker) {
-        return ((app.databinding.ToolbarListBinding) picker.getBinding()).button;
     }
 
     @Test
