@@ -17,7 +17,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.PopupMenu;
 
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -50,7 +49,6 @@ import java.util.List;
 
 import actions.ActionDispatcher;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
-import language.LanguageManager;
 import io.reactivex.rxjava3.schedulers.TestScheduler;
 import actions.ActionListener;
 import app.databinding.CheckBoxEditBinding;
@@ -77,8 +75,6 @@ public class OneDriveActivityTest extends ScreenTest {
 
     @Before
     public void startServer() throws IOException {
-        // The view models' factory keeps the Application it first saw; each test has a new one.
-        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
         cloud = temp.newFolder("onedrive");
         Files.write(new File(cloud, "a.txt").toPath(), "abc".getBytes());
         new File(cloud, "Work/Sub").mkdirs();
@@ -92,8 +88,6 @@ public class OneDriveActivityTest extends ScreenTest {
     public void stopServer() {
         ActionDispatcher.getInstance().listeners.remove(recorder);
         AuthSession.getInstance().authResult = null;
-        // Holds this test's Application, which the next test's start would write into.
-        LanguageManager.Companion.setInstance(null);
         server.stop();
     }
 
