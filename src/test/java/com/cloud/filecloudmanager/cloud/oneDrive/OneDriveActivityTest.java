@@ -22,9 +22,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.cloud.filecloudmanager.activity.AuthAccountActivity;
 import com.cloud.filecloudmanager.activity.fileManager.FileManagerActivity;
+import com.google.android.material.navigation.NavigationView;
 import com.velvatra.cloudexplorer.AppTestRunner;
 import com.velvatra.cloudexplorer.R;
 import com.velvatra.cloudexplorer.screen.ScreenTest;
+import com.velvatra.cloudexplorer.screen.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,14 +94,17 @@ public class OneDriveActivityTest extends ScreenTest {
     }
 
     @Test
-    public void signInOpensOneDriveWithItsToken() {
-        // The drawer's OneDrive entry starts the account screen with this action.
-        OneDriveActivity screen = signIn(new Intent().setAction("one drive"));
+    public void drawerEntrySignsInAndOpensOneDrive() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_one_drive, 0);
+        Intent account = shadowOf(main).getNextStartedActivity();
+        assertEquals("one drive", account.getAction());
+        OneDriveActivity screen = signIn(account);
         assertNotNull(AuthSession.getInstance().authResult.getAccessToken());
         waitForList(screen, "a.txt", "Work");
 
         // Signed in already: the token comes without asking.
-        screen = signIn(new Intent().setAction("one drive"));
+        screen = signIn(account);
         waitForList(screen, "a.txt", "Work");
     }
 
@@ -256,7 +261,7 @@ public class OneDriveActivityTest extends ScreenTest {
         OneDriveActivity screen = open();
         Intent picked = pick(screen, "up", big);
         // The server answers the upload session only once the cancel is in; the cancel request itself
-        // is held back, so that only the flag can stop the upload.
+        // is held back (never sent), so that only the flag can stop the upload.
         TestScheduler io = new TestScheduler();
         try {
             synchronized (server) {
@@ -271,7 +276,6 @@ public class OneDriveActivityTest extends ScreenTest {
             waitFor(() -> !screen.getViewModel().isUploading());
         } finally {
             RxJavaPlugins.reset();
-            io.triggerActions();
         }
         assertFalse(new File(cloud, "big.txt").exists());
         assertFalse(screen.getViewModel().uploadingFlag);
