@@ -134,11 +134,17 @@ public final class JunkScanner {
       this.packageManager = activity.getPackageManager();
 
       try {
-         this.cacheTask = new PackageCacheScanTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-         this.apkTask = new ApkScanTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-         this.junkTask = new JunkFileScanTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-         this.downloadTask = new DownloadScanTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-         this.largeTask = new LargeFileScanTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+         // The scans report progress through these fields, so all are set before any task starts.
+         this.cacheTask = new PackageCacheScanTask();
+         this.apkTask = new ApkScanTask();
+         this.junkTask = new JunkFileScanTask();
+         this.downloadTask = new DownloadScanTask();
+         this.largeTask = new LargeFileScanTask();
+         this.cacheTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+         this.apkTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+         this.junkTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+         this.downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+         this.largeTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
       } catch (Exception e) {
          e.printStackTrace();
       }

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -91,11 +93,7 @@ public class ActivityAdvancedCleaningTest {
 
     private ActivityAdvancedCleaning scan() throws InterruptedException {
         ActivityAdvancedCleaning activity = Robolectric.buildActivity(ActivityAdvancedCleaning.class).setup().get();
-        try { waitFor(() -> activity.resultCard.getVisibility() == View.VISIBLE); } catch (AssertionError e) {
-            app.zenbebex.JunkScanner j = activity.junkScanner;
-            System.out.println("DEBUG scanner=" + j + (j == null ? "" : " " + j.cacheScanDone + j.apkScanDone + j.zenbeBexDone + j.downloadScanDone + j.largeScanDone + " views=" + j.cacheSizeView)
-              + " dialog=" + ShadowDialog.getLatestDialog() + " mgr=" + Environment.isExternalStorageManager() + " usage=" + app.cleaner.PermissionUtils2.hasUsageStatsPermission(activity) + " root=" + root + " list=" + java.util.Arrays.toString(root.list()));
-            throw e; }
+        waitFor(() -> activity.resultCard.getVisibility() == View.VISIBLE);
         // One frame lays the list out; its first group binds the "Clean" label.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return activity;
@@ -122,6 +120,10 @@ public class ActivityAdvancedCleaningTest {
 
         ActivityAdvancedCleaning activity = scan();
 
+        // Every kind's spinner has turned into its check mark.
+        for (View done : new View[]{activity.systemCacheIcon, activity.apkIcon, activity.adCacheIcon, activity.downloadScanIcon, activity.binScanIcon}) {
+            assertEquals(View.VISIBLE, done.getVisibility());
+        }
         assertEquals("[setup.apk=2000, old.apk=1000]", names(activity.apkItems).toString());
         assertEquals("[Empty folders=4096, UnityAdsCache=1100, Log=400, temp files=300]", names(activity.adCacheItems).toString());
         assertEquals("[doc.pdf=700, empty.txt=0]", names(activity.downloadItems).toString());
@@ -153,5 +155,50 @@ public class ActivityAdvancedCleaningTest {
         activity.findViewById(R.id.btn_app_manager).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void detailDialogDeletesOneItemAndGroupTickSelectsAllOfAKind() throws Exception {
+        File pdf = file(root, "Download/doc.pdf", 3072);
+        File zip = file(root, "Download/pack.zip", 1024);
+        ActivityAdvancedCleaning activity = scan();
+        TextView cleanLabel = activity.findViewById(R.id.tv_scanning);
+        assertEquals("Clean 0 KB", cleanLabel.getText().toString());
+
+        // Ticking the Download group selects both files.
+        View group = activity.cacheAdapter.getGroupView(3, true, null, activity.expandableList);
+        group.findViewById(R.id.cb_group).performClick();
+        assertEquals("Clean 4 KB", cleanLabel.getText().toString());
+
+        // The row opens its detail dialog, whose delete removes the file at once.
+        activity.cacheAdapter.getChildView(3, 0, false, null, activity.expandableList).findViewById(R.id.btn_item_clean_junk).performClick();
+        Dialog detail = ShadowDialog.getLatestDialog();
+        assertEquals("doc.pdf", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        detail.findViewById(R.id.btn_clean).performClick();
+        assertFalse(pdf.exists());
+        assertTrue(zip.exists());
+        assertEquals("[pack.zip=1024]", names(activity.downloadItems).toString());
+        assertEquals("Clean 1 KB", cleanLabel.getText().toString());
+        assertEquals("[" + zip.getPath() + "]", activity.junkPaths.toString());
+    }
+
+    @Test
+    public void withoutAllFilesAccessItAsksForItThenScans() throws Exception {
+        file(root, "Apps/old.apk", 1000);
+        setOp(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, AppOpsManager.MODE_ERRORED);
+        ActivityAdvancedCleaning activity = Robolectric.buildActivity(ActivityAdvancedCleaning.class).setup().get();
+        Dialog permissions = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, permissions.findViewById(R.id.permission_1_check).getVisibility());
+        assertEquals(View.VISIBLE, permissions.findViewById(R.id.button_set_2).getVisibility());
+
+        permissions.findViewById(R.id.btn_ok).performClick();
+        ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, settings.intent.getAction());
+        assertEquals(ActivityAdvancedCleaning.REQUEST_MANAGE_ALL_FILES_PERMISSION, settings.requestCode);
+
+        setOp(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, AppOpsManager.MODE_ALLOWED);
+        shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_OK, null);
+        waitFor(() -> activity.resultCard.getVisibility() == View.VISIBLE);
+        assertEquals("[old.apk=1000]", names(activity.apkItems).toString());
     }
 }
