@@ -15,12 +15,12 @@ import com.velvatra.cloudexplorer.R
 import com.google.api.services.drive.model.File
 import app.databinding.ActivityManagerBinding
 import ui.dialog.DialogBuilder2
-import event.EventBus
-import message.ToastEvent
+import actions.ActionDispatcher
+import events.OpenFileEvent
 import model.FileAction
 import org.apache.commons.io.FilenameUtils
-import utils.Clipboard
-import utils.FileExistChecker
+import util.Clipboard
+import util.FileExistChecker
 import java.util.Stack
 
 /**
@@ -63,8 +63,8 @@ class GoogleDriverActivity : BaseActivity2<ActivityManagerBinding>() {
             item.name + DriveServiceHelper.getExtensionFileDownload(item)
         }
 
-        val fileSize = if (DriveServiceHelper.getExtensionFileDownload(item).isNullOrEmpty()) {
-            item.size
+        val fileSize: Long? = if (DriveServiceHelper.getExtensionFileDownload(item).isNullOrEmpty()) {
+            item.getSize()
         } else {
             0L
         }
@@ -73,7 +73,7 @@ class GoogleDriverActivity : BaseActivity2<ActivityManagerBinding>() {
         // A non-empty path means a local copy exists. That path is toasted and the download is
         // skipped.
         if (!TextUtils.isEmpty(filePathExist)) {
-            EventBus.getDefault().post(ToastEvent(filePathExist))
+            ActionDispatcher.getDefault().post(OpenFileEvent(filePathExist))
             return true
         }
 
@@ -175,9 +175,15 @@ class GoogleDriverActivity : BaseActivity2<ActivityManagerBinding>() {
                 // Only the base name is edited, and the old extension is added back. For example,
                 // "report.pdf" offers "report", and entering "q3" renames it to "q3.pdf".
                 showPopupEnterName(FilenameUtils.getBaseName(file.name)) { newName ->
+                    val extension = FilenameUtils.getExtension(file.name)
+                    val fileName = if (TextUtils.isEmpty(extension)) {
+                        newName
+                    } else {
+                        "${newName}.$extension"
+                    }
                     var isExit = false
                     for (item in driveAdapter.list) {
-                        if (item != null && item.name == newName) {
+                        if (item != null && item.name == fileName) {
                             isExit = true
                             toast(getString(R.string.folder_exsit))
                             break
@@ -185,13 +191,6 @@ class GoogleDriverActivity : BaseActivity2<ActivityManagerBinding>() {
                     }
 
                     if (!isExit) {
-                        val extension = FilenameUtils.getExtension(file.name)
-                        val fileName = if (TextUtils.isEmpty(extension)) {
-                            newName
-                        } else {
-                            "${newName}.$extension"
-                        }
-
                         googleDriveViewmodel.renameFile(file, fileName) { success ->
                             if (success) {
                                 toast(getString(R.string.rename_success))

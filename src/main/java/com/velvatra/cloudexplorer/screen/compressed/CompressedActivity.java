@@ -15,8 +15,6 @@ import com.velvatra.cloudexplorer.utils.Config;
 
 import app.media.FileUtilsKt;
 
-import observer.LoadingObserver;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -63,7 +61,7 @@ public class CompressedActivity extends BaseViewModelActivity<ActivityCompressed
 
     @Override
     public void initObserver() {
-        viewModel.loadingLiveData.observe(this, new LoadingObserver(this, 1));
+        viewModel.loadingLiveData.observe(this, this::showHideLoading);
         // Loading starts before the list observer is attached. LiveData still delivers the latest
         // posted value once observing begins.
         viewModel.getCompresseds();
@@ -94,7 +92,7 @@ public class CompressedActivity extends BaseViewModelActivity<ActivityCompressed
                         case MOVE:
                             chooseFolderToAction(path -> 
                                 moveFile(path, Collections.singletonList(file), 
-                                    o -> removeItemWithPosition(position)));
+                                    o -> removeItem(compressed)));
                             break;
 
                         // A copy leaves the source in place, so no row is removed; only the
@@ -116,7 +114,7 @@ public class CompressedActivity extends BaseViewModelActivity<ActivityCompressed
                             break;
 
                         case SHARE:
-                            FileUtilsKt.shareFile(CompressedActivity.this, file);
+                            FileUtilsKt.shareFile(file, CompressedActivity.this);
                             break;
 
                         case BOOK_MASK:
@@ -132,14 +130,14 @@ public class CompressedActivity extends BaseViewModelActivity<ActivityCompressed
 
                         case DELETE:
                             showDialogDelete(Collections.singletonList(file), true, aBoolean -> {
-                                removeItemWithPosition(position);
+                                removeItem(compressed);
                                 RxBusHelper.sendFetchQuickAccess(Collections.singletonList(Config.TYPE_QUICK_ACCESS.COMPRESSED.getTitleId()));
                             });
                             break;
 
                         case SAFE_BOX:
                             addSafeBox(Collections.singletonList(file), success -> {
-                                removeItemWithPosition(position);
+                                removeItem(compressed);
                                 RxBusHelper.sendFetchQuickAccess(Collections.singletonList(Config.TYPE_QUICK_ACCESS.COMPRESSED.getTitleId()));
                             });
                             break;
@@ -199,8 +197,8 @@ public class CompressedActivity extends BaseViewModelActivity<ActivityCompressed
      * Reposts the view model's full list, so an active search result is replaced by the whole
      * list.
      */
-    private void removeItemWithPosition(int position) {
-        viewModel.listCompressed.remove(position);
+    private void removeItem(Compressed item) {
+        viewModel.listCompressed.remove(item);
         viewModel.listCompressedLiveData.postValue(viewModel.listCompressed);
     }
 }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.os.TransactionTooLargeException;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -140,7 +139,7 @@ public class StorageActivity extends BaseActivity<ActivityStorageBinding> implem
                 break;
             case SHARE:
                 if (file != null) {
-                    FileUtilsKt.shareFile(StorageActivity.this, file);
+                    FileUtilsKt.shareFile(file, StorageActivity.this);
                 }
                 break;
             case SAFE_BOX:
@@ -338,14 +337,14 @@ public class StorageActivity extends BaseActivity<ActivityStorageBinding> implem
                     Collections.sort(lstFile, new Comparator<File>() {
                         @Override
                         public int compare(File o1, File o2) {
-                            return Long.compare(o2.length(), o1.length());
+                            return Long.compare(o1.length(), o2.length());
                         }
                     });
                 } else {
                     Collections.sort(lstFile, new Comparator<File>() {
                         @Override
                         public int compare(File o1, File o2) {
-                            return Long.compare(o1.length(), o2.length());
+                            return Long.compare(o2.length(), o1.length());
                         }
                     });
                 }
@@ -355,14 +354,14 @@ public class StorageActivity extends BaseActivity<ActivityStorageBinding> implem
                     Collections.sort(lstFile, new Comparator<File>() {
                         @Override
                         public int compare(File o1, File o2) {
-                            return Long.compare(o2.lastModified(), o1.lastModified());
+                            return Long.compare(o1.lastModified(), o2.lastModified());
                         }
                     });
                 } else {
                     Collections.sort(lstFile, new Comparator<File>() {
                         @Override
                         public int compare(File o1, File o2) {
-                            return Long.compare(o1.lastModified(), o2.lastModified());
+                            return Long.compare(o2.lastModified(), o1.lastModified());
                         }
                     });
                 }
@@ -534,13 +533,13 @@ public class StorageActivity extends BaseActivity<ActivityStorageBinding> implem
                         ArrayList<Uri> uris = new ArrayList<>();
 
                         for (File file : lstFile) {
-                            uris.add(FileUtilsKt.getFileUri(this, file));
+                            uris.add(FileUtilsKt.getFileUri(file, this));
                         }
                         Intent i = new Intent(Intent.ACTION_SEND_MULTIPLE);
                         i.setType("*/*");
                         i.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
                         this.startActivity(Intent.createChooser(i, null));
-                    } catch (TransactionTooLargeException e) {
+                    } catch (RuntimeException e) {
 
                     }
 
