@@ -97,7 +97,7 @@ public class MediaStoreProvider extends ContentProvider {
      * row id after any of them.
      */
     @Override
-    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+    public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         index();
         List<String> segments = uri.getPathSegments();
         StringBuilder where = new StringBuilder("1");
@@ -116,7 +116,10 @@ public class MediaStoreProvider extends ContentProvider {
         if (selection != null && !selection.trim().isEmpty()) {
             where.append(" AND (").append(selection).append(")");
         }
-        return db.query("files", projection, where.toString(), selectionArgs, null, null, sortOrder);
+        Cursor cursor = db.query("files", projection, where.toString(), selectionArgs, null, null, sortOrder);
+        // Read now, before another query indexes the table again.
+        cursor.getCount();
+        return cursor;
     }
 
     @Override

@@ -12,12 +12,15 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.velvatra.cloudexplorer.AppTestRunner;
 import com.velvatra.cloudexplorer.dialogui.DialogMessage;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.runner.RunWith;
 import org.koin.core.context.DefaultContextExtKt;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,12 +38,15 @@ import util.NotificationHelper;
  * The category screens run under the app's own Application (the manifest's FileManagerApp), with
  * the media index stand-in answering MediaStore over the files a test writes to external storage.
  */
+@RunWith(AppTestRunner.class)
 public abstract class ScreenTest {
     protected File root;
 
     @Before
     public void mediaIndex() throws ReflectiveOperationException {
         root = Environment.getExternalStorageDirectory();
+        // The device's primary storage volume, which the all-files access check looks at.
+        ShadowEnvironment.addExternalDir("primary");
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         // These keep the first application they are given, and each test has a new one.
         for (Field field : new Field[]{NotificationHelper.class.getDeclaredField("instance"),
