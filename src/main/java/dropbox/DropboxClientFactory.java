@@ -14,17 +14,20 @@ import util.CloudHosts;
 public final class DropboxClientFactory {
     private static DbxClientV2 client;
     private static String clientToken;
+    private static String clientUrl;
 
     private DropboxClientFactory() {
     }
 
     public static synchronized DbxClientV2 getClient() {
         String token = PassCodeHasher.getString("dropbox token");
-        if (client == null || !token.equals(clientToken)) {
+        String url = CloudHosts.dropboxUrl();
+        if (client == null || !token.equals(clientToken) || !url.equals(clientUrl)) {
             DbxRequestConfig config = DbxRequestConfig.newBuilder("cloudexplorer")
-                    .withHttpRequestor(new HostRequestor(CloudHosts.dropboxUrl())).build();
+                    .withHttpRequestor(new HostRequestor(url)).build();
             client = new DbxClientV2(config, token);
             clientToken = token;
+            clientUrl = url;
         }
         return client;
     }

@@ -6,9 +6,10 @@ import android.widget.Toast;
 
 import com.velvatra.cloudexplorer.R;
 
-import app.util.Clipboard;
+import io.reactivex.rxjava3.functions.Consumer;
+import util.Clipboard;
 
-public final class CopyLinkConsumer implements nb.c_2 {
+public final class CopyLinkConsumer implements Consumer<Object> {
   public final CloudViewModel viewModel;
 
   @Override
@@ -18,7 +19,7 @@ public final class CopyLinkConsumer implements nb.c_2 {
       Context context = this.viewModel.application;
       // 0 is Toast.LENGTH_SHORT.
       Toast.makeText(context, context.getString(R.string.link_coppied), 0).show();
-      Clipboard.copyToClipboard(this.viewModel.application, value.toString());
+      Clipboard.copyText(this.viewModel.application, value.toString());
     }
   }
 

@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.functions.Consumer;
  * Both modes post true. postValue lets this run on whatever thread subscription happens, as in the
  * logout chain.
  */
-public final class PostTrueConsumer implements Consumer {
+public final class PostTrueConsumer implements Consumer<Object> {
     
     public final int mode;
     

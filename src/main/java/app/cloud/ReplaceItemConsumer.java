@@ -2,22 +2,22 @@ package app.cloud;
 
 import java.util.List;
 
-import app.auth.callbacks.ListenerAdapter;
-import app.callback.ResultCallback;
+import callback.ResultCallback;
+import com.dropbox.core.v2.files.Metadata;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class ReplaceItemConsumer implements nb.c_2 {
+public final class ReplaceItemConsumer implements Consumer<Metadata> {
   public final CloudViewModel viewModel;
-  public final z2.a0_2 item;
-  public final ResultCallback callback;
+  public final Metadata item;
+  public final ResultCallback<Boolean> callback;
 
   @Override
-  public final void accept(Object value) {
-    z2.a0_2 result = (z2.a0_2) value;
-    List<z2.a0_2> items = this.viewModel.filesLiveData.getValue();
+  public final void accept(Metadata result) {
+    List<Metadata> items = this.viewModel.filesLiveData.getValue();
     int index = items.size();
     // The last match is replaced at the same index, so list order is kept.
     while (--index >= 0) {
-      if (items.get(index).c().equals(this.item.c())) {
+      if (items.get(index).getPathLower().equals(this.item.getPathLower())) {
         items.remove(index);
         items.add(index, result);
         break;
@@ -33,7 +33,7 @@ public final class ReplaceItemConsumer implements nb.c_2 {
     }
   }
 
-  public ReplaceItemConsumer(CloudViewModel viewModel, z2.a0_2 item, ListenerAdapter callback) {
+  public ReplaceItemConsumer(CloudViewModel viewModel, Metadata item, ResultCallback<Boolean> callback) {
     this.viewModel = viewModel;
     this.item = item;
     this.callback = callback;

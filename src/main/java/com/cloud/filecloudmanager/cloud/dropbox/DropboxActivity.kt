@@ -3,6 +3,8 @@ package com.cloud.filecloudmanager.cloud.dropbox
 import app.ui.filelist.FileListAdapter
 import android.content.Intent
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuItem
@@ -21,6 +23,8 @@ import ui.dialog.DialogBuilder2
 import app.cloud.CloudViewModel
 import app.cloud.ObjectForwardingListener
 import app.cloud.DropboxFolderCreator
+import app.cloud.DropboxResultHandler
+import app.cloud.MenuActionHandler
 import app.cloud.FolderListAction
 import com.cloud.filecloudmanager.activity.fileManager.FileManagerActivity
 import io.reactivex.rxjava3.core.Single
@@ -51,24 +55,18 @@ class DropboxActivity : BaseActivity2<ActivityManagerBinding>(){
 
     override fun initListener() {
         binding.toolbar.setNavigationOnClickListener { onBackPressed() }
-        adapter.clickListener = ResultCallback { item ->
-            // Anything that is not a file is a folder: open it
-            if (item !is FileMetadata) {
-                // The item's a() becomes the new current path, and the listing reloads for it.
-                pathStack.push(item.pathDisplay)
-                loadFiles()
-            }
-        }
+        // A folder opens, a file opens its saved copy or asks to download it.
+        adapter.clickListener = ResultCallback { item -> DropboxResultHandler(this, 0).onResult(item) }
         adapter.longClickListener = ResultCallback { item ->
-            AlertDialog.Builder(this).setItems(arrayOf(getString(R.string.download),getString(R.string.copy),getString(R.string.delete))){_,which ->
+            AlertDialog.Builder(this).setItems(arrayOf(getString(R.string.download),getString(R.string.copy),getString(R.string.delete),
+                getString(R.string.rename),getString(R.string.cut),getString(R.string.share_link))){_,which ->
                 when(which){
                     // Download only acts on FileMetadata. DownloadListener casts to FileMetadata
                     // without checking, so the check has to happen here.
                     0 -> if (item is FileMetadata) DownloadListener(this, item).onListener()
-                    // Setting selectedFile marks the item for copying, and its observer shows the
-                    // paste menu item.
-                    1 -> viewModel.selectedFile.value = item
-                    2 -> DeleteListener(this, item).onListener()
+                    // The item menu's handler marks the item for copy or cut (its observer shows
+                    // the paste menu item), confirms a delete, renames and copies a share link.
+                    else -> MenuActionHandler(0, this, item).onResult(ITEM_ACTIONS[which])
                 }
             }.show()
         }
@@ -285,8 +283,11 @@ class DropboxActivity : BaseActivity2<ActivityManagerBinding>(){
     }
 
     fun logOut() {
+        // Pending transfers are dropped before signing out, and the screen closes a second later.
+        viewModel.uploadQueue.clear()
+        viewModel.downloadQueue.clear()
         viewModel.logout()
-        finish()
+        Handler(Looper.getMainLooper()).postDelayed({ finish() }, 1000L)
     }
 
     fun resetFileAction(){
@@ -314,8 +315,12 @@ class DropboxActivity : BaseActivity2<ActivityManagerBinding>(){
                         viewModel.filesLiveData.value?.let { files ->
                             viewModel.filesLiveData.postValue(files - item)
                         }
+                        DropboxResultHandler(activity, 1).onResult(true)
                         onDeleted()
-                    }, { onDeleted() })
+                    }, {
+                        DropboxResultHandler(activity, 1).onResult(false)
+                        onDeleted()
+                    })
             )
         }
     }
@@ -329,5 +334,9 @@ class DropboxActivity : BaseActivity2<ActivityManagerBinding>(){
             activity.viewModel.downloadFile(item as FileMetadata)
         }
     }
-    
+
+    companion object {
+        /** The item menu's ids, by position in the item dialog (0 is the download). */
+        val ITEM_ACTIONS = intArrayOf(0, R.id.menu_copy, R.id.menu_delete, R.id.menu_rename, R.id.menu_cut, R.id.menu_share_link)
+    }
 }
