@@ -43,6 +43,8 @@ public abstract class ScreenTest {
     @After
     public void stopDi() {
         DefaultContextExtKt.stopKoin();
+        // The next test's Application must make its own, on its own settings store.
+        language.LanguageManager.Companion.setInstance(null);
     }
 
     /** Writes size bytes to root/path, last modified hoursAgo hours ago. */
