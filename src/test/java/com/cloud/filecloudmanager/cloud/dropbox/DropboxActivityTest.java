@@ -29,6 +29,7 @@ import com.dropbox.core.v2.files.Metadata;
 import com.velvatra.cloudexplorer.AppTestRunner;
 import com.velvatra.cloudexplorer.R;
 import com.velvatra.cloudexplorer.screen.ScreenTest;
+import com.velvatra.cloudexplorer.screen.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -84,16 +85,16 @@ public class DropboxActivityTest extends ScreenTest {
     }
 
     @Test
-    public void linksAnAccountAndStoresItsToken() {
+    public void linksAnAccountFromTheDrawerAndStoresItsToken() {
         PassCodeHasher.putString("dropbox token", "");
-        Context context = org.robolectric.RuntimeEnvironment.getApplication();
-        // What the drawer's Dropbox entry starts.
-        ActivityController<AuthAccountActivity> auth = Robolectric.buildActivity(AuthAccountActivity.class,
-                new Intent(context, AuthAccountActivity.class).setAction("dropbox")).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.binding.navView.getMenu().performIdentifierAction(R.id.nav_drop_box, 0);
+        ActivityController<AuthAccountActivity> auth =
+                Robolectric.buildActivity(AuthAccountActivity.class, started(main)).setup();
         ActivityController<AuthActivity> dropboxAuth = Robolectric.buildActivity(AuthActivity.class, started(auth.get())).setup();
         // The browser's sign-in page is whatever handles the web link: here its stand-in.
         Intent page = started(dropboxAuth.get());
-        ResolveInfo handler = context.getPackageManager().resolveActivity(page, 0);
+        ResolveInfo handler = main.getPackageManager().resolveActivity(page, 0);
         Activity signIn = Robolectric.buildActivity(activityClass(handler), page).setup().get();
         dropboxAuth.newIntent(started(signIn));
         assertTrue(dropboxAuth.get().isFinishing());
