@@ -1,6 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package coroutines
 
-import ed.r_2
+import kotlinx.coroutines.flow.internal.SafeCollector
+import kotlinx.coroutines.internal.ScopeCoroutine
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Job
 
@@ -16,8 +19,8 @@ internal class SafeCollectorCheck(val collector: SafeCollector<*>) : Function2<I
             val expectedJob = ctx as Job?
             var job = element as Job?
             while (job != null) {
-                // Climbs parents only while they are r_2, stopping at the expected Job.
-                if (job === expectedJob || job !is r_2) break
+                // Climbs parents only while they are ScopeCoroutines, stopping at the expected Job.
+                if (job === expectedJob || job !is ScopeCoroutine<*>) break
                 job =
                     job.parent // next parent
             }

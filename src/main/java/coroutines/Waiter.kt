@@ -4,5 +4,5 @@ public abstract class Waiter<F> {
     /**
      * Returns true when this waiter accepted resumption with the given token.
      */
-    public abstract fun tryResume(token: cd.b_2): Boolean
+    public abstract fun tryResume(token: F): Boolean
 }

@@ -5,10 +5,10 @@ import androidx.annotation.Nullable;
 
 import java.security.MessageDigest;
 
-import util.IndexedArrayMap;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
 public final class Options implements Key {
-  public final IndexedArrayMap<Option<?>, Object> values = new IndexedArrayMap<>();
+  public final CachedHashCodeArrayMap<Option<?>, Object> values = new CachedHashCodeArrayMap<>();
   @Override
   public final void updateDigest( @NonNull MessageDigest messageDigest) {
     for (int i = 0; i < values.size(); i++) {

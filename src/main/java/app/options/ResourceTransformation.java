@@ -2,7 +2,7 @@ package app.options;
 
 import androidx.annotation.NonNull;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * An interface for transforming loaded resources. Being a {@link Key}, a transformation writes
@@ -15,5 +15,5 @@ public interface ResourceTransformation<T> extends Key {
    * Receives the requested output width and height and must return a non-null resource.
    */
   @NonNull
-  Resource transform(@NonNull com.bumptech.glide.h_2 context, @NonNull Resource resource, int outWidth, int outHeight);
+  Resource transform(@NonNull android.content.Context context, @NonNull Resource resource, int outWidth, int outHeight);
 }

@@ -9,13 +9,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.drawable.RippleBackground;
+import com.rey.material.drawable.ToolbarRippleDrawable;
 
-import app.drawable.RippleDrawable;
+import com.rey.material.drawable.RippleDrawable;
 
-import app.config.RippleConfig;
-
-import app.res.Styleables;
+import com.rey.material.R;
 
 /**
  * Videresender klik til lytteren, eventuelt forsinket indtil riffeanimationen er færdig.
@@ -38,9 +36,9 @@ public final class RippleClickHandler implements View.OnClickListener {
         Drawable background = inView.getBackground();
 
         if (background instanceof RippleDrawable) {
-            ((RippleDrawable)background).setState(0);
-        } else if (background instanceof RippleBackground) {
-            ((RippleBackground)background).setState(0);
+            ((RippleDrawable)background).cancel();
+        } else if (background instanceof ToolbarRippleDrawable) {
+            ((ToolbarRippleDrawable)background).cancel();
         }
 
         if (inView instanceof ViewGroup) {
@@ -59,7 +57,7 @@ public final class RippleClickHandler implements View.OnClickListener {
             return;
         }
 
-        TypedArray attributes = context.obtainStyledAttributes(attrs, Styleables.RippleView, 0, defStyleAttr);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.RippleView, 0, defStyleAttr);
         // A non-zero resource id at index 1 takes precedence over the boolean at index 0.
         int rippleID = attributes.getResourceId(1, 0);
 
@@ -67,28 +65,28 @@ public final class RippleClickHandler implements View.OnClickListener {
         Drawable newBackground = null;
 
         if (rippleID != 0) {
-            RippleDrawable.Builder rippleBuilder = new RippleDrawable.Builder(context, null, rippleID);
+            RippleDrawable.Builder rippleBuilder = new RippleDrawable.Builder(context, rippleID);
 
             Drawable baseDrawable = inView.getBackground();
 
             // An existing ripple background is unwrapped to its base drawable, so applying twice
             // does not nest ripples.
             if (baseDrawable instanceof RippleDrawable) {
-                rippleBuilder.baseDrawable = ((RippleDrawable)baseDrawable).baseDrawable;
+                rippleBuilder.backgroundDrawable(((RippleDrawable)baseDrawable).getBackgroundDrawable());
             } else {
-                rippleBuilder.baseDrawable = baseDrawable;
+                rippleBuilder.backgroundDrawable(baseDrawable);
             }
 
             newBackground = rippleBuilder.build();
         } else if (attributes.getBoolean(0, false) == true) {
-            RippleDrawable.Builder rippleBuilder = new RippleDrawable.Builder(context, attrs, defStyleAttr);
+            RippleDrawable.Builder rippleBuilder = new RippleDrawable.Builder(context, attrs, defStyleAttr, 0);
 
             Drawable baseDrawable = inView.getBackground();
 
             if (baseDrawable instanceof RippleDrawable) {
-                rippleBuilder.baseDrawable = ((RippleDrawable)baseDrawable).baseDrawable;
+                rippleBuilder.backgroundDrawable(((RippleDrawable)baseDrawable).getBackgroundDrawable());
             } else {
-                rippleBuilder.baseDrawable = baseDrawable;
+                rippleBuilder.backgroundDrawable(baseDrawable);
             }
 
             newBackground = rippleBuilder.build();
@@ -98,7 +96,6 @@ public final class RippleClickHandler implements View.OnClickListener {
         attributes.recycle();
 
         if (newBackground != null) {
-            int config = RippleConfig.value;
             inView.setBackground(newBackground);
         }
     }
@@ -140,31 +137,8 @@ public final class RippleClickHandler implements View.OnClickListener {
             if (background instanceof RippleDrawable) {
                 RippleDrawable rippleDrawable = (RippleDrawable)background;
 
-                switch (rippleDrawable.state) {
-                    case 1:
-                        if (rippleDrawable.mode == 3) {
-                            // Time left of the longer duration, e.g. max(300, 200) - 120 ms
-                            // elapsed = 180 ms.
-                            postDelay = Math.max(rippleDrawable.pressDuration, rippleDrawable.releaseDuration) - (SystemClock.uptimeMillis() - rippleDrawable.timeStarted);
-                        } else {
-                            postDelay = -1;
-                        }
-                        break;
-                    case 2:
-                        if (rippleDrawable.mode == 3) {
-                            // Covers two durations here, e.g. max(300, 200) * 2 - 120 = 480 ms.
-                            postDelay = Math.max(rippleDrawable.pressDuration, rippleDrawable.releaseDuration) * 2 - (SystemClock.uptimeMillis() - rippleDrawable.timeStarted);
-                        } else if (rippleDrawable.mode == 4) {
-                            postDelay = Math.max(rippleDrawable.pressDuration, rippleDrawable.releaseDuration) - (SystemClock.uptimeMillis() - rippleDrawable.timeStarted);
-                        } else {
-                            postDelay = -1;
-                        }
-                        break;
-                    default:
-                        postDelay = -1;
-                        break;
-                }
-            } else if (background instanceof RippleBackground) {
+                postDelay = rippleDrawable.getClickDelayTime();
+            } else if (background instanceof ToolbarRippleDrawable) {
                 postDelay = -1;
             }
         }

@@ -1,6 +1,7 @@
 package app.tasks
 
 import com.google.android.gms.tasks.Task
+import com.google.common.util.concurrent.MoreExecutors
 import kotlinx.coroutines.suspendCancellableCoroutine
 import java.util.concurrent.CancellationException
 
@@ -24,7 +25,7 @@ object TaskAwait {
         // Cancelling the coroutine leaves the listener attached.
         return suspendCancellableCoroutine { cont ->
             addOnCompleteListener(
-                TaskExecutor,
+                MoreExecutors.directExecutor(),
                 TaskContinuation(cont)
             )
         }

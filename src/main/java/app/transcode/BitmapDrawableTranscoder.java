@@ -7,8 +7,8 @@ import android.graphics.drawable.BitmapDrawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.bitmap.BitmapDrawableResource;
-import app.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
+import com.bumptech.glide.load.engine.Resource;
 import app.options.Options;
 
 /**
@@ -25,6 +25,6 @@ public final class BitmapDrawableTranscoder implements ResourceTranscoder<Bitmap
     @Override
     public final @Nullable Resource<BitmapDrawable> transcode(@NonNull Resource<Bitmap> resource, @NonNull Options options) {
         // A null input yields null even though the parameter is marked non-null.
-        return resource == null ? null : new BitmapDrawableResource(resources, resource);
+        return resource == null ? null : LazyBitmapDrawableResource.obtain(resources, resource);
     }
 }

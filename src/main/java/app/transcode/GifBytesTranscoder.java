@@ -3,11 +3,10 @@ package app.transcode;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.engine.Resource;
-import app.gif.GifDrawable;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import app.options.Options;
-import app.resource.BytesResource;
-import app.util.ByteBufferUtil;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -21,20 +20,18 @@ public final class GifBytesTranscoder implements ResourceTranscoder<GifDrawable,
     @Override
     public final @Nullable Resource<byte[]> transcode(@NonNull Resource<GifDrawable> resource, @NonNull Options options) {
         GifDrawable drawable = resource.get();
-        ByteBuffer byteBuffer = drawable.state.frameLoader.gifDecoder.getData().asReadOnlyBuffer();
-        AtomicReference<?> bufferRef = ByteBufferUtil.bufferRef;
+        ByteBuffer byteBuffer = drawable.getBuffer();
         // Only a writable, array-backed buffer exposes its backing array directly
-        ByteBufferUtil.BackingArray backingArray;
+        byte[] backingArray;
         if (!byteBuffer.isReadOnly() && byteBuffer.hasArray()) {
-            backingArray = new ByteBufferUtil.BackingArray(byteBuffer.array(), byteBuffer.arrayOffset(),
-                    byteBuffer.limit());
+            backingArray = byteBuffer.array();
         } else {
             backingArray = null;
         }
         byte[] data;
         // The array is returned without copying only when it covers exactly the buffer's contents,
         // e.g. offset 0, limit 1024 and an array of length 1024.
-        if (backingArray != null && backingArray.offset == 0 && backingArray.limit == backingArray.data.length) {
+        if (backingArray != null && byteBuffer.arrayOffset() == 0 && byteBuffer.limit() == backingArray.length) {
             data = byteBuffer.array();
         } else {
             // Reads go through a separate view, so the decoder's buffer position is left

@@ -3,8 +3,8 @@
 package app.util
 
 // Parts of AppUtils that copy library code: OkHttp's system Dns, Koin 2's definition set and
-// kotlinx.coroutines' Flow.first. They need OkHttp, Koin 2's BeanDefinition.options and
-// app.common.Marker, none of which the build has, so this file stays out of it.
+// kotlinx.coroutines' Flow.first. addDefinition needs Koin 2's BeanDefinition.options, which the
+// app's Koin 3.1.2 lacks, so this file stays out of the build.
 
 import app.common.Marker
 import kotlinx.coroutines.flow.Flow

@@ -1,9 +1,9 @@
 package app.ads.livedata;
 
-import observable.ObservableValue;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Adds no members of its own; it behaves exactly as ObservableValue<T> and cannot be subclassed.
  */
-public final class LiveValue<T> extends ObservableValue<T> {
+public final class LiveValue<T> extends MutableLiveData<T> {
 }

@@ -10,9 +10,9 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import pools.BufferPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
-import streams.MarkableBufferedInputStream;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 /** Utility class for common operations used with ImageHeaderParsers. */
 public final class a_2 {
@@ -43,7 +43,7 @@ public final class a_2 {
    * parser recognises it.
    */
   public static int a(
-      @NonNull BufferPool pool,
+      @NonNull ArrayPool pool,
       @Nullable InputStream is,
       @NonNull List<ImageHeaderParser> parsers) throws IOException {
     if (is == null) {
@@ -51,7 +51,7 @@ public final class a_2 {
     }
     // Non-markable streams are wrapped so every parser can rewind to the same start.
     if (!is.markSupported()) {
-      is = new MarkableBufferedInputStream(is, pool);
+      is = new RecyclableBufferedInputStream(is, pool);
     }
     // Parsers may read up to 5 * 1024 * 1024 = 5,242,880 bytes past the mark; beyond that reset
     // may fail.
@@ -77,7 +77,7 @@ public final class a_2 {
 
   @NonNull
   public static ImageHeaderParser.ImageType c(
-      @NonNull BufferPool pool,
+      @NonNull ArrayPool pool,
       @Nullable InputStream is,
       @NonNull List<ImageHeaderParser> parsers)
       throws IOException {
@@ -85,7 +85,7 @@ public final class a_2 {
       return ImageHeaderParser.ImageType.UNKNOWN;
     }
     if (!is.markSupported()) {
-      is = new MarkableBufferedInputStream(is, pool);
+      is = new RecyclableBufferedInputStream(is, pool);
     }
     // Same mark and reset scheme as the orientation lookup; each parser reads from the start.
     is.mark(5 * 1024 * 1024);
