@@ -1,8 +1,10 @@
 package com.velvatra.cloudexplorer;
 
+import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.AndroidSandbox;
+import org.robolectric.internal.bytecode.Sandbox;
 import org.robolectric.internal.bytecode.ClassInstrumentor;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.pluginapi.Sdk;
@@ -11,8 +13,12 @@ import org.robolectric.util.inject.Injector;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.util.Comparator;
+import java.util.stream.Stream;
 
 import javax.inject.Named;
 
@@ -28,6 +34,24 @@ public class AppTestRunner extends RobolectricTestRunner {
 
     public AppTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass, INJECTOR);
+    }
+
+    /**
+     * Each test gets an empty external storage at one path, as a device keeps its storage at one
+     * path; the app reads that path once into static fields.
+     */
+    @Override
+    protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        Path storage = Path.of(System.getProperty("java.io.tmpdir"), "app-storage-" + ProcessHandle.current().pid());
+        if (Files.exists(storage)) {
+            try (Stream<Path> files = Files.walk(storage)) {
+                files.sorted(Comparator.reverseOrder()).forEach(file -> file.toFile().delete());
+            }
+        }
+        Files.createDirectories(storage);
+        sandbox.bootstrappedClass(org.robolectric.shadows.ShadowEnvironment.class)
+                .getMethod("setExternalStorageDirectory", Path.class).invoke(null, storage);
+        super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 
     public static class NativeLibraryLoader extends AndroidSandbox.SdkSandboxClassLoader {

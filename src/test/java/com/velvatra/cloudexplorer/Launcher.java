@@ -44,7 +44,11 @@ public final class Launcher {
     /** Runs from the launcher icon until a screen that is neither the intro nor the splash shows. */
     public Activity start() throws IOException {
         Context context = RuntimeEnvironment.getApplication();
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        return start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+    }
+
+    /** Runs from the given intent, as another app's request reaches the app. */
+    public Activity start(Intent intent) throws IOException {
         Activity activity = show(intent);
         while (activity.getClass().getSimpleName().equals("IntroActivity")
                 || activity.getClass().getSimpleName().equals("SplashActivity")) {

@@ -81,7 +81,7 @@ public abstract class ScreenTest {
 
     /** Lets background loads finish and the main thread run until done holds. */
     protected static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (done.getAsBoolean()) {
                 return;

@@ -115,7 +115,6 @@ class SplashActivity : BaseActivitySplash<SplashActivityBinding>() {
                             } else {
                                 openAppNotPassCode()
                             }
-                            finish()
                         } else {
                             // Yêu cầu quyền lần nữa khi người dùng từ chối
                             showDialogPermission()
@@ -132,7 +131,6 @@ class SplashActivity : BaseActivitySplash<SplashActivityBinding>() {
                 } else {
                     openAppNotPassCode() // Mở màn hình chính nếu quyền đã được cấp
                 }
-                finish()
             }
         } else {
             if (Build.VERSION.SDK_INT >= 23 && !PermissionUtils.hasPermission(
@@ -154,7 +152,6 @@ class SplashActivity : BaseActivitySplash<SplashActivityBinding>() {
                 } else {
                     openAppNotPassCode() // Mở màn hình chính nếu quyền đã được cấp
                 }
-                finish()
             }
         }
     }
@@ -168,6 +165,7 @@ class SplashActivity : BaseActivitySplash<SplashActivityBinding>() {
             }
         } else {
             PassCodeActivity.start(this, "password open app", true, null)
+            finish()
         }
     }
 
@@ -182,6 +180,7 @@ class SplashActivity : BaseActivitySplash<SplashActivityBinding>() {
             intent.data = this@SplashActivity.intent.data
         }
         startActivity(intent)
+        finish()
     }
 
     override fun getViewBinding(): SplashActivityBinding {

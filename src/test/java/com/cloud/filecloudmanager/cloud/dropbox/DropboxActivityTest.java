@@ -126,9 +126,11 @@ public class DropboxActivityTest extends ScreenTest {
         waitFor(() -> names(activity).equals(List.of("a.txt", "Inner")));
 
         SwipeRefreshLayout refresh = activity.getBinding().refreshLayout;
+        put("Docs/b.txt", "b");
         refresh.setRefreshing(true);
         refreshListener(refresh).onRefresh();
         assertFalse(refresh.isRefreshing());
+        waitFor(() -> names(activity).contains("b.txt"));
         activity.onBackPressed();
         waitFor(() -> names(activity).size() == 3);
 
@@ -322,8 +324,9 @@ public class DropboxActivityTest extends ScreenTest {
         DialogBuilder2 dialog = shown(activity.getSupportFragmentManager(), DialogBuilder2.class);
         tap(((CheckBoxEditBinding) dialog.binding).hintView);
 
-        waitFor(() -> PassCodeHasher.getString("dropbox token").isEmpty());
-        assertEquals("", PassCodeHasher.getString("dropbox user id"));
+        // The user id is blanked last, after the token.
+        waitFor(() -> PassCodeHasher.getString("dropbox user id").isEmpty());
+        assertEquals("", PassCodeHasher.getString("dropbox token"));
         HttpURLConnection call = (HttpURLConnection) new URL(server.baseUrl() + "2/files/list_folder").openConnection();
         call.setRequestMethod("POST");
         call.setDoOutput(true);

@@ -285,12 +285,28 @@ public class MainActivityTest extends ScreenTest {
     }
 
     @Test
-    public void aFileHandedInByAnotherAppOpensInItsFolder() throws Exception {
+    public void aFileHandedInByAnotherAppOpensInItsFolderAfterTheAppLock() throws Exception {
         File zip = file("Download/pack.zip", 50, 1);
         drain(start());
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(zip));
-        Activity main = Robolectric.buildActivity(MainActivity.class, view).setup().get();
+        Context context = RuntimeEnvironment.getApplication();
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(zip), "application/zip");
+        view.setComponent(context.getPackageManager().resolveActivity(view, 0).activityInfo.getComponentName());
+        Activity main = new Launcher(null).start(view);
         assertEquals(zip.getParent(), opens(main, StorageActivity.class).getStringExtra("data root folder"));
+
+        PassCodeHasher.putBoolean("show password app", true);
+        PassCodeHasher.saveString("password open app", "1234");
+        Launcher launcher = new Launcher(null);
+        PassCodeActivity pin = (PassCodeActivity) launcher.start(view);
+        for (View key : new View[]{pin.binding.tvOne, pin.binding.tvTwo, pin.binding.tvThree, pin.binding.tvFour}) {
+            key.performClick();
+        }
+        Activity splash = launcher.shown.get(launcher.shown.size() - 2);
+        shadowOf(splash).receiveResult(shadowOf(splash).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, shadowOf(pin).getResultIntent());
+        Intent unlocked = opens(splash, MainActivity.class);
+        assertEquals(Uri.fromFile(zip), unlocked.getData());
+        assertTrue(splash.isFinishing());
     }
 
     @Test
