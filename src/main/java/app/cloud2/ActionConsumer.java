@@ -1,20 +1,22 @@
 package app.cloud2;
 
+import io.reactivex.rxjava3.functions.Consumer;
 import androidx.lifecycle.AndroidViewModel;
 
 import com.velvatra.cloudexplorer.screen.music.MusicViewModel;
 
 import java.util.List;
 
-import app.callback.CloudCallback;
+import callback.OneDriveResult;
+import callback.ResultCallback;
 import model.FileModel;
-import ze.y_2;
+import retrofit2.Response;
 
 /**
  * One consumer for three callbacks, picked by kind; the casts of model and payload below must
  * match the kind given to the constructor.
  */
-public final class ActionConsumer implements nb.c_2 {
+public final class ActionConsumer implements Consumer {
     public final AndroidViewModel model;
     public final Object payload;
     public final int kind;
@@ -26,30 +28,30 @@ public final class ActionConsumer implements nb.c_2 {
     }
 
     @Override
-    public final void accept(Object object) {
+    public final void accept(Object object) throws Throwable {
         switch (this.kind) {
             // Kind 0 inserts response.b at index 0 of the list when it is present; otherwise
             // reports response.a.f to the message callback.
             case 0 -> {
                 OneDriveViewModel owner = (OneDriveViewModel) model;
-                CloudCallback.MessageCallback callback = (CloudCallback.MessageCallback) payload;
-                y_2 response = (y_2) object;
-                if (response.b != null) {
-                    List<FileModel> files = owner.files.getValue();
-                    files.add(0, (FileModel) response.b);
-                    owner.files.setValue(files);
+                ResultCallback callback = (ResultCallback) payload;
+                Response response = (Response) object;
+                if (response.body() != null) {
+                    List<FileModel> files = owner.filesState.getValue();
+                    files.add(0, (FileModel) response.body());
+                    owner.filesState.setValue(files);
                 } else {
-                    callback.onFailure(response.a.f);
+                    callback.onResult(response.message());
                 }
             }
             case 1 -> {
                 OneDriveViewModel owner = (OneDriveViewModel) model;
-                CloudCallback.ResultListener listener = (CloudCallback.ResultListener) payload;
-                y_2 response = (y_2) object;
-                FileModel updated = (FileModel) response.b;
+                OneDriveResult.ResultListener listener = (OneDriveResult.ResultListener) payload;
+                Response response = (Response) object;
+                FileModel updated = (FileModel) response.body();
                 // Only the name is copied, onto the first item whose id matches.
                 if (updated != null) {
-                    List<FileModel> files = owner.files.getValue();
+                    List<FileModel> files = owner.filesState.getValue();
                     for (FileModel item : files) {
                         if (item.id.equals(updated.id)) {
                             item.name = updated.name;
@@ -57,15 +59,15 @@ public final class ActionConsumer implements nb.c_2 {
                         }
                     }
                     // The list is set again even when no id matched.
-                    owner.files.setValue(files);
-                    listener.onSuccess(response.a.g);
+                    owner.filesState.setValue(files);
+                    listener.onStatus(response.code());
                     return;
                 }
-                listener.onFailure(response.a.f);
+                listener.showMessage(response.message());
             }
             // Any kind other than 0 or 1 passes payload and the emitted Long to
             // MusicViewModel.filterAlbums.
-            default -> MusicViewModel.filterAlbums((MusicViewModel) model, (String) payload, (Long) object);
+            default -> ((MusicViewModel) model).filterAlbums((String) payload, (Long) object);
         }
     }
 }

@@ -1,23 +1,24 @@
 package app.cloud2;
 
+import io.reactivex.rxjava3.functions.Consumer;
 import com.cloud.filecloudmanager.cloud.oneDrive.OneDriveActivity;
 
 import java.util.List;
 
-import app.callback.CloudCallback;
+import callback.OneDriveResult;
 import model.FileModel;
-import vd.e0_2;
-import ze.y_2;
+
+import retrofit2.Response;
 
 /**
  * The list changes only on status 204. Any other status goes to onFailure with raw.f.
  */
-public final class DeleteItemConsumer implements nb.c_2 {
+public final class DeleteItemConsumer implements Consumer {
     public final OneDriveViewModel owner;
     public final String itemId;
-    public final CloudCallback.ResultListener callback;
+    public final OneDriveResult.ResultListener callback;
 
-    public DeleteItemConsumer(OneDriveViewModel owner, String itemId, OneDriveActivity.DeleteHandler.DeleteCallback callback) {
+    public DeleteItemConsumer(OneDriveViewModel owner, String itemId, OneDriveActivity.DeleteListener.DeleteResultListener callback) {
         this.owner = owner;
         this.itemId = itemId;
         this.callback = callback;
@@ -25,11 +26,11 @@ public final class DeleteItemConsumer implements nb.c_2 {
 
     @Override
     public final void accept(Object object) {
-        y_2 response = (y_2) object;
-        e0_2 raw = response.a;
+        Response response = (Response) object;
+        okhttp3.Response raw = response.raw();
         // 204 No Content
-        if (raw.g == 204) {
-            List<FileModel> files = owner.files.getValue();
+        if (raw.code() == 204) {
+            List<FileModel> files = owner.filesState.getValue();
             int index = files.size();
             // The scan runs from the end, so remove(index) does not shift indices still to be
             // checked. Only one matching item is removed.
@@ -39,10 +40,10 @@ public final class DeleteItemConsumer implements nb.c_2 {
                     break;
                 }
             }
-            owner.files.setValue(files);
-            callback.onSuccess(response.a.g);
+            owner.filesState.setValue(files);
+            callback.onStatus(response.code());
             return;
         }
-        callback.onFailure(raw.f);
+        callback.showMessage(raw.message());
     }
 }

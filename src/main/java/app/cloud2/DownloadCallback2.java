@@ -1,17 +1,18 @@
 package app.cloud2;
 
 import java.io.File;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
-import app.bus.EventPublisher;
-import app.event.FileDownloadedEvent;
+import actions.ActionDispatcher;
+import event.FileDownloadedEvent;
 import model.FileModel;
-import app.notification.NotificationHelper;
+import util.NotificationHelper;
 
 /**
  * On completion, posts the saved file path and removes item from the downloads. On error, marks
  * the notification failed and also removes item.
  */
-public final class DownloadCallback2 extends yb.a_2 {
+public final class DownloadCallback2 extends DisposableObserver {
     public final OneDriveViewModel owner;
     public final FileModel item;
     public final File file;
@@ -23,20 +24,20 @@ public final class DownloadCallback2 extends yb.a_2 {
     }
 
     @Override
-    public void d(Object object) {
+    public void onNext(Object object) {
         // nothing to do per emitted item
     }
 
     @Override
-    public void b() {
+    public void onComplete() {
         // The event carries the local path of the written file, not the cloud item.
-        EventPublisher.getInstance().post(new FileDownloadedEvent(this.file.getPath()));
+        ActionDispatcher.getInstance().post(new FileDownloadedEvent(this.file.getPath()));
         this.owner.removeFromDownloads(this.item);
     }
 
     @Override
     public void onError(Throwable throwable) {
-        NotificationHelper.getInstance(this.owner.getApplication()).notifyFailed(this.item.name, true);
+        NotificationHelper.getInstance(this.owner.getApplication()).showFailed(this.item.name, true);
         this.owner.removeFromDownloads(this.item);
     }
 }

@@ -1,13 +1,14 @@
 package app.cloud2;
 
+import io.reactivex.rxjava3.functions.Consumer;
 import model.FileModel;
-import app.notification.NotificationHelper;
+import util.NotificationHelper;
 
 /**
  * When the download request fails, marks the notification failed and removes item from the
  * downloads.
  */
-public final class DownloadErrorConsumer implements nb.c_2 {
+public final class DownloadErrorConsumer implements Consumer {
     public final OneDriveViewModel owner;
     public final FileModel item;
 
@@ -18,7 +19,7 @@ public final class DownloadErrorConsumer implements nb.c_2 {
 
     @Override
     public final void accept(Object object) {
-        NotificationHelper.getInstance(owner.getApplication()).notifyFailed(item.name, true);
+        NotificationHelper.getInstance(owner.getApplication()).showFailed(item.name, true);
         owner.removeFromDownloads(item);
     }
 }

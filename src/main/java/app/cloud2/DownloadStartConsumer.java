@@ -1,16 +1,21 @@
 package app.cloud2;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.functions.Consumer;
 import java.io.File;
 import java.io.InputStream;
 
 import model.FileModel;
-import vd.f0_2;
-import ze.y_2;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 
 /**
  * When the download response arrives, this writes its stream to file in a separate chain.
  */
-public final class DownloadStartConsumer implements nb.c_2 {
+public final class DownloadStartConsumer implements Consumer {
     public final OneDriveViewModel owner;
     public final FileModel item;
     public final File file;
@@ -23,15 +28,15 @@ public final class DownloadStartConsumer implements nb.c_2 {
 
     @Override
     public final void accept(Object object) {
-        y_2 response = (y_2) object;
-        InputStream stream = ((f0_2) response.b).e().inputStream();
-        mb.a_2 disposables = owner.disposables;
+        Response response = (Response) object;
+        InputStream stream = ((ResponseBody) response.body()).byteStream();
+        CompositeDisposable disposables = owner.disposables;
         StreamToFileWriter writer = new StreamToFileWriter(owner, item, file, stream);
-        lb.d_2 observable = new tb.b_2<>(writer).h(ac.a_2.b).c(kb.b_2.a());
+        Observable observable = Observable.create(writer).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         // DownloadCallback2 handles completion and errors, and it is also added to
         // owner.disposables.
         DownloadCallback2 callback = new DownloadCallback2(owner, item, file);
-        observable.f(callback);
-        disposables.b(callback);
+        observable.subscribe(callback);
+        disposables.add(callback);
     }
 }

@@ -1,8 +1,9 @@
 package app.cloud2;
 
-import nb.c_2;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class DownloadSuccessHandler implements c_2 {
+public final class DownloadSuccessHandler implements Consumer {
     public final int mode;
     public final OneDriveViewModel viewModel;
 
@@ -19,11 +20,11 @@ public final class DownloadSuccessHandler implements c_2 {
     public final void accept(Object obj) {
         switch (mode) {
             case 0:
-                mb.b_2 d = (mb.b_2) obj;
+                Disposable d = (Disposable) obj;
                 viewModel.loadingState.postValue(true);
                 break;
             default:
-                mb.b_2 d0 = (mb.b_2) obj;
+                Disposable d0 = (Disposable) obj;
                 viewModel.loadingState.postValue(true);
                 break;
         }

@@ -1,15 +1,16 @@
 package app.cloud2;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import com.velvatra.cloudexplorer.screen.appmanager.AppManagerViewModel;
 import com.velvatra.cloudexplorer.screen.compressed.CompressedViewModel;
 import com.velvatra.cloudexplorer.screen.music.MusicViewModel;
 
 import java.util.List;
 
-import events.ResultCallback;
-import nb.c_2;
+import callback.ResultCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class ErrorHandler implements c_2 {
+public final class ErrorHandler implements Consumer {
     public final int id;
     public final Object target;
 
@@ -19,7 +20,7 @@ public final class ErrorHandler implements c_2 {
      * each passed to its view model.
      */
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object obj) throws Throwable {
         switch (id) {
             case 0:
                 ResultCallback callback = (ResultCallback) target;
@@ -27,20 +28,20 @@ public final class ErrorHandler implements c_2 {
 
                 // A null callback is allowed; the failure is then dropped.
                 if (callback != null) {
-                    callback.onActionCompleted(false);
+                    callback.onResult(false);
                 }
                 break;
             case 1:
                 AppManagerViewModel viewModel = (AppManagerViewModel) target;
                 List ires = (List) obj;
 
-                AppManagerViewModel.postApplicationList(viewModel, ires);
+                viewModel.postApplicationList(ires);
                 break;
             case 2:
                 CompressedViewModel model = (CompressedViewModel) target;
-                mb.b_2 d = (mb.b_2) obj;
+                Disposable d = (Disposable) obj;
 
-                CompressedViewModel.startLoading(model, d);
+                model.beginLoading(d);
                 break;
             default:
                 MusicViewModel model0 = (MusicViewModel) target;

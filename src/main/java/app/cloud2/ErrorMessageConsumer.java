@@ -1,19 +1,20 @@
 package app.cloud2;
 
-import app.callback.CloudCallback;
+import io.reactivex.rxjava3.functions.Consumer;
+import callback.ResultCallback;
 
 /**
  * Passes only the Throwable's message to the callback, and that message can be null.
  */
-public final class ErrorMessageConsumer implements nb.c_2 {
-    public final CloudCallback.MessageCallback callback;
+public final class ErrorMessageConsumer implements Consumer {
+    public final ResultCallback<String> callback;
 
-    public ErrorMessageConsumer(androidx.browser.browseractions.a_2 callback) {
+    public ErrorMessageConsumer(ResultCallback<String> callback) {
         this.callback = callback;
     }
 
     @Override
     public final void accept(Object object) {
-        callback.onFailure(((Throwable) object).getMessage());
+        callback.onResult(((Throwable) object).getMessage());
     }
 }

@@ -1,5 +1,6 @@
 package app.cloud2;
 
+import kotlin.jvm.functions.Function1;
 import androidx.lifecycle.Observer;
 
 import com.velvatra.cloudexplorer.screen.main.MainActivity;
@@ -16,14 +17,14 @@ public final class LiveDataObserver implements Observer  {
     public final void onChanged(Object value) {
         switch (id) {
             case 0:
-                pc.l_2 callback = (pc.l_2) target;
+                Function1 callback = (Function1) target;
 
                 callback.invoke(value);
                 break;
             default:
                 MainActivity activity = (MainActivity) target;
 
-                MainActivity.logTrashSize(activity, (Long) value);
+                activity.showTrashSize((Long) value);
                 break;
         }
     }

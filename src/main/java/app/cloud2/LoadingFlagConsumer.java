@@ -1,5 +1,6 @@
 package app.cloud2;
 
+import io.reactivex.rxjava3.functions.Consumer;
 import androidx.lifecycle.AndroidViewModel;
 
 import com.velvatra.cloudexplorer.screen.video.VideoViewModel;
@@ -8,7 +9,7 @@ import com.velvatra.cloudexplorer.screen.video.VideoViewModel;
  * Kind 0 posts TRUE to loading with postValue, so it can run off the main thread. Other kinds pass
  * the Throwable to VideoViewModel.onError.
  */
-public final class LoadingFlagConsumer implements nb.c_2 {
+public final class LoadingFlagConsumer implements Consumer {
     public final AndroidViewModel model;
     public final int kind;
 
@@ -20,7 +21,7 @@ public final class LoadingFlagConsumer implements nb.c_2 {
     @Override
     public final void accept(Object object) {
         switch (this.kind) {
-            case 0 -> ((OneDriveViewModel) model).loading.postValue(Boolean.TRUE);
+            case 0 -> ((OneDriveViewModel) model).loadingState.postValue(Boolean.TRUE);
             default -> ((VideoViewModel) model).onError((Throwable) object);
         }
     }

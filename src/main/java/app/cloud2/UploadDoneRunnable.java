@@ -1,8 +1,8 @@
 package app.cloud2;
 
-import nb.a_2;
+import io.reactivex.rxjava3.functions.Action;
 
-public final class UploadDoneRunnable implements a_2 {
+public final class UploadDoneRunnable implements Action {
     public final int mode;
     public final OneDriveViewModel viewModel;
 

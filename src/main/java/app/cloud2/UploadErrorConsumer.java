@@ -1,15 +1,16 @@
 package app.cloud2;
 
+import io.reactivex.rxjava3.functions.Consumer;
 import java.io.File;
 
 import model.FileModel;
-import app.notification.NotificationHelper;
+import util.NotificationHelper;
 
 /**
  * Error path of the upload request. It marks the notification failed and removes the upload entry,
  * like the non-201 branch.
  */
-public final class UploadErrorConsumer implements nb.c_2 {
+public final class UploadErrorConsumer implements Consumer {
     public final OneDriveViewModel owner;
     public final File file;
     public final String fileName;
@@ -24,7 +25,7 @@ public final class UploadErrorConsumer implements nb.c_2 {
 
     @Override
     public final void accept(Object object) {
-        NotificationHelper.getInstance(owner.getApplication()).notifyFailed(file.getName(), false);
+        NotificationHelper.getInstance(owner.getApplication()).showFailed(file.getName(), false);
         owner.removeFromUploads(fileName, item);
     }
 }

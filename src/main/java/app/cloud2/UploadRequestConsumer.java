@@ -1,17 +1,20 @@
 package app.cloud2;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 import java.io.File;
 
-import app.api.ApiClient;
-import app.api.OneDriveApi;
+import api.ApiClient;
+import api.OneDriveApi;
 import model.FileModel;
-import vd.d0_2;
+import okhttp3.RequestBody;
 
 /**
  * Sends the prepared body under fileName. Success goes to UploadSuccessConsumer and errors to
  * UploadErrorConsumer, both keyed by label.
  */
-public final class UploadRequestConsumer implements nb.c_2 {
+public final class UploadRequestConsumer implements Consumer {
     public final OneDriveViewModel owner;
     public final String fileName;
     public final File file;
@@ -28,8 +31,8 @@ public final class UploadRequestConsumer implements nb.c_2 {
 
     @Override
     public final void accept(Object object) {
-        d0_2 body = (d0_2) object;
-        ((OneDriveApi) ApiClient.create("https://api.onedrive.com")).upload(fileName, body).h(ac.a_2.b).c(kb.b_2.a())
-                .e(new UploadSuccessConsumer(owner, file, label, item), new UploadErrorConsumer(owner, file, label, item));
+        RequestBody body = (RequestBody) object;
+        ((OneDriveApi) ApiClient.create("https://api.onedrive.com")).upload(fileName, body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new UploadSuccessConsumer(owner, file, label, item), new UploadErrorConsumer(owner, file, label, item));
     }
 }

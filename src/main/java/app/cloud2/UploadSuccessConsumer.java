@@ -1,17 +1,18 @@
 package app.cloud2;
 
+import io.reactivex.rxjava3.functions.Consumer;
 import java.io.File;
 import java.util.List;
 
 import model.FileModel;
-import app.notification.NotificationHelper;
-import ze.y_2;
+import util.NotificationHelper;
+import retrofit2.Response;
 
 /**
  * Only status 201 appends response.b to the list and sets the notification to 100; any other
  * status is reported as a failure.
  */
-public final class UploadSuccessConsumer implements nb.c_2 {
+public final class UploadSuccessConsumer implements Consumer {
     public final OneDriveViewModel owner;
     public final File file;
     public final String fileName;
@@ -26,15 +27,15 @@ public final class UploadSuccessConsumer implements nb.c_2 {
 
     @Override
     public final void accept(Object object) {
-        y_2 response = (y_2) object;
+        Response response = (Response) object;
         // 201 Created
-        if (response.a.g == 201) {
-            List<FileModel> files = owner.files.getValue();
-            files.add((FileModel) response.b);
-            owner.files.setValue(files);
+        if (response.code() == 201) {
+            List<FileModel> files = owner.filesState.getValue();
+            files.add((FileModel) response.body());
+            owner.filesState.setValue(files);
             NotificationHelper.getInstance(owner.getApplication()).updateProgress(100, file.getName(), false);
         } else {
-            NotificationHelper.getInstance(owner.getApplication()).notifyFailed(file.getName(), false);
+            NotificationHelper.getInstance(owner.getApplication()).showFailed(file.getName(), false);
         }
         // This runs on both branches, so the upload entry is always removed.
         owner.removeFromUploads(fileName, item);

@@ -183,7 +183,7 @@ public abstract class BaseActivitySplash<B extends ViewBinding> extends BaseFile
      * Same progress contract as compress. On failure or cancel, a delete of the target folder is
      * attempted.
      */
-    private Unit onDecompressProgress(ResultCallback<Boolean> callback, String folderPath, File zipFile, Integer progress) {
+    Unit onDecompressProgress(ResultCallback<Boolean> callback, String folderPath, File zipFile, Integer progress) {
         if (progress == 100) {
             callback.onResult(true);
             toast(getString(R.string.decompress_success));
@@ -270,7 +270,7 @@ public abstract class BaseActivitySplash<B extends ViewBinding> extends BaseFile
      * reStoreFileSpecial run. The callback fires only when the restored count reaches
      * files.size(). A failed move adds nothing, so in that case the callback is never called.
      */
-    private Unit onRestoreFinished(FileSpecialModel fileSpecial, List restored, List files, File target, ResultCallback<Boolean> callback, FileOperation.MultipleFileResult fileResult) {
+    Unit onRestoreFinished(FileSpecialModel fileSpecial, List restored, List files, File target, ResultCallback<Boolean> callback, FileOperation.MultipleFileResult fileResult) {
         if (fileResult.success) {
             for (DocumentFile documentFile : fileResult.files){
                 StorageSizes.scanFile(this, documentFile.getUri().getPath(), null);
@@ -315,7 +315,7 @@ public abstract class BaseActivitySplash<B extends ViewBinding> extends BaseFile
     /**
      * The callback receives the new path, and only on success.
      */
-    private Unit onRename2FileFinished(File file, String newName, ResultCallback<String> callback, Boolean isSuccess) {
+    Unit onRename2FileFinished(File file, String newName, ResultCallback<String> callback, Boolean isSuccess) {
         if (isSuccess){
             // The base name excludes the extension, so the extension is kept. Example:
             // /sdcard/a/old.txt renamed to "new" gives /sdcard/a/new.txt.
@@ -339,7 +339,7 @@ public abstract class BaseActivitySplash<B extends ViewBinding> extends BaseFile
     /**
      * Unlike onRename2FileFinished, the callback is called on both success and failure.
      */
-    private Unit onRenameFileFinished(File file, String newName, ResultCallback<Boolean> callback, Boolean isSuccess) {
+    Unit onRenameFileFinished(File file, String newName, ResultCallback<Boolean> callback, Boolean isSuccess) {
         if (isSuccess){
             String newPath = new File(file.getParent(), newName
                     + file.getName().substring(FilenameUtils.getBaseName(file.getPath()).length())).getPath();

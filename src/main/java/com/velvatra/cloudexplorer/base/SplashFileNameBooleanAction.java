@@ -1,20 +1,21 @@
 package com.velvatra.cloudexplorer.base;
 
+import callback.ResultCallback;
 import java.io.File;
 
-import pc.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Passes a Boolean result to BaseActivitySplash.onRenameFileResult with the stored file and name.
  * The constructor takes callback before file.
  */
-public final class SplashFileNameBooleanAction implements l_2 {
+public final class SplashFileNameBooleanAction implements Function1 {
     public final BaseActivitySplash activity;
     public final File file;
     public final String name;
-    public final p3.a_2 callback;
+    public final ResultCallback callback;
 
-    public SplashFileNameBooleanAction(BaseActivitySplash activity, p3.a_2 callback, File file, String str) {
+    public SplashFileNameBooleanAction(BaseActivitySplash activity, ResultCallback callback, File file, String str) {
         this.activity = activity;
         this.file = file;
         this.name = str;
@@ -23,6 +24,6 @@ public final class SplashFileNameBooleanAction implements l_2 {
 
     @Override
     public final Object invoke(Object p0) {
-        return BaseActivitySplash.onRenameFileResult(this.activity, this.file, this.name, this.callback, (Boolean) p0);
+        return this.activity.onRenameFileFinished(this.file, this.name, this.callback, (Boolean) p0);
     }
 }

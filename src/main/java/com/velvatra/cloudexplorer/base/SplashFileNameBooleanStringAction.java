@@ -1,20 +1,21 @@
 package com.velvatra.cloudexplorer.base;
 
+import callback.ResultCallback;
 import java.io.File;
 
-import pc.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Passes a Boolean result to BaseActivitySplash.onRename2FileResult with the stored file and name.
  * The constructor takes callback before file.
  */
-public final class SplashFileNameBooleanStringAction implements l_2 {
+public final class SplashFileNameBooleanStringAction implements Function1 {
     public final BaseActivitySplash activity;
     public final File file;
     public final String name;
-    public final p3.a_2 callback;
+    public final ResultCallback callback;
 
-    public SplashFileNameBooleanStringAction(BaseActivitySplash activity, p3.a_2 callback, File file, String str) {
+    public SplashFileNameBooleanStringAction(BaseActivitySplash activity, ResultCallback callback, File file, String str) {
         this.activity = activity;
         this.file = file;
         this.name = str;
@@ -23,6 +24,6 @@ public final class SplashFileNameBooleanStringAction implements l_2 {
 
     @Override
     public final Object invoke(Object p0) {
-        return BaseActivitySplash.onRename2FileResult(this.activity, this.file, this.name, this.callback, (Boolean) p0);
+        return this.activity.onRename2FileFinished(this.file, this.name, this.callback, (Boolean) p0);
     }
 }

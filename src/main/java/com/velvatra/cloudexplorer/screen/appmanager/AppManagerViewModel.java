@@ -54,7 +54,7 @@ public class AppManagerViewModel extends BaseViewModel {
         compositeDisposable.add(observer);
     }
 
-    private void postApplicationList(List<AppManager.AppInfo> listApplicationUpdate) throws Throwable {
+    public void postApplicationList(List<AppManager.AppInfo> listApplicationUpdate) throws Throwable {
         // The elements are copied into the base list, so later searches filter this snapshot even
         // if the caller's list changes.
         listApplication.clear();

@@ -49,7 +49,7 @@ public class CompressedViewModel extends BaseViewModel {
                 .subscribe(this::updateCompressedList, throwable -> { }));
     }
 
-    private void beginLoading(Disposable disposable) throws Throwable {
+    public void beginLoading(Disposable disposable) throws Throwable {
         showLoading();
     }
 

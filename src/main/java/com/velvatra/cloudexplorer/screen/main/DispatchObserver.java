@@ -29,13 +29,13 @@ public final class DispatchObserver implements Observer {
         Object target = this.target;
         switch (kind) {
             case 0:
-                HomeRecentFilesFragment.onRecentFileChanged((HomeRecentFilesFragment) target, (RecentFile) value);
+                ((HomeRecentFilesFragment) target).removeSelectedFromLists((RecentFile) value);
                 return;
             case 1:
                 ((PhotoBucketActivity) target).showHideLoading((Boolean) value);
                 return;
             case 2:
-                SpecialActivity.onSelectionChanged((SpecialActivity) target, (List) value);
+                ((SpecialActivity) target).onSelectionChanged((List) value);
                 return;
             // Any kind other than 0–2 is treated as VideoBucketActivity.
             default:

@@ -38,7 +38,7 @@ public class HomeRecentFilesFragment extends BaseViewModelFragment<FragmentMainR
      * Matches by path, not identity, because the removed entry may be a different object from the
      * list items. The adapters' own lists are mutated in place.
      */
-    private void removeSelectedFromLists(RecentFile removedFile) {
+    void removeSelectedFromLists(RecentFile removedFile) {
         List<RecentFile> documents = recentDocumentHomeAdapter.getList();
         List<RecentFile> photos = recentImagetHomeAdapter.getList();
         for (int i = 0; i < documents.size(); i++) {

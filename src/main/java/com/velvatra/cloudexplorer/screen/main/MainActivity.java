@@ -234,7 +234,7 @@ public class MainActivity extends BaseViewModelActivity<ActivityMainBinding, Mai
         globalViewModel.getValue().getTotalSizeSafeBox().observe(this, this::logSafeBoxSize);
     }
 
-    private void showTrashSize(Long trashSize) {
+    public void showTrashSize(Long trashSize) {
         // Needs the nav_trash menu item to have an action view containing tvSize.
         AppCompatTextView tvSize = binding.navView.getMenu()
                 .findItem(R.id.nav_trash)

@@ -3,11 +3,11 @@ package com.velvatra.cloudexplorer.screen.music;
 import com.velvatra.cloudexplorer.base.BaseViewModel;
 import com.velvatra.cloudexplorer.screen.video.VideoViewModel;
 
-import mb.b_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import nb.c_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class ModelConsumer implements c_2 {
+public final class ModelConsumer implements Consumer {
     // Selects which view model callback runs.
     public final int kind;
     public final BaseViewModel model;
@@ -20,14 +20,14 @@ public final class ModelConsumer implements c_2 {
     @Override
     public final void accept(Object value) {
         // Kind 0 needs a MusicViewModel and a Throwable. Any other kind needs a VideoViewModel and
-        // a b_2, or the casts throw ClassCastException.
+        // a Disposable, or the casts throw ClassCastException.
         switch (this.kind) {
             case 0: {
                 ((MusicViewModel) this.model).onError((Throwable) value);
                 return;
             }
             default: {
-                VideoViewModel.showVideosLoading((VideoViewModel) this.model, (b_2) value);
+                ((VideoViewModel) this.model).showVideosLoading((Disposable) value);
             }
         }
     }

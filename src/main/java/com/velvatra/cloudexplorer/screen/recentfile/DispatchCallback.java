@@ -6,13 +6,13 @@ import com.velvatra.cloudexplorer.screen.storage.StorageActivity;
 import java.io.File;
 import java.util.List;
 
-import pc.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One callback class shared by three screens. caseIndex picks the handler, and the target must be
  * the matching type or the cast throws ClassCastException.
  */
-public final class DispatchCallback implements l_2 {
+public final class DispatchCallback implements Function1 {
     public final int caseIndex;
     public final Object target;
 
@@ -27,10 +27,11 @@ public final class DispatchCallback implements l_2 {
             case 0:
                 return ((TabRecentFileFragment) this.target).updateListVisibility((List) object);
             case 1:
-                return (SelectFolderActivity.handleFolderOpened((SelectFolderActivity) this.target, (File) object));
+                return ((SelectFolderActivity) this.target).folderOpened((File) object);
             // Any index other than 0 or 1 is treated as a StorageActivity target.
             default:
-                return (StorageActivity.handleFolderSelect((StorageActivity) this.target, (File) object));
+                ((StorageActivity) this.target).selectFolder((File) object);
+                return null;
         }
     }
 }

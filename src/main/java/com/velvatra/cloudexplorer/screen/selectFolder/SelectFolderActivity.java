@@ -57,7 +57,7 @@ public class SelectFolderActivity extends BaseActivity<ActivitySelectFolderBindi
      * The state is saved under the key the view model gives before the push, so it belongs to the
      * folder being left.
      */
-    private Unit folderOpened(File file) {
+    public Unit folderOpened(File file) {
         // Only a folder can be the destination; a tapped file is not opened.
         if (!file.isDirectory()) {
             return null;

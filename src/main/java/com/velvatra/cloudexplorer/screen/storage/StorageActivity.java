@@ -89,7 +89,7 @@ public class StorageActivity extends BaseActivity<ActivityStorageBinding> implem
     }
 
 
-    private void selectFolder(File file) {
+    public void selectFolder(File file) {
         // Only the first selecting action enters selection mode and pushes its file. While the
         // flag is set, further taps are routed to pushFolderSelected by the item click listener
         // instead.

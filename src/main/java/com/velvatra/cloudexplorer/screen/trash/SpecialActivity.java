@@ -159,7 +159,7 @@ public class SpecialActivity extends BaseActivity<ActivitySpecialFileBinding> {
 
     }
 
-    private void onSelectionChanged(List<File> lst) {
+    public void onSelectionChanged(List<File> lst) {
         fileManagerAdapter.setStackItemSelected(lst);
         if (lst.isEmpty()) {
             stageSelected = false;

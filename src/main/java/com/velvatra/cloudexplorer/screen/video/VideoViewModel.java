@@ -114,7 +114,7 @@ public class VideoViewModel extends BaseViewModel {
         listVideosLiveData.postValue(videoList);
     }
 
-    private void showVideosLoading(@NonNull Disposable d) {
+    public void showVideosLoading(@NonNull Disposable d) {
         showLoading();
     }
 

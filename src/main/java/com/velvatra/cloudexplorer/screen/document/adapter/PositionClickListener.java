@@ -31,7 +31,7 @@ public final class PositionClickListener implements View.OnClickListener {
                 DocumentAdapter.onItemClick((DocumentAdapter) adapter, position, view);
                 break;
             default:
-                AllFileHomeAdapter.onItemClick((AllFileHomeAdapter) adapter, position, view);
+                ((AllFileHomeAdapter) adapter).handleItemClick(position, view);
         }
     }
 }

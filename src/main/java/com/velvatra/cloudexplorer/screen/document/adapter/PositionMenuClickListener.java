@@ -31,7 +31,7 @@ public final class PositionMenuClickListener implements View.OnClickListener {
                 DocumentAdapter.onMenuClick((DocumentAdapter) adapter, position, view);
                 break;
             default:
-                AllFileHomeAdapter.onMenuClick((AllFileHomeAdapter) adapter, position, view);
+                ((AllFileHomeAdapter) adapter).handleMenuClick(position, view);
         }
     }
 }

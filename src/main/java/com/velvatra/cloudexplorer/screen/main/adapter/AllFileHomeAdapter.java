@@ -89,7 +89,7 @@ public class AllFileHomeAdapter extends BaseRecyclerAdapter<String> {
             FileTypeResolver.setIcon(binding.imv,filePath);
         }
     }
-    private void handleItemClick(int position, View view) {
+    public void handleItemClick(int position, View view) {
         if (duplicateClick()) return;
 
         // Clicks are dropped while no listener is set.
@@ -98,7 +98,7 @@ public class AllFileHomeAdapter extends BaseRecyclerAdapter<String> {
         }
     }
 
-    private void handleMenuClick(int position, View view) {
+    public void handleMenuClick(int position, View view) {
         if (duplicateClick()) return;
 
         if (listener != null) {
