@@ -2,15 +2,14 @@ package app.cloud;
 
 import androidx.lifecycle.Observer;
 
-import com.cloud.filecloudmanager.cloud.dropbox.DropboxActivity;
 import com.velvatra.cloudexplorer.screen.selectFolder.SelectFolderActivity;
 
 import java.util.Stack;
 
-import app.lambda.Callback;
+import kotlin.jvm.functions.Function1;
 
 /**
- * mode 0 forwards the event to target as a Callback. Any other mode needs a SelectFolderActivity
+ * mode 0 forwards the event to target as a Function1. Any other mode needs a SelectFolderActivity
  * target and a Stack event. A mismatched pair throws ClassCastException.
  */
 public final class DispatchObserver implements Observer {
@@ -28,13 +27,11 @@ public final class DispatchObserver implements Observer {
     public final void onChanged(Object event) {
         switch (mode) {
             case 0: {
-                int placeholderCode = DropboxActivity.placeholderCode;
-                ((Callback) target).invoke(event);
+                ((Function1) target).invoke(event);
                 break;
             }
             default: {
-                SelectFolderActivity.handleUndoStackChanged(
-                    (SelectFolderActivity) target, 
+                ((SelectFolderActivity) target).undoStackChanged(
                     (Stack) event
                 );
                 break;

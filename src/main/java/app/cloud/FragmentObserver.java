@@ -2,17 +2,16 @@ package app.cloud;
 
 import androidx.lifecycle.Observer;
 
-import com.cloud.filecloudmanager.cloud.dropbox.DropboxActivity;
 import com.velvatra.cloudexplorer.screen.appmanager.AppManagerFragment;
 import com.velvatra.cloudexplorer.screen.music.MusicActivity;
 import com.velvatra.cloudexplorer.screen.recentfile.TabRecentFileFragment;
 
 import java.util.List;
 
-import app.lambda.Callback;
+import kotlin.jvm.functions.Function1;
 
 /**
- * The mode fixes the target and event types. 0 pairs a Callback with any event, 1 an
+ * The mode fixes the target and event types. 0 pairs a Function1 with any event, 1 an
  * AppManagerFragment with a Boolean, 2 a MusicActivity with a Boolean, and any other mode a
  * TabRecentFileFragment with a List. A mismatched pair throws ClassCastException.
  */
@@ -31,13 +30,11 @@ public final class FragmentObserver implements Observer {
     public final void onChanged(Object event) {
         switch (mode) {
             case 0: {
-                int placeholderCode = DropboxActivity.placeholderCode;
-                ((Callback) target).invoke(event);
+                ((Function1) target).invoke(event);
                 break;
             }
             case 1: {
-                AppManagerFragment.setLoadingVisible(
-                    (AppManagerFragment) target, 
+                ((AppManagerFragment) target).setLoadingVisible(
                     (Boolean) event
                 );
                 break;
@@ -47,8 +44,7 @@ public final class FragmentObserver implements Observer {
                 break;
             }
             default: {
-                TabRecentFileFragment.bindRecentFileList(
-                    (TabRecentFileFragment) this.target, 
+                ((TabRecentFileFragment) this.target).bindRecentFileList(
                     (List) event
                 );
                 break;

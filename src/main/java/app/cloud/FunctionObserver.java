@@ -2,22 +2,19 @@ package app.cloud;
 
 import androidx.lifecycle.Observer;
 
-import com.cloud.filecloudmanager.cloud.dropbox.DropboxActivity;
-import com.cloud.filecloudmanager.cloud.oneDrive.OneDriveActivity;
 
-import app.lambda.Callback;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Both branches pass the changed value unchanged to function. mode only chooses which activity
- * class's static field is read first.
+ * Both branches pass the changed value unchanged to function.
  */
 public final class FunctionObserver implements Observer {
     
     public final int mode;
     
-    public final Callback function;
+    public final Function1 function;
     
-    public FunctionObserver(int mode, Callback function) {
+    public FunctionObserver(int mode, Function1 function) {
         this.mode = mode;
         this.function = function;
     }
@@ -26,12 +23,10 @@ public final class FunctionObserver implements Observer {
     public final void onChanged(Object param) {
         switch (mode) {
             case 0: {
-                int placeholderCode = DropboxActivity.placeholderCode;
                 function.invoke(param);
                 break;
             }
             default: {
-                int defaultId = OneDriveActivity.DEFAULT_ID;
                 function.invoke(param);
                 break;
             }

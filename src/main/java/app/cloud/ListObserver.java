@@ -2,16 +2,15 @@ package app.cloud;
 
 import androidx.lifecycle.Observer;
 
-import com.cloud.filecloudmanager.cloud.dropbox.DropboxActivity;
 import com.velvatra.cloudexplorer.screen.appmanager.AppManagerFragment;
 import com.velvatra.cloudexplorer.screen.music.MusicActivity;
 
 import java.util.List;
 
-import app.lambda.Callback;
+import kotlin.jvm.functions.Function1;
 
 /**
- * The mode fixes the types. 0 forwards to a Callback, 1 pairs an AppManagerFragment with a List,
+ * The mode fixes the types. 0 forwards to a Function1, 1 pairs an AppManagerFragment with a List,
  * and any other mode pairs a MusicActivity with a List. A mismatch throws ClassCastException.
  */
 public final class ListObserver implements Observer {
@@ -29,19 +28,17 @@ public final class ListObserver implements Observer {
     public final void onChanged(Object event) {
         switch (mode) {
             case 0: {
-                int placeholderCode = DropboxActivity.placeholderCode;
-                ((Callback) target).invoke(event);
+                ((Function1) target).invoke(event);
                 break;
             }
             case 1: {
-                AppManagerFragment.updateListVisibility(
-                    (AppManagerFragment) target, 
+                ((AppManagerFragment) target).updateListVisibility(
                     (List) event
                 );
                 break;
             }
             default: {
-                MusicActivity.updateAlbumList(
+                MusicActivity.handleAlbumList(
                     (MusicActivity) this.target, 
                     (List) event
                 );

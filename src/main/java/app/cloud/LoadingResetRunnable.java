@@ -1,12 +1,12 @@
 package app.cloud;
 
-import app.reactive.functions.FileItemListener;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * Both modes post false, so mode does not change the outcome. postValue lets this run from any
  * thread.
  */
-public final class LoadingResetRunnable implements FileItemListener {
+public final class LoadingResetRunnable implements Action {
     
     public final int mode;
     

@@ -1,5 +1,7 @@
 package app.cloud;
 
+import retrofit2.Response;
+import io.reactivex.rxjava3.functions.Consumer;
 import androidx.lifecycle.AndroidViewModel;
 
 import com.velvatra.cloudexplorer.screen.apk.ApkViewModel;
@@ -8,12 +10,12 @@ import com.velvatra.cloudexplorer.screen.photo.PhotoViewModel;
 import java.util.List;
 
 import app.cloud2.OneDriveViewModel;
-import app.onedrive.FileListResult;
+import api.OneDriveApi;
 
 /**
  * Each type casts viewModel to a different class, so type and view model must be paired.
  */
-public final class ModelUpdateConsumer implements nb.c_2 {
+public final class ModelUpdateConsumer implements Consumer {
   public final int type;
   public final AndroidViewModel viewModel;
 
@@ -23,23 +25,23 @@ public final class ModelUpdateConsumer implements nb.c_2 {
   }
 
   @Override
-  public final void accept(Object value) {
+  public final void accept(Object value) throws Throwable {
     switch (this.type) {
       case 0:
         ((CloudViewModel) this.viewModel).loading.postValue(true);
         return;
       case 1: {
         OneDriveViewModel viewModel2 = (OneDriveViewModel) this.viewModel;
-        ze.y_2 result = (ze.y_2) value;
+        Response result = (Response) value;
         // setValue, unlike postValue, must be called on the main thread.
-        viewModel2.filesState.setValue(((FileListResult) result.b).items);
+        viewModel2.filesState.setValue(((OneDriveApi.FileListResult) result.body()).value);
         return;
       }
       case 2:
-        ApkViewModel.callReplaceApkList((ApkViewModel) this.viewModel, (List) value);
+        ((ApkViewModel) this.viewModel).onApksLoaded((List) value);
         return;
       default:
-        PhotoViewModel.onBucketsLoaded((PhotoViewModel) this.viewModel, (List) value);
+        ((PhotoViewModel) this.viewModel).onBucketsLoaded((List) value);
         return;
     }
   }

@@ -1,23 +1,25 @@
 package app.cloud;
 
+import io.reactivex.rxjava3.functions.Consumer;
 import java.util.List;
 
-import app.callback.ResultCallback;
+import callback.ResultCallback;
+import com.dropbox.core.v2.files.Metadata;
 
-public final class RemoveItemConsumer implements nb.c_2 {
+public final class RemoveItemConsumer implements Consumer {
   public final CloudViewModel viewModel;
-  public final z2.a0_2 item;
+  public final Metadata item;
   public final ResultCallback callback;
 
   @Override
   public final void accept(Object value) {
     // The list is changed in place and set again so observers are notified.
-    List<z2.a0_2> items = this.viewModel.filesLiveData.getValue();
+    List<Metadata> items = this.viewModel.filesLiveData.getValue();
     // Searches from the end and removes only the last item with the same c(). The callback gets
     // true even when nothing matched.
     int index = items.size();
     while (--index >= 0) {
-      if (items.get(index).c().equals(this.item.c())) {
+      if (items.get(index).getPathLower().equals(this.item.getPathLower())) {
         items.remove(index);
         break;
       }
@@ -29,7 +31,7 @@ public final class RemoveItemConsumer implements nb.c_2 {
     }
   }
 
-  public RemoveItemConsumer(CloudViewModel viewModel, z2.a0_2 item, DropboxResultHandler callback) {
+  public RemoveItemConsumer(CloudViewModel viewModel, Metadata item, DropboxResultHandler callback) {
     this.viewModel = viewModel;
     this.item = item;
     this.callback = callback;

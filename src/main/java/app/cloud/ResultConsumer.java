@@ -1,10 +1,10 @@
 package app.cloud;
 
-import app.base.BaseViewModel;
+import com.velvatra.cloudexplorer.base.BaseViewModel;
 import app.cloud2.OneDriveViewModel;
-import app.http.HttpResponse;
-import app.onedrive.OneFileResponse;
-import app.reactive.functions.Consumer;
+import retrofit2.Response;
+import api.OneDriveApi;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Modes 0 and 1 both set loading on a CloudViewModel target. Any other mode expects an
@@ -34,7 +34,7 @@ public final class ResultConsumer implements Consumer {
             }
             default: {
                 // setValue needs the main thread, unlike postValue in the other branches.
-                OneFileResponse response = (OneFileResponse) ((HttpResponse) result).body;
+                OneDriveApi.FileListResult response = (OneDriveApi.FileListResult) ((Response) result).body();
                 ((OneDriveViewModel) target).filesState.setValue(response.value);
                 break;
             }

@@ -1,19 +1,23 @@
 package app.cloud;
 
+import retrofit2.Response;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
 import com.velvatra.cloudexplorer.screen.apk.ApkViewModel;
 import com.velvatra.cloudexplorer.screen.music.MusicViewModel;
 import com.velvatra.cloudexplorer.screen.photo.PhotoViewModel;
 
 import java.util.List;
 
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 import app.cloud2.OneDriveViewModel;
-import app.onedrive.OneDriveRepository;
+import com.dropbox.core.v2.files.CreateFolderResult;
+import com.google.gson.JsonObject;
 
 /**
  * Each type expects its own target class and value type.
  */
-public final class ResultConsumer2 implements nb.c_2 {
+public final class ResultConsumer2 implements Consumer {
   public final int type;
   public final Object target;
 
@@ -23,11 +27,11 @@ public final class ResultConsumer2 implements nb.c_2 {
   }
 
   @Override
-  public final void accept(Object value) {
+  public final void accept(Object value) throws Throwable {
     switch (this.type) {
       case 0: {
         ResultCallback callback = (ResultCallback) this.target;
-        z2.r_2 response = (z2.r_2) value;
+        CreateFolderResult response = (CreateFolderResult) value;
         // A null callback silently drops the response.
         if (callback != null) {
           callback.onResult(response);
@@ -36,26 +40,26 @@ public final class ResultConsumer2 implements nb.c_2 {
       }
       case 1: {
         OneDriveViewModel viewModel = (OneDriveViewModel) this.target;
-        ze.y_2 httpResult = (ze.y_2) value;
+        Response httpResult = (Response) value;
         // Only a status of 200 with a non-null body replaces the repository. Anything else keeps
         // the previous one.
-        if (httpResult.a.g == 200) {
-          Object body = httpResult.b;
+        if (httpResult.code() == 200) {
+          Object body = httpResult.body();
           if (body != null) {
-            viewModel.repository = (OneDriveRepository) body;
+            viewModel.repository = (JsonObject) body;
           }
         }
         return;
       }
       // Types 2 and 3 and the default each pass the value to a static handler on their view model.
       case 2:
-        ApkViewModel.callShowLoading((ApkViewModel) this.target, (mb.b_2) value);
+        ((ApkViewModel) this.target).onLoadingStarted((Disposable) value);
         return;
       case 3:
-        MusicViewModel.handleAlbums((MusicViewModel) this.target, (List) value);
+        MusicViewModel.applyAlbums((MusicViewModel) this.target, (List) value);
         return;
       default:
-        PhotoViewModel.onBucketsLoadingStarted((PhotoViewModel) this.target, (mb.b_2) value);
+        ((PhotoViewModel) this.target).onBucketsLoadingStarted((Disposable) value);
         return;
     }
   }

@@ -4,7 +4,6 @@ import android.os.Handler;
 
 import androidx.activity.result.ActivityResult;
 
-import com.applovin.impl.mediation.r_2;
 import com.cloud.filecloudmanager.cloud.dropbox.DropboxActivity;
 import com.velvatra.cloudexplorer.base.BaseRecyclerAdapter;
 import com.velvatra.cloudexplorer.model.VideoBucket;
@@ -15,9 +14,9 @@ import com.velvatra.cloudexplorer.screen.video.VideoBucketActivity;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.lambda.Callback;
+import kotlin.jvm.functions.Function1;
 import app.permission.ActivityLauncher;
-import app.reactive.functions.FileItemListener;
+import io.reactivex.rxjava3.functions.Action;
 import ui.dialog.DialogBuilder2;
 
 /**
@@ -25,7 +24,7 @@ import ui.dialog.DialogBuilder2;
  */
 public final class UiEventHandler implements
         DialogBuilder2.DialogConfig.DialogCallback,
-        FileItemListener,
+        Action,
         ActivityLauncher.ResultListener,
         BaseRecyclerAdapter.CallBackAdapter {
     
@@ -41,9 +40,8 @@ public final class UiEventHandler implements
     }
     
     @Override
-    public final void onLogoutConfirmed(DialogBuilder2 dialog, HashMap extra) {
+    public final void onDialogConfirmed(DialogBuilder2 dialog, HashMap extra) {
         DropboxActivity activity = (DropboxActivity) target;
-        int placeholderCode = DropboxActivity.placeholderCode;
         // Drop pending transfers before signing out
         ArrayList uploadQueue = activity.getViewModel().uploadQueue;
         // Either queue may be null. Once both are cleared, a transfer that finishes later finds an
@@ -59,7 +57,7 @@ public final class UiEventHandler implements
         dialog.dismiss();
         // The Handler binds to the calling thread's Looper, so this runs on that thread one second
         // after the dialog is dismissed.
-        new Handler().postDelayed(new r_2(activity, 1), 1000L);
+        new Handler().postDelayed(activity::finish, 1000L);
     }
     
     @Override
@@ -70,15 +68,14 @@ public final class UiEventHandler implements
     @Override
     public final void onActivityResult(Object data) {
         QuestionActivity.Companion.handleStartResult(
-            (Callback) target, 
+            (Function1) target, 
             (ActivityResult) data
         );
     }
     
     @Override
     public final void onClickItem(Object item) {
-        VideoBucketActivity.openVideoBucket(
-            (VideoBucketActivity) target, 
+        ((VideoBucketActivity) target).openVideoBucket(
             (VideoBucket) item
         );
     }

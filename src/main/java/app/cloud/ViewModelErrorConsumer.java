@@ -6,11 +6,16 @@ import com.velvatra.cloudexplorer.screen.video.VideoViewModel;
 
 import java.util.List;
 
+import callback.OneDriveResult;
+import callback.ResultCallback;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
+
 /**
  * Despite the name, kind 0 handles a subscription by showing loading, and the default kind handles
  * a loaded list. Only kinds 1 to 4 take a Throwable.
  */
-public final class ViewModelErrorConsumer implements functions.ValueConsumer {
+public final class ViewModelErrorConsumer implements Consumer {
 
     public final int kind;
 
@@ -21,21 +26,21 @@ public final class ViewModelErrorConsumer implements functions.ValueConsumer {
         this.target = obj;
     }
 
-    @Override // functions.ValueConsumer
-    public final void accept(Object obj) {
+    @Override // Consumer
+    public final void accept(Object obj) throws Throwable {
         switch (this.kind) {
             case 0: {
                 CloudViewModel cloudViewModel = (CloudViewModel) this.target;
-                disposables.Handle handle = (disposables.Handle) obj;
+                Disposable handle = (Disposable) obj;
                 // postValue allows the call from a non-main thread. The handle itself is not used.
                 cloudViewModel.loading.postValue(Boolean.TRUE);
                 return;
             }
             case 1:
-                ((accounts.AccountCallbacks.ErrorCallback) this.target).onError(((Throwable) obj).getMessage());
+                ((ResultCallback) this.target).onResult(((Throwable) obj).getMessage());
                 return;
             case 2:
-                ((accounts.AccountCallbacks.FailureCallback) this.target).onError(((Throwable) obj).getMessage());
+                ((OneDriveResult.ResultListener) this.target).showMessage(((Throwable) obj).getMessage());
                 return;
             case 3:
                 ((ApkViewModel) this.target).onError((Throwable) obj);
@@ -46,7 +51,7 @@ public final class ViewModelErrorConsumer implements functions.ValueConsumer {
             default:
                 VideoViewModel viewModel = (VideoViewModel) this.target;
                 List audio = (List) obj;
-                VideoViewModel.onListLoaded(viewModel, audio);
+                viewModel.postVideoList(audio);
                 return;
         }
     }

@@ -4,11 +4,15 @@ import com.velvatra.cloudexplorer.screen.video.VideoViewModel;
 
 import java.util.List;
 
+import callback.ResultCallback;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
+
 /**
- * kind decides what obj must be: a List for 0, a Throwable for 1, and a disposables.Handle for 2
+ * kind decides what obj must be: a List for 0, a Throwable for 1, and a Disposable for 2
  * and the default.
  */
-public final class ViewModelResultConsumer implements functions.ValueConsumer {
+public final class ViewModelResultConsumer implements Consumer {
 
     public final int kind;
 
@@ -19,7 +23,7 @@ public final class ViewModelResultConsumer implements functions.ValueConsumer {
         this.target = obj;
     }
 
-    @Override // functions.ValueConsumer
+    @Override // Consumer
     public final void accept(Object obj) {
         switch (this.kind) {
             case 0: {
@@ -31,17 +35,17 @@ public final class ViewModelResultConsumer implements functions.ValueConsumer {
                 return;
             }
             case 1:
-                ((accounts.AccountCallbacks.ErrorCallback) this.target).onError(((Throwable) obj).getMessage());
+                ((ResultCallback) this.target).onResult(((Throwable) obj).getMessage());
                 return;
             case 2: {
                 app.cloud2.SingleAccountCreatedListener singleAccountCreatedListener = (app.cloud2.SingleAccountCreatedListener) this.target;
-                disposables.Handle handle = (disposables.Handle) obj;
-                singleAccountCreatedListener.viewModel.loading.postValue(Boolean.TRUE);
+                Disposable handle = (Disposable) obj;
+                singleAccountCreatedListener.viewModel.loadingState.postValue(Boolean.TRUE);
                 return;
             }
             default:
                 VideoViewModel viewModel = (VideoViewModel) this.target;
-                VideoViewModel.onLoadStarted(viewModel, (disposables.Handle) obj);
+                viewModel.showVideosLoading((Disposable) obj);
                 return;
         }
     }

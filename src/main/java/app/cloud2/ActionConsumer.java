@@ -28,7 +28,7 @@ public final class ActionConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object object) throws Throwable {
+    public final void accept(Object object) {
         switch (this.kind) {
             // Kind 0 inserts response.b at index 0 of the list when it is present; otherwise
             // reports response.a.f to the message callback.
@@ -67,7 +67,7 @@ public final class ActionConsumer implements Consumer {
             }
             // Any kind other than 0 or 1 passes payload and the emitted Long to
             // MusicViewModel.filterAlbums.
-            default -> ((MusicViewModel) model).filterAlbums((String) payload, (Long) object);
+            default -> MusicViewModel.applyAlbumSearch((MusicViewModel) model, (String) payload, (Long) object);
         }
     }
 }

@@ -67,7 +67,7 @@ public class ApkViewModel extends BaseViewModel {
         compositeDisposable.add(observer);
     }
 
-    private void onLoadingStarted(Disposable disposable) throws Throwable {
+    public void onLoadingStarted(Disposable disposable) throws Throwable {
         showLoading();
     }
 
@@ -75,7 +75,7 @@ public class ApkViewModel extends BaseViewModel {
      * The contents are copied into listApk so that later searches filter the newest load. The
      * posted value is the loaded list itself, not listApk.
      */
-    private void onApksLoaded(List<Apk> list) throws Throwable {
+    public void onApksLoaded(List<Apk> list) throws Throwable {
         listApk.clear();
         listApk.addAll(list);
         listApkLiveData.postValue(list);

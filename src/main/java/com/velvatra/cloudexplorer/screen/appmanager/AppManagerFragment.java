@@ -172,7 +172,7 @@ public class AppManagerFragment extends BaseViewModelFragment<FragmentAppManager
         });
     }
 
-    private void updateListVisibility(List<AppManager.AppInfo> listApplication) {
+    public void updateListVisibility(List<AppManager.AppInfo> listApplication) {
         // The empty check uses the unfiltered list, so a tab whose filter matches nothing shows an
         // empty list view rather than the empty image.
         if (listApplication.isEmpty()) {
@@ -185,7 +185,7 @@ public class AppManagerFragment extends BaseViewModelFragment<FragmentAppManager
         setListSort(listApplication);
     }
 
-    private void setLoadingVisible(Boolean visible) {
+    public void setLoadingVisible(Boolean visible) {
         getBaseActivity().showHideLoading(visible);
     }
 

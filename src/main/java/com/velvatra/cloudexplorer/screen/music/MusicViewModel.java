@@ -190,7 +190,7 @@ public class MusicViewModel extends BaseViewModel {
      * Posts the matches but leaves listAlbum untouched, so each search filters the full set. A
      * null or empty query reposts everything.
      */
-    public void filterAlbums(String nameFileSearched, Long size) throws Throwable {
+    private void filterAlbums(String nameFileSearched, Long size) throws Throwable {
         ArrayList<Album> filtered = new ArrayList<>();
         if (TextUtils.isEmpty(nameFileSearched)) {
             listAlbumLiveData.postValue(listAlbum);

@@ -141,7 +141,7 @@ public class PhotoViewModel extends BaseViewModel {
         return photos;
     }
 
-    private void onBucketsLoadingStarted(Disposable ignored) throws Throwable {
+    public void onBucketsLoadingStarted(Disposable ignored) throws Throwable {
         showLoading();
     }
 
@@ -149,7 +149,7 @@ public class PhotoViewModel extends BaseViewModel {
      * Keeps a separate copy for searching, while the loaded list itself is posted. postValue
      * delivers on the main thread whatever thread this runs on.
      */
-    private void onBucketsLoaded(List<PhotoBucket> data) throws Throwable {
+    public void onBucketsLoaded(List<PhotoBucket> data) throws Throwable {
         photoBucketList.clear();
         photoBucketList.addAll(data);
 

@@ -161,7 +161,7 @@ class QuestionActivity : BaseViewModelActivity<ActivityQuestionBinding, Question
             }
         }
 
-        private fun handleStartResult(result: (String) -> Unit, activityResult: ActivityResult) {
+        fun handleStartResult(result: (String) -> Unit, activityResult: ActivityResult) {
             // Back or cancel gives no callback.
             if (activityResult.resultCode == Activity.RESULT_OK) {
                 val intent = activityResult.data

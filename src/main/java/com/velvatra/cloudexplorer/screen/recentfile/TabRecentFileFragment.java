@@ -195,7 +195,7 @@ public class TabRecentFileFragment extends BaseViewModelFragment<FragmentTabRece
         return FragmentTabRecentFilesBinding.inflate(inflater, container, false);
     }
 
-    private void bindRecentFileList(List<RecentFile> data) {
+    public void bindRecentFileList(List<RecentFile> data) {
         // The sorted result goes back to updateListVisibility on this fragment.
         globalViewModel.getValue().sortListRecentFiles(data, ext, list -> updateListVisibility((List<RecentFile>) list));
     }

@@ -77,7 +77,7 @@ public class SelectFolderActivity extends BaseActivity<ActivitySelectFolderBindi
         return null;
     }
 
-    private void undoStackChanged(Stack<String> data) {
+    public void undoStackChanged(Stack<String> data) {
         if (!data.empty()) {
             updateAdapter(data.peek());
             // Stack iterates bottom first, so the path bar runs from the root to the current

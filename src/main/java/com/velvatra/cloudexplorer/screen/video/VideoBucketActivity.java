@@ -78,7 +78,7 @@ public class VideoBucketActivity extends BaseViewModelActivity<ActivityVideoBuck
         AdDisplayManager.getInstance().showBanner(this);
     }
 
-    private void openVideoBucket(@NotNull VideoBucket bucket) {
+    public void openVideoBucket(@NotNull VideoBucket bucket) {
         Intent intent = new Intent(this, ListVideosActivity.class);
         // ListVideosActivity reads the bucket back under this exact key, so both sides must use
         // the same string.

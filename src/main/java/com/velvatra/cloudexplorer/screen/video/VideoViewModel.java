@@ -108,7 +108,7 @@ public class VideoViewModel extends BaseViewModel {
      * Copies the result into the field so search and row removal work from the full list. The
      * fetched list itself is what gets posted.
      */
-    private void postVideoList(@NonNull List<Video> videoList) throws Throwable {
+    public void postVideoList(@NonNull List<Video> videoList) throws Throwable {
         this.videoList.clear();
         this.videoList.addAll(videoList);
         listVideosLiveData.postValue(videoList);
