@@ -39,7 +39,7 @@ public class DialogQuickAccess extends BaseDialogFragment<DialogQuickAccessBindi
         dismiss();
     }
 
-    private void onAddDatas(List listQuick) {
+    void onAddDatas(List listQuick) {
         adapter.addDatas(listQuick);
     }
 
@@ -53,7 +53,7 @@ public class DialogQuickAccess extends BaseDialogFragment<DialogQuickAccessBindi
      * The Pair's first value is the title id and its second the size. Every entry with that
      * title id is updated, not only the first.
      */
-    private void onSizeUpdate(Pair<Integer, Long> pairTypeSize) {
+    void onSizeUpdate(Pair<Integer, Long> pairTypeSize) {
         List<FileData> listData = adapter.getList();
         for (int i = 0; i < listData.size(); i++) {
             FileData data = listData.get(i);

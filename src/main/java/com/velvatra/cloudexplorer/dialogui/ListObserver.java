@@ -7,7 +7,7 @@ import com.velvatra.cloudexplorer.screen.main.HomeStorageFragment;
 
 import java.util.List;
 
-import callback.Callback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * kind 0 expects a DialogQuickAccess target, 1 a Callback, and any other value a
@@ -29,12 +29,12 @@ implements Observer {
         switch (this.kind) {
             default: {
                 HomeStorageFragment homeStorageFragment = (HomeStorageFragment)this.target;
-                HomeStorageFragment.onStorageListChanged(homeStorageFragment, (List)object);
+                homeStorageFragment.setUpChart((List)object);
                 return;
             }
             case 1: {
-                Callback callback = (Callback)this.target;
-                HomeQuickAccessKtFragment.notifyListCallback(callback, object);
+                Function1 callback = (Function1)this.target;
+                callback.invoke(object);
                 return;
             }
             // Case 0 falls out of the switch into the DialogQuickAccess call below, which needs a
@@ -42,6 +42,6 @@ implements Observer {
             case 0: 
         }
         DialogQuickAccess dialogQuickAccess = (DialogQuickAccess)this.target;
-        DialogQuickAccess.dispatchAddDatas(dialogQuickAccess, (List)object);
+        dialogQuickAccess.onAddDatas((List)object);
     }
 }

@@ -4,9 +4,9 @@ import androidx.lifecycle.Observer;
 
 import com.velvatra.cloudexplorer.screen.main.HomeQuickAccessKtFragment;
 
-import interstitial.InterstitialInitTask;
+import kotlin.Pair;
 
-import callback.Callback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * target must be a DialogQuickAccess when kind is 0 and a Callback otherwise, or onChanged throws
@@ -27,15 +27,15 @@ implements Observer {
     public final void onChanged(Object object) {
         switch (this.kind) {
             default: {
-                Callback callback = (Callback)this.target;
-                HomeQuickAccessKtFragment.notifyCallback(callback, object);
+                Function1 callback = (Function1)this.target;
+                callback.invoke(object);
                 return;
             }
-            // Case 0 falls out of the switch into the DialogQuickAccess call below, which needs an
-            // InterstitialInitTask value.
+            // Case 0 falls out of the switch into the DialogQuickAccess call below, which needs a
+            // Pair value.
             case 0: 
         }
         DialogQuickAccess dialogQuickAccess = (DialogQuickAccess)this.target;
-        DialogQuickAccess.dispatchSizeUpdate(dialogQuickAccess, (InterstitialInitTask)object);
+        dialogQuickAccess.onSizeUpdate((Pair)object);
     }
 }

@@ -189,7 +189,7 @@ public class GoogleDriveViewmodel extends BaseViewModel implements ActionListene
         isLoading.postValue(false);
     }
 
-    private void onListFileReceived(List files) throws Throwable {
+    void onListFileReceived(List files) throws Throwable {
         List<File> list = files;
         lstFiles.setValue(list);
     }
@@ -202,7 +202,7 @@ public class GoogleDriveViewmodel extends BaseViewModel implements ActionListene
         emitter.onSuccess(link);
     }
 
-    private void onShareLinkStarted(Disposable disposable) throws Throwable {
+    void onShareLinkStarted(Disposable disposable) throws Throwable {
         isLoading.postValue(true);
     }
 

@@ -6,7 +6,7 @@ import com.velvatra.cloudexplorer.screen.music.ListAudioActivity;
 
 import java.util.List;
 
-import pc.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class ListDataObserver implements Observer {
     public final int type;
@@ -23,10 +23,10 @@ public final class ListDataObserver implements Observer {
         // ListAudioActivity target.
         switch (this.type) {
             case 0:
-                GoogleDriverActivity.dispatchListData((l_2) this.target, obj);
+                ((Function1) this.target).invoke(obj);
                 return;
             default:
-                ListAudioActivity.updateAudioList((ListAudioActivity) this.target, (List) obj);
+                ListAudioActivity.handleAudioList((ListAudioActivity) this.target, (List) obj);
                 return;
         }
     }

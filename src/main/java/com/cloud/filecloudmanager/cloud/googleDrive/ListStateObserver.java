@@ -7,7 +7,7 @@ import com.velvatra.cloudexplorer.screen.main.HomeBookMarksFragment;
 
 import java.util.List;
 
-import pc.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class ListStateObserver implements Observer {
     public final int type;
@@ -24,13 +24,13 @@ public final class ListStateObserver implements Observer {
         // going to ApksActivity and HomeBookMarksFragment respectively.
         switch (this.type) {
             case 0:
-                GoogleDriverActivity.dispatchListState((l_2) this.target, obj);
+                ((Function1) this.target).invoke(obj);
                 return;
             case 1:
-                ApksActivity.callShowApkList((ApksActivity) this.target, (List) obj);
+                ((ApksActivity) this.target).showApkList((List) obj);
                 return;
             default:
-                HomeBookMarksFragment.onBookmarksChanged((HomeBookMarksFragment) this.target, (List) obj);
+                ((HomeBookMarksFragment) this.target).updateBookmarkList((List) obj);
                 return;
         }
     }

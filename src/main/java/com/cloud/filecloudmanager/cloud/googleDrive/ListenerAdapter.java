@@ -2,14 +2,14 @@ package com.cloud.filecloudmanager.cloud.googleDrive;
 
 import java.util.List;
 
-import mb.b_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import nb.c_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Dispatches a single accept on $r8$classId.
  */
-public final /* synthetic */ class ListenerAdapter implements c_2 {
+public final /* synthetic */ class ListenerAdapter implements Consumer {
     public final /* synthetic */ int $r8$classId;
     public final /* synthetic */ GoogleDriveViewmodel f$0;
 
@@ -18,16 +18,16 @@ public final /* synthetic */ class ListenerAdapter implements c_2 {
         this.f$0 = googleDriveViewmodel;
     }
 
-    @Override // nb.c_2
-    public final void accept(Object obj) {
+    @Override // Consumer
+    public final void accept(Object obj) throws Throwable {
         // Id 0 handles the share-link start. Every other id treats the value as the received file
         // list.
         switch (this.$r8$classId) {
             case 0:
-                GoogleDriveViewmodel.onShareLinkStarted(this.f$0, (b_2) obj);
+                this.f$0.onShareLinkStarted((Disposable) obj);
                 return;
             default:
-                GoogleDriveViewmodel.onListFileReceived(this.f$0, (List) obj);
+                this.f$0.onListFileReceived((List) obj);
                 return;
         }
     }

@@ -8,7 +8,7 @@ import com.velvatra.cloudexplorer.screen.photo.ListPhotosActivity;
 
 import java.util.List;
 
-import pc.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * LiveData observer whose type fixes both the class of target and the type expected for each
@@ -29,13 +29,13 @@ public final class LoadingStateObserver implements Observer {
         // type 2 expects a List.
         switch (this.type) {
             case 0:
-                GoogleDriverActivity.dispatchLoadingState((l_2) this.target, obj);
+                ((Function1) this.target).invoke(obj);
                 return;
             case 1:
                 ((ApksActivity) this.target).showHideLoading((Boolean) obj);
                 return;
             case 2:
-                TabDocumentFragment.forwardListUpdate((TabDocumentFragment) this.target, (List) obj);
+                ((TabDocumentFragment) this.target).setListAdapter((List) obj);
                 return;
             default:
                 ((ListPhotosActivity) this.target).showHideLoading((Boolean) obj);

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import com.velvatra.cloudexplorer.screen.music.ListAudioActivity;
 
-import pc.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class LoadingVisibilityObserver implements Observer {
     public final int type;
@@ -21,7 +21,7 @@ public final class LoadingVisibilityObserver implements Observer {
         // ListAudioActivity target.
         switch (this.type) {
             case 0:
-                GoogleDriverActivity.dispatchLoadingVisibility((l_2) this.target, obj);
+                ((Function1) this.target).invoke(obj);
                 return;
             default:
                 ((ListAudioActivity) this.target).showHideLoading((Boolean) obj);

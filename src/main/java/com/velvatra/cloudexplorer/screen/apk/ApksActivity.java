@@ -81,7 +81,7 @@ public class ApksActivity extends BaseViewModelActivity<ActivityApkBinding, ApkV
      * An empty list shows the empty image and makes the RecyclerView INVISIBLE, which keeps its
      * layout space. The adapter is given the list in both cases.
      */
-    private void showApkList(List<Apk> list) {
+    public void showApkList(List<Apk> list) {
         if (list.isEmpty()) {
             binding.imvEmpty.setVisibility(View.VISIBLE);
             binding.rcvApk.setVisibility(View.INVISIBLE);

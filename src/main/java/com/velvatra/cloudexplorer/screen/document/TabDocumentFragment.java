@@ -61,7 +61,7 @@ public class TabDocumentFragment extends BaseViewModelFragment<FragmentTabDocume
         // observer is tied to this fragment's lifecycle.
         globalViewModel.getValue().getListDocumentLiveData().observe(this, this::setListAdapter);
     }
-    private void setListAdapter(List<Document> documents){
+    public void setListAdapter(List<Document> documents){
         // The callback has to return a value. It returns null because nothing is needed from it.
         globalViewModel.getValue().sortListDocuments(documents,currentExt,documents1 -> {
             // An empty result shows the placeholder. INVISIBLE keeps the list's layout space.

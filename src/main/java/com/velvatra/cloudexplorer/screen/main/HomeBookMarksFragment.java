@@ -30,7 +30,7 @@ public class HomeBookMarksFragment extends BaseFragment<FragmentHomeBookmarksBin
      * The whole list is replaced on every emission. The empty-state image is checked after addAll,
      * so it reflects the new contents.
      */
-    private void updateBookmarkList(List<File> files) {
+    public void updateBookmarkList(List<File> files) {
         bookmarkAdapter.clear();
         bookmarkAdapter.addAll(files);
         if (bookmarkAdapter.list.isEmpty()) {

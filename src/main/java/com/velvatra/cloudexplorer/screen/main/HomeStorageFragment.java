@@ -67,7 +67,7 @@ public class HomeStorageFragment extends BaseViewModelFragment<FragmentHomeStora
     }
 
 
-    private void setUpChart(List<FileData> listData) {
+    public void setUpChart(List<FileData> listData) {
         ArrayList<PieEntry> entries = new ArrayList<>();
         ArrayList<Integer> colors = new ArrayList<>();
 
