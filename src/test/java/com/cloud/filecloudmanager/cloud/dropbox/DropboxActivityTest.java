@@ -132,12 +132,12 @@ public class DropboxActivityTest extends ScreenTest {
         assertFalse(refresh.isRefreshing());
         waitFor(() -> names(activity).contains("b.txt"));
         activity.onBackPressed();
-        waitFor(() -> names(activity).size() == 3);
+        waitFor(() -> names(activity).equals(List.of("Docs", "Empty", "Many")));
 
         tapItem(activity, "Empty");
         waitFor(() -> activity.getBinding().emptyImage.getVisibility() == View.VISIBLE);
         activity.onBackPressed();
-        waitFor(() -> names(activity).size() == 3);
+        waitFor(() -> names(activity).equals(List.of("Docs", "Empty", "Many")));
         tapItem(activity, "Many");
         waitFor(() -> names(activity).size() == 2001);
     }
