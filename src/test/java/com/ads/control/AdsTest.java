@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
-import com.ads.control.activity.ThankYouActivity;
+import com.ads.control.activity.AdApperActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +43,7 @@ public class AdsTest {
 
     @Test
     public void interstitialGateGoesOnAtOnceWithoutAnAd() {
-        ActivityController<ThankYouActivity> screen = Robolectric.buildActivity(ThankYouActivity.class).setup();
+        ActivityController<AdApperActivity> screen = Robolectric.buildActivity(AdApperActivity.class).setup();
         assertSame(screen.get(), MyApplication.getInstance().appOpenManager.currentActivity);
 
         List<Boolean> closed = new ArrayList<>();

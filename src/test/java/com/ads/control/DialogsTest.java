@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.ads.control.activity.ThankYouActivity;
+import com.ads.control.activity.AdApperActivity;
 import com.velvatra.cloudexplorer.R;
 
 import org.junit.Test;
@@ -27,7 +27,7 @@ public class DialogsTest {
 
     @Test
     public void lowRatingSendsFeedbackAndFiveStarsFallBackToTheStorePage() {
-        ThankYouActivity host = Robolectric.buildActivity(ThankYouActivity.class).setup().get();
+        AdApperActivity host = Robolectric.buildActivity(AdApperActivity.class).setup().get();
 
         RatingDialog low = new RatingDialog(host);
         low.show();
@@ -51,7 +51,7 @@ public class DialogsTest {
 
     @Test
     public void exitDialogStaysOrLeaves() {
-        ThankYouActivity host = Robolectric.buildActivity(ThankYouActivity.class).setup().get();
+        AdApperActivity host = Robolectric.buildActivity(AdApperActivity.class).setup().get();
 
         ExitDialog stay = new ExitDialog(host);
         stay.show();

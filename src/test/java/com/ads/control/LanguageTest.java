@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.ads.control.activity.ThankYouActivity;
+import com.ads.control.activity.AdApperActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,10 +22,10 @@ public class LanguageTest {
 
     @Test
     public void setLanguageRebuildsTheScreenInTheChosenLanguage() {
-        ActivityController<ThankYouActivity> controller = Robolectric.buildActivity(ThankYouActivity.class).setup();
+        ActivityController<AdApperActivity> controller = Robolectric.buildActivity(AdApperActivity.class).setup();
         assertEquals("en", controller.get().getResources().getConfiguration().locale.getLanguage());
 
-        ThankYouActivity before = controller.get();
+        AdApperActivity before = controller.get();
         before.setLanguage("fr");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(before.isDestroyed());
