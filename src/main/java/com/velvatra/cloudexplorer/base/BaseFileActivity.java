@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.velvatra.cloudexplorer.databinding.DialogCopyProgressBinding;
 
+import app.media.ZipUtils;
 import app.permission.StoragePermissionActivity;
 import app.storage.FileOperation;
 import kotlin.Unit;
@@ -36,7 +37,10 @@ public class BaseFileActivity extends StoragePermissionActivity {
             }
             return null;
         }
-        if (dialog == null) {
+        if (dialog == null || !dialog.isShowing()) {
+            if (dialog != null && ZipUtils.cancelled) {
+                return dialog; // a late report of the job the user cancelled
+            }
             dialog = new Dialog(activity);
             dialog.setContentView(DialogCopyProgressBinding.inflate(activity.getLayoutInflater()).getRoot());
             dialog.show();

@@ -146,7 +146,7 @@ class GlobalViewModelDeCompress(
                     folderNameCreate = "$dstDir/" + indexCh.substring(0, index)
                 }
                 // Mở tarIn chung
-                val tarIn: TarArchiveInputStream = FileUtils2.openTarStream(file)
+                var tarIn: TarArchiveInputStream = FileUtils2.openTarStream(file)
 
                 var entry: TarArchiveEntry?
                 var totalLength: Long = 1
@@ -157,8 +157,12 @@ class GlobalViewModelDeCompress(
                 }
 
                 var completedLength: Long = 0
+                // The listing read the stream to its end: extract from a fresh one, entry by entry.
+                tarIn.close()
+                tarIn = FileUtils2.openTarStream(file)
 
                 for (e in entryList) {
+                    tarIn.nextTarEntry
                     completedLength += e.size
                     val temp = completedLength * 100 / totalLength
                     ca.onResult(temp.toInt())
