@@ -16,9 +16,8 @@ suspend fun moveFile(
     files.forEach {
         val temp = DocumentFile.fromFile(it)
         lstCopy.add(temp)
-        // Favorites are removed for every file before the transfer starts, whatever the transfer's
-        // outcome.
-        viewModel.deleteFavorite(it.path)
+        // A move drops the bookmark of the path it empties; a copy keeps it.
+        if (deleteResourceAfterFinish) viewModel.deleteFavorite(it.path)
     }
 
     // The two branches differ only in the flag passed, which equals deleteResourceAfterFinish.

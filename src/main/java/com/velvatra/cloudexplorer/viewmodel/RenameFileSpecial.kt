@@ -7,17 +7,12 @@ import java.io.File
 suspend fun renameFileSpecial(
     fileSpecial: FileSpecialModel, file: File, newName: String, viewModel: GlobalViewModel
 ){
-    // replace swaps every occurrence: "/a/x/x.txt" with newName "y" becomes "/a/y/y.txt".
-    val pathStorage = fileSpecial.pathStorage.replace(
-        FilenameUtils.getBaseName(
-            file.path),
-        newName
-    )
-    val pathSave = fileSpecial.pathSave.replace(
-        FilenameUtils.getBaseName(
-            file.path),
-        newName
-    )
+    // Only the base name of the file itself changes: "/a/x/x.txt" with newName "y" becomes "/a/x/y.txt".
+    fun renamed(path: String) = File(path).let {
+        File(it.parent, newName + it.name.substring(FilenameUtils.getBaseName(it.name).length)).path
+    }
+    val pathStorage = renamed(fileSpecial.pathStorage)
+    val pathSave = renamed(fileSpecial.pathSave)
 
     val newFileSpecial = FileSpecialModel(
         pathStorage = pathStorage,

@@ -24,6 +24,7 @@ import com.velvatra.cloudexplorer.model.SortBy;
 import com.velvatra.cloudexplorer.screen.compressed.CompressedActivity;
 import com.velvatra.cloudexplorer.screen.photo.SlideShowActivityKt;
 import com.velvatra.cloudexplorer.utils.Toolbox;
+import com.velvatra.cloudexplorer.viewmodel.GlobalViewModel;
 import org.apache.commons.compress.archivers.tar.TarArchiveEntry;
 import org.apache.commons.compress.archivers.tar.TarArchiveOutputStream;
 import org.koin.java.KoinJavaComponent;
@@ -46,7 +47,10 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import com.velvatra.cloudexplorer.databinding.BottomsheetFileDetailBinding;
+import java.util.function.Function;
 
 import com.velvatra.cloudexplorer.AppTestRunner;
 import com.velvatra.cloudexplorer.R;
@@ -84,13 +88,13 @@ public class StorageActivityTest extends ScreenTest {
     }
 
     /** Opens the browser as the home storage card does. */
-    static StorageActivity open() {
+    public static StorageActivity open() {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         StorageActivity.start(home, StorageSizes.StorageDirs.ExternalRoot);
         return Robolectric.buildActivity(StorageActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
-    static List<String> names(RecyclerView list) {
+    public static List<String> names(RecyclerView list) {
         List<String> names = new ArrayList<>();
         for (File file : ((FolderManagerAdapter) list.getAdapter()).list) {
             names.add(file.getName());
@@ -98,18 +102,22 @@ public class StorageActivityTest extends ScreenTest {
         return names;
     }
 
-    static void row(RecyclerView list, String name, int id) {
+    public static void row(RecyclerView list, String name, int id) {
         tapRow(list, names(list).indexOf(name), id);
     }
 
     /** Opens the file sheet of the named row and taps one of its actions. */
-    static void sheet(StorageActivity activity, String name, java.util.function.Function<com.velvatra.cloudexplorer.databinding.BottomsheetFileDetailBinding, View> action) {
-        row(activity.binding.rcvFolder, name, R.id.ivMore);
+    public static void sheet(StorageActivity activity, String name, Function<BottomsheetFileDetailBinding, View> action) {
+        sheet(activity, activity.binding.rcvFolder, name, action);
+    }
+
+    public static void sheet(FragmentActivity activity, RecyclerView list, String name, Function<BottomsheetFileDetailBinding, View> action) {
+        row(list, name, R.id.ivMore);
         tap(action.apply(shown(activity.getSupportFragmentManager(), BottomSheetFileDetail.class).binding));
     }
 
     /** Taps the popup menu item with that id, the popup opened by tapping anchor. */
-    static void menu(View anchor, int itemId) {
+    public static void menu(View anchor, int itemId) {
         tap(anchor);
         ListView list = listIn(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -136,7 +144,7 @@ public class StorageActivityTest extends ScreenTest {
     }
 
     /** Answers the folder picker that the action opened with the named folder under the root. */
-    static void pick(Activity activity, String folder) {
+    public static void pick(Activity activity, String folder) {
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         SelectFolderActivity picker = Robolectric.buildActivity(SelectFolderActivity.class, request.intent).setup().get();
         row(picker.binding.rcvFolder, folder, R.id.viewMask);
@@ -144,7 +152,7 @@ public class StorageActivityTest extends ScreenTest {
         shadowOf(activity).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
-    static void grantMedia() {
+    public static void grantMedia() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
     }
@@ -173,6 +181,22 @@ public class StorageActivityTest extends ScreenTest {
         assertEquals(List.of("Docs"), names(list));
         row(list, "Docs", R.id.viewMask);
         assertEquals(List.of(".hidden", "b.txt", "sub"), names(list));
+        activity.onBackPressed();
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void opensADeepFolderWithItsParentsAbove() throws Exception {
+        file("A/B/c.txt", 1, 0);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        StorageActivity.start(home, new File(root, "A/B").getPath());
+        StorageActivity activity = Robolectric.buildActivity(StorageActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals(List.of("c.txt"), names(activity.binding.rcvFolder));
+        assertEquals(3, activity.binding.rcvFolderPath.getAdapter().getItemCount());
+        activity.onBackPressed();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(List.of("B"), names(activity.binding.rcvFolder));
     }
 
     @Test
@@ -181,12 +205,15 @@ public class StorageActivityTest extends ScreenTest {
         file("Dest/a.txt", 2, 0);
         grantMedia();
         StorageActivity activity = open();
+        sheet(activity, "a.txt", b -> b.tvBookmark);
+        waitFor(() -> favorites().size() == 1);
         sheet(activity, "a.txt", b -> b.tvCopy);
         pick(activity, "Dest");
-        waitFor(() -> new File(root, "Dest/a (1).txt").exists());
+        waitFor(() -> activity.getString(R.string.copied_file).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(4, new File(root, "Dest/a (1).txt").length());
         assertEquals(2, new File(root, "Dest/a.txt").length());
         assertTrue(new File(root, "a.txt").exists());
+        assertEquals(List.of(new File(root, "a.txt").getPath()), favorites());
     }
 
     @Test
@@ -426,6 +453,8 @@ public class StorageActivityTest extends ScreenTest {
         Intent slideshow = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(SlideShowActivityKt.class.getName(), slideshow.getComponent().getClassName());
         assertEquals(new File(root, "p.png").getPath(), slideshow.getStringExtra("KEY_START_PHOTO"));
+        assertEquals(List.of(new File(root, "p.png").getPath()),
+                KoinJavaComponent.<GlobalViewModel>get(GlobalViewModel.class).getFullListImage());
     }
 
     @Test
@@ -441,7 +470,7 @@ public class StorageActivityTest extends ScreenTest {
         return new String(Files.readAllBytes(new File(root, path).toPath()));
     }
 
-    static List<String> favorites() {
+    public static List<String> favorites() {
         List<String> paths = new ArrayList<>();
         try (Cursor cursor = KoinJavaComponent.<ManagerDatabase>get(ManagerDatabase.class).getOpenHelper().getReadableDatabase()
                 .query("SELECT path FROM file_favorite")) {
@@ -452,14 +481,14 @@ public class StorageActivityTest extends ScreenTest {
         return paths;
     }
 
-    static String rowText(RecyclerView list, int position, int id) {
+    public static String rowText(RecyclerView list, int position, int id) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 
-    static void longPress(RecyclerView list, int position) {
+    public static void longPress(RecyclerView list, int position) {
         rowText(list, 0, R.id.tvTitle);
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.viewMask).performLongClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
