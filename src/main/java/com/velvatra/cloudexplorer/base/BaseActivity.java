@@ -565,7 +565,8 @@ public abstract class BaseActivity<B extends ViewBinding> extends BaseFileActivi
         }
         DialogSafeBoxPassword dialog = new DialogSafeBoxPassword();
         dialog.setPasswordCallBack(password -> {
-            if (isOpenSafeBox) {
+            // Cancel reports an empty password: the safe box stays shut.
+            if (isOpenSafeBox && !TextUtils.isEmpty(password)) {
                 SpecialActivity.start(this, StorageSizes.StorageDirs.getSafeBoxDir(this));
             }
             dialog.dismiss();

@@ -3,6 +3,7 @@ package com.velvatra.cloudexplorer.bottomsheet;
 import org.koin.java.KoinJavaComponent;
 import filetype.FileTypeResolver;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,12 +65,15 @@ public class BottomSheetFileDetail extends BaseBottomSheetDialogFragment<Bottoms
     }
 
     /**
-     * Nothing is put in the arguments. Both the file and the callback exist only as fields of this
-     * instance.
+     * The file's path goes into the arguments so a sheet made again shows it; the callback exists
+     * only as a field of this instance.
      */
     public static BottomSheetFileDetail newInstance(File file, ResultCallback<Config.FILE_ACTION> callBackListener) {
         BottomSheetFileDetail sheet = new BottomSheetFileDetail();
         sheet.file = file;
+        Bundle arguments = new Bundle();
+        arguments.putString("KEY_FILE_PATH", file.getPath());
+        sheet.setArguments(arguments);
         sheet.callBackListener = callBackListener;
         return sheet;
     }
@@ -82,6 +86,7 @@ public class BottomSheetFileDetail extends BaseBottomSheetDialogFragment<Bottoms
 
     @Override
     public void initData() {
+        file = new File(requireArguments().getString("KEY_FILE_PATH"));
         // For a missing file this returns before initControl, so no action gets a listener and
         // only the close button (wired in initView) responds.
         if (!file.exists()) return;

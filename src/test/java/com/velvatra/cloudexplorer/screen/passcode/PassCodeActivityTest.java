@@ -115,6 +115,18 @@ public class PassCodeActivityTest extends ScreenTest {
     }
 
     @Test
+    public void cancellingTheFirstPinForgetsTheAnswer() {
+        saved("Rex", 0);
+        StorageActivity home = StorageActivityTest.open();
+        home.showDialogPasswordSafeBox(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(shown(home.getSupportFragmentManager(), DialogSafeBoxPassword.class).binding.btnCancel);
+        assertEquals("{}", PassCodeHasher.getString("answer question"));
+        assertEquals("", PassCodeHasher.getString("password open app"));
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
     public void theSafeBoxOpensOnlyWithTheRightPin() {
         PassCodeHasher.putString("password open app", "1234");
         StorageActivity home = StorageActivityTest.open();

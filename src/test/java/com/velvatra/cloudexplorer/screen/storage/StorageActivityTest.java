@@ -65,6 +65,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -217,6 +218,24 @@ public class StorageActivityTest extends ScreenTest {
     }
 
     @Test
+    public void thePickerOpensFoldersOnlyAndReturnsTheOneShown() throws Exception {
+        file("Dest/Sub/x.txt", 1, 0);
+        file("Dest/y.txt", 1, 0);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        SelectFolderActivity picker = Robolectric.buildActivity(SelectFolderActivity.class,
+                new Intent(home, SelectFolderActivity.class)).setup().get();
+        row(picker.binding.rcvFolder, "Dest", R.id.viewMask);
+        row(picker.binding.rcvFolder, "y.txt", R.id.viewMask);
+        assertEquals(List.of("Sub", "y.txt"), names(picker.binding.rcvFolder));
+        row(picker.binding.rcvFolder, "Sub", R.id.viewMask);
+        picker.onBackPressed();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        tap(picker.binding.tvMoveHere);
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals(new File(root, "Dest").getPath(), shadowOf(picker).getResultIntent().getStringExtra("data result"));
+    }
+
+    @Test
     public void sortsAsTheSortDialogSays() throws Exception {
         file("small.txt", 1, 3);
         file("big.txt", 9, 1);
@@ -309,6 +328,8 @@ public class StorageActivityTest extends ScreenTest {
         File moved = new File(root, "Dest/a.txt");
         waitFor(() -> moved.exists() && !new File(root, "a.txt").exists());
         waitFor(() -> ShadowMediaScannerConnection.getSavedPaths().contains(moved.getPath()));
+        // the whole-storage re-index also hands the scanner the files nobody touched
+        waitFor(() -> ShadowMediaScannerConnection.getSavedPaths().contains(new File(root, "Dest/keep.txt").getPath()));
         waitFor(() -> names(activity.binding.rcvFolder).equals(List.of("Dest")));
     }
 
@@ -324,6 +345,18 @@ public class StorageActivityTest extends ScreenTest {
         waitFor(() -> favorites().equals(List.of(new File(root, "Docs/final.pdf").getPath())));
         assertTrue(new File(root, "Docs/final.pdf").exists());
         assertEquals(List.of("final.pdf"), names(activity.binding.rcvFolder));
+    }
+
+    @Test
+    public void aFileSheetSurvivesTheScreenBeingMadeAgain() throws Exception {
+        file("a.txt", 1, 0);
+        ActivityController<StorageActivity> controller = Robolectric.buildActivity(StorageActivity.class,
+                new Intent().putExtra("data root folder", root.getPath())).setup();
+        row(controller.get().binding.rcvFolder, "a.txt", R.id.ivMore);
+        controller.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        BottomSheetFileDetail sheet = shown(controller.get().getSupportFragmentManager(), BottomSheetFileDetail.class);
+        assertEquals("a.txt", sheet.binding.tvName.getText().toString());
     }
 
     @Test
