@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -13,30 +14,29 @@ import android.view.MenuItem;
 
 import com.velvatra.cloudexplorer.AppTestRunner;
 import com.velvatra.cloudexplorer.R;
+import com.velvatra.cloudexplorer.base.BaseActivity;
 import com.velvatra.cloudexplorer.dialogui.DialogSafeBoxPassword;
 import com.velvatra.cloudexplorer.screen.ScreenTest;
-import com.velvatra.cloudexplorer.base.BaseActivity;
 import com.velvatra.cloudexplorer.screen.main.MainActivity;
-import com.velvatra.cloudexplorer.screen.storage.StorageActivity;
-import com.velvatra.cloudexplorer.screen.storage.StorageActivityTest;
-import org.apache.commons.io.FileUtils;
-import org.junit.Before;
-import java.io.File;
-import java.io.IOException;
 import com.velvatra.cloudexplorer.screen.question.QuestionActivity;
 import com.velvatra.cloudexplorer.screen.splash.SplashActivity;
+import com.velvatra.cloudexplorer.screen.storage.StorageActivity;
+import com.velvatra.cloudexplorer.screen.storage.StorageActivityTest;
 import com.velvatra.cloudexplorer.screen.trash.SpecialActivity;
 
+import org.apache.commons.io.FileUtils;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
-import android.Manifest;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 
 import app.media.StorageSizes;

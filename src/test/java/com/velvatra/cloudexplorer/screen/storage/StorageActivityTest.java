@@ -9,69 +9,70 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.view.View;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
-import android.widget.TextView;
-import com.velvatra.cloudexplorer.bottomsheet.BottomSheetMenu;
-import com.velvatra.cloudexplorer.database.ManagerDatabase;
-import com.velvatra.cloudexplorer.dialogui.DialogAdvanceSetting;
-import com.velvatra.cloudexplorer.dialogui.DialogProperties;
-import com.velvatra.cloudexplorer.dialogui.DialogSortBy;
-import com.velvatra.cloudexplorer.model.SortBy;
-import com.velvatra.cloudexplorer.screen.compressed.CompressedActivity;
-import com.velvatra.cloudexplorer.screen.photo.SlideShowActivityKt;
-import com.velvatra.cloudexplorer.utils.Toolbox;
-import com.velvatra.cloudexplorer.viewmodel.GlobalViewModel;
-import org.apache.commons.compress.archivers.tar.TarArchiveEntry;
-import org.apache.commons.compress.archivers.tar.TarArchiveOutputStream;
-import org.koin.java.KoinJavaComponent;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaScannerConnection;
-import org.robolectric.shadows.ShadowToast;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.nio.file.Files;
-import java.util.Arrays;
-import java.util.Random;
-import java.util.zip.CRC32;
-import java.util.zip.GZIPOutputStream;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipFile;
-import java.util.zip.ZipOutputStream;
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.view.menu.MenuItemImpl;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import com.velvatra.cloudexplorer.databinding.BottomsheetFileDetailBinding;
-import java.util.function.Function;
 
 import com.velvatra.cloudexplorer.AppTestRunner;
 import com.velvatra.cloudexplorer.R;
 import com.velvatra.cloudexplorer.adapter.FolderManagerAdapter;
 import com.velvatra.cloudexplorer.bottomsheet.BottomSheetFileDetail;
+import com.velvatra.cloudexplorer.bottomsheet.BottomSheetMenu;
+import com.velvatra.cloudexplorer.database.ManagerDatabase;
+import com.velvatra.cloudexplorer.databinding.BottomsheetFileDetailBinding;
+import com.velvatra.cloudexplorer.dialogui.DialogAdvanceSetting;
+import com.velvatra.cloudexplorer.dialogui.DialogProperties;
+import com.velvatra.cloudexplorer.dialogui.DialogSortBy;
+import com.velvatra.cloudexplorer.model.SortBy;
 import com.velvatra.cloudexplorer.screen.ScreenTest;
+import com.velvatra.cloudexplorer.screen.compressed.CompressedActivity;
+import com.velvatra.cloudexplorer.screen.photo.SlideShowActivityKt;
 import com.velvatra.cloudexplorer.screen.selectFolder.SelectFolderActivity;
+import com.velvatra.cloudexplorer.utils.Toolbox;
+import com.velvatra.cloudexplorer.viewmodel.GlobalViewModel;
 
+import org.apache.commons.compress.archivers.tar.TarArchiveEntry;
+import org.apache.commons.compress.archivers.tar.TarArchiveOutputStream;
 import org.apache.commons.io.FileUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.java.KoinJavaComponent;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Random;
+import java.util.function.Function;
+import java.util.zip.CRC32;
+import java.util.zip.GZIPOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
 
 import app.media.StorageSizes;
 import prefs.PassCodeHasher;
@@ -90,8 +91,13 @@ public class StorageActivityTest extends ScreenTest {
 
     /** Opens the browser as the home storage card does. */
     public static StorageActivity open() {
+        return open(StorageSizes.StorageDirs.ExternalRoot);
+    }
+
+    /** Opens the browser on a folder, as a bookmark or the Downloads tile does. */
+    static StorageActivity open(String folder) {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        StorageActivity.start(home, StorageSizes.StorageDirs.ExternalRoot);
+        StorageActivity.start(home, folder);
         return Robolectric.buildActivity(StorageActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
@@ -124,7 +130,7 @@ public class StorageActivityTest extends ScreenTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (((MenuItemImpl) list.getAdapter().getItem(i)).getItemId() == itemId) {
                 list.performItemClick(null, i, 0);
-                shadowOf(android.os.Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idle();
                 return;
             }
         }
@@ -178,7 +184,7 @@ public class StorageActivityTest extends ScreenTest {
 
         PassCodeHasher.putBoolean("show hidden file", true);
         activity.onBackPressed();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("Docs"), names(list));
         row(list, "Docs", R.id.viewMask);
         assertEquals(List.of(".hidden", "b.txt", "sub"), names(list));
@@ -190,13 +196,11 @@ public class StorageActivityTest extends ScreenTest {
     @Test
     public void opensADeepFolderWithItsParentsAbove() throws Exception {
         file("A/B/c.txt", 1, 0);
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        StorageActivity.start(home, new File(root, "A/B").getPath());
-        StorageActivity activity = Robolectric.buildActivity(StorageActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        StorageActivity activity = open(new File(root, "A/B").getPath());
         assertEquals(List.of("c.txt"), names(activity.binding.rcvFolder));
         assertEquals(3, activity.binding.rcvFolderPath.getAdapter().getItemCount());
         activity.onBackPressed();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("B"), names(activity.binding.rcvFolder));
     }
 
@@ -229,7 +233,7 @@ public class StorageActivityTest extends ScreenTest {
         assertEquals(List.of("Sub", "y.txt"), names(picker.binding.rcvFolder));
         row(picker.binding.rcvFolder, "Sub", R.id.viewMask);
         picker.onBackPressed();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         tap(picker.binding.tvMoveHere);
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals(new File(root, "Dest").getPath(), shadowOf(picker).getResultIntent().getStringExtra("data result"));
@@ -354,7 +358,7 @@ public class StorageActivityTest extends ScreenTest {
                 new Intent().putExtra("data root folder", root.getPath())).setup();
         row(controller.get().binding.rcvFolder, "a.txt", R.id.ivMore);
         controller.recreate();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         BottomSheetFileDetail sheet = shown(controller.get().getSupportFragmentManager(), BottomSheetFileDetail.class);
         assertEquals("a.txt", sheet.binding.tvName.getText().toString());
     }
@@ -403,7 +407,7 @@ public class StorageActivityTest extends ScreenTest {
             waitFor(() -> progressDialog() != null);
             progressDialog().cancel();
             waitFor(() -> !new File(root, "big.zip").exists());
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
             assertNull(progressDialog());
         }
     }
@@ -524,7 +528,7 @@ public class StorageActivityTest extends ScreenTest {
     public static void longPress(RecyclerView list, int position) {
         rowText(list, 0, R.id.tvTitle);
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.viewMask).performLongClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void tar(File file, boolean gzip) throws IOException {

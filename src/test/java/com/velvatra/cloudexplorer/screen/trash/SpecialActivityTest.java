@@ -6,6 +6,7 @@ import static com.velvatra.cloudexplorer.screen.storage.StorageActivityTest.name
 import static com.velvatra.cloudexplorer.screen.storage.StorageActivityTest.open;
 import static com.velvatra.cloudexplorer.screen.storage.StorageActivityTest.row;
 import static com.velvatra.cloudexplorer.screen.storage.StorageActivityTest.sheet;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.database.Cursor;
+import android.os.Looper;
 import android.view.View;
 
 import com.velvatra.cloudexplorer.AppTestRunner;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.java.KoinJavaComponent;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -111,7 +114,7 @@ public class SpecialActivityTest extends ScreenTest {
         file("B/x.txt", 2, 1);
         StorageActivity browser = trash("B", "x.txt");
         browser.onBackPressed();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         row(browser.binding.rcvFolder, "A", R.id.viewMask);
         row(browser.binding.rcvFolder, "deep", R.id.viewMask);
         sheet(browser, "x.txt", b -> b.tvDelete);
@@ -128,7 +131,7 @@ public class SpecialActivityTest extends ScreenTest {
         assertEquals(1, new File(root, "A/deep/x.txt").length());
         assertEquals(2, new File(root, "B/x.txt").length());
         assertEquals(0, new File(trash).list().length);
-        assertEquals(screen.getString(R.string.restore_success), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(screen.getString(R.string.restore_success), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
