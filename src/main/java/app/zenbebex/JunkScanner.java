@@ -134,11 +134,17 @@ public final class JunkScanner {
       this.packageManager = activity.getPackageManager();
 
       try {
-         this.cacheTask = new PackageCacheScanTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-         this.apkTask = new ApkScanTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-         this.junkTask = new JunkFileScanTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-         this.downloadTask = new DownloadScanTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-         this.largeTask = new LargeFileScanTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+         // The scans report progress through these fields, so all are set before any task starts.
+         this.cacheTask = new PackageCacheScanTask();
+         this.apkTask = new ApkScanTask();
+         this.junkTask = new JunkFileScanTask();
+         this.downloadTask = new DownloadScanTask();
+         this.largeTask = new LargeFileScanTask();
+         this.cacheTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+         this.apkTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+         this.junkTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+         this.downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+         this.largeTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
       } catch (Exception e) {
          e.printStackTrace();
       }
@@ -158,7 +164,7 @@ public final class JunkScanner {
       this.otherSizeView.setText(AppUtils.formatSizeWithUnit(this.downloadBytes));
       this.largeSizeView.setText(AppUtils.formatSizeWithUnit(this.largeBytes));
       this.totalSizeView.setText(AppUtils.formatSize(this.totalBytes));
-      this.sizeUnitView.setText(AppUtils.unitFor(this.totalBytes));
+      this.sizeUnitView.setText(AppUtils.getSizeType(this.totalBytes));
       // The result hand-off runs only on an updateSummary call made after all five done flags are
       // true.
       if (this.cacheScanDone && this.apkScanDone && this.zenbeBexDone && this.downloadScanDone && this.largeScanDone) {
@@ -166,7 +172,7 @@ public final class JunkScanner {
          ActivityAdvancedCleaning advancedCleaning = (ActivityAdvancedCleaning) this.activity;
          try {
             // 移除扫描遮罩，设置扫描数据
-            advancedCleaning.setScanData(this.appCaches, this.cacheBytes, this.apkFiles,
+            advancedCleaning.setScanResults(this.appCaches, this.cacheBytes, this.apkFiles,
                   this.apkBytes, this.junkGroups, this.junkBytes, this.downloadFiles, this.downloadBytes, this.largeFiles, this.largeBytes);
             // 8 is View.GONE and 0 is View.VISIBLE.
             advancedCleaning.scanCard.setVisibility(8);
@@ -593,6 +599,7 @@ public final class JunkScanner {
                }
             }
 
+            this.publishProgress("");
             return null;
          } catch (IllegalAccessException e) {
             e.printStackTrace();
@@ -955,13 +962,13 @@ public final class JunkScanner {
        @Override
        public final void onPostExecute(HashMap<String, Integer> result) {
           super.onPostExecute(result);
+          JunkScanner.this.largeScanDone = true;
           try {
               Collections.sort(JunkScanner.this.largeFiles, new SizeDescendingComparator());
+              JunkScanner.this.updateSummary();
           } catch (Exception e) {
               e.printStackTrace();
           }
-
-          JunkScanner.this.largeScanDone = true;
        }
    }
 }

@@ -9,40 +9,57 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.velvatra.cloudexplorer.AppTestRunner;
 import com.velvatra.cloudexplorer.dialogui.DialogMessage;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.runner.RunWith;
 import org.koin.core.context.DefaultContextExtKt;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import devicehost.MediaStoreProvider;
+import language.LanguageManager;
 import prefs.PassCodeHasher;
+import util.NotificationHelper;
 
 /**
  * The category screens run under the app's own Application (the manifest's FileManagerApp), with
  * the media index stand-in answering MediaStore over the files a test writes to external storage.
  */
+@RunWith(AppTestRunner.class)
 public abstract class ScreenTest {
     protected File root;
 
     @Before
-    public void mediaIndex() {
+    public void mediaIndex() throws ReflectiveOperationException {
         root = Environment.getExternalStorageDirectory();
+        // The device's primary storage volume, which the all-files access check looks at.
+        ShadowEnvironment.addExternalDir("primary");
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        // These keep the first application they are given, and each test has a new one.
+        for (Field field : new Field[]{NotificationHelper.class.getDeclaredField("instance"),
+                ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance")}) {
+            field.setAccessible(true);
+            field.set(null, null);
+        }
     }
 
     @After
     public void stopDi() {
         DefaultContextExtKt.stopKoin();
+        LanguageManager.Companion.setInstance(null);
     }
 
     /** Writes size bytes to root/path, last modified hoursAgo hours ago. */
