@@ -397,9 +397,14 @@ public class StorageActivityTest extends ScreenTest {
 
     @Test
     public void cancellingTheProgressDropsTheArchiveAndTheNextJobShowsItsOwn() throws Exception {
-        byte[] data = new byte[40 << 20];
-        new Random(1).nextBytes(data);
-        Files.write(new File(root, "big.bin").toPath(), data);
+        // long enough to zip (about two seconds) that the cancel lands while it runs
+        byte[] block = new byte[1 << 20];
+        new Random(1).nextBytes(block);
+        try (OutputStream out = new FileOutputStream(new File(root, "big.bin"))) {
+            for (int i = 0; i < 128; i++) {
+                out.write(block);
+            }
+        }
         StorageActivity activity = open();
         for (int run = 0; run < 2; run++) {
             sheet(activity, "big.bin", b -> b.tvCompress);
@@ -410,6 +415,7 @@ public class StorageActivityTest extends ScreenTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertNull(progressDialog());
         }
+        new File(root, "big.bin").delete();
     }
 
     private static Dialog progressDialog() {
