@@ -48,10 +48,10 @@ public class MediaStoreProvider extends ContentProvider {
             return;
         }
         for (File file : children) {
+            // Folders have rows of their own too, with no media type.
+            db.insert("files", null, row(file));
             if (file.isDirectory()) {
                 addTree(file);
-            } else {
-                db.insert("files", null, row(file));
             }
         }
     }

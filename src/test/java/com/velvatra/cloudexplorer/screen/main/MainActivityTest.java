@@ -154,9 +154,10 @@ public class MainActivityTest extends ScreenTest {
         PassCodeHasher.putBoolean("show recent", false);
         MainActivity main = start();
         drain(main);
+        new File(root, "Download/reports").mkdirs();
         search(main, "report");
         RecyclerView results = in(main, R.id.frm_home_search, R.id.rcvSearch);
-        waitFor(() -> results.getAdapter().getItemCount() == 2);
+        waitFor(() -> results.getAdapter().getItemCount() == 3);
         assertEquals(View.VISIBLE, main.findViewById(R.id.frm_home_search).getVisibility());
         assertEquals(View.GONE, main.getSupportFragmentManager().findFragmentById(R.id.frm_home_storage).requireView().getVisibility());
 
@@ -168,6 +169,9 @@ public class MainActivityTest extends ScreenTest {
         Intent pdf = next(main);
         assertEquals(Intent.ACTION_VIEW, pdf.getAction());
         assertEquals("report.pdf", pdf.getData().getLastPathSegment());
+        tapRow(results, 2, 0);
+        assertEquals(new File(root, "Download/reports").getPath(),
+                opens(main, StorageActivity.class).getStringExtra("data root folder"));
 
         search(main, "");
         waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.frm_home_search).requireView().getVisibility() == View.GONE);

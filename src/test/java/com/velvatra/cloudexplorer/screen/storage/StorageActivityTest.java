@@ -409,18 +409,20 @@ public class StorageActivityTest extends ScreenTest {
         for (int run = 0; run < 2; run++) {
             sheet(activity, "big.bin", b -> b.tvCompress);
             confirm(activity.getSupportFragmentManager(), null, "big");
-            waitFor(() -> progressDialog() != null);
-            progressDialog().cancel();
+            waitFor(() -> progressDialog(activity) != null);
+            progressDialog(activity).cancel();
             waitFor(() -> !new File(root, "big.zip").exists());
             shadowOf(Looper.getMainLooper()).idle();
-            assertNull(progressDialog());
+            assertNull(progressDialog(activity));
         }
         new File(root, "big.bin").delete();
     }
 
-    private static Dialog progressDialog() {
+    /** The screen's showing progress dialog (not one of an earlier test's screen, whose job may still run). */
+    private static Dialog progressDialog(Activity activity) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.findViewById(R.id.progressCopy) != null) {
+            if (dialog.isShowing() && ((android.content.ContextWrapper) dialog.getContext()).getBaseContext() == activity
+                    && dialog.findViewById(R.id.progressCopy) != null) {
                 return dialog;
             }
         }
