@@ -52,7 +52,7 @@ public class StorageActivity extends BaseActivity<ActivityStorageBinding> implem
     private static final String DATA_ROOT_FOLDER = "data root folder";
     private static final String DATA_UNZIP = "data unzip";
 
-    private StorageViewModel storageViewModel;
+    StorageViewModel storageViewModel;
     private FolderManagerAdapter fileManagerAdapter;
     private PathFolderAdapter pathFolderAdapter;
     private File fileUnzip;

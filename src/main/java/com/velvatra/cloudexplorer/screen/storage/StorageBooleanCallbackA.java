@@ -12,14 +12,14 @@ public final class StorageBooleanCallbackA implements ResultCallback {
     }
 
     /**
-     * Branch 0 routes the result to clearSelectionAfterSafeBox and any other branch to
-     * clearSelectionAfterMove. A result that is not a Boolean throws ClassCastException.
+     * Branch 0 is the StorageActivity step AfterSafeBox, any other branch the step AfterMove;
+     * each clears the selection as that step's lambda does. A result that is not a Boolean throws ClassCastException.
      */
     @Override
     public final void onResult(Object result) {
         switch (branch) {
-            case 0 -> StorageActivity.clearSelectionAfterSafeBox(activity, (Boolean) result);
-            default -> StorageActivity.clearSelectionAfterMove(activity, (Boolean) result);
+            case 0 -> activity.storageViewModel.cleanStackSelected();
+            default -> activity.storageViewModel.cleanStackSelected();
         }
     }
 }

@@ -12,14 +12,14 @@ public final class StorageBooleanCallbackB implements ResultCallback {
     }
 
     /**
-     * Branch 0 routes the result to clearSelectionAfterPaste and any other branch to
-     * clearSelectionIfConfirmed. A result that is not a Boolean throws ClassCastException.
+     * Branch 0 is the StorageActivity step AfterPaste, any other branch the step IfConfirmed;
+     * each clears the selection as that step's lambda does. A result that is not a Boolean throws ClassCastException.
      */
     @Override
     public final void onResult(Object result) {
         switch (branch) {
-            case 0 -> StorageActivity.clearSelectionAfterPaste(activity, (Boolean) result);
-            default -> StorageActivity.clearSelectionIfConfirmed(activity, (Boolean) result);
+            case 0 -> activity.storageViewModel.cleanStackSelected();
+            default -> { if ((Boolean) result) activity.storageViewModel.cleanStackSelected(); }
         }
     }
 }

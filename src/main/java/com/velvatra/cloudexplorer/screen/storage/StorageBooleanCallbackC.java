@@ -12,14 +12,14 @@ public final class StorageBooleanCallbackC implements ResultCallback {
     }
 
     /**
-     * Branch 0 routes the result to clearSelectionAfterProperties and any other branch to
-     * clearSelectionAfterCopy. A result that is not a Boolean throws ClassCastException.
+     * Branch 0 is the StorageActivity step AfterProperties, any other branch the step AfterCopy;
+     * each clears the selection as that step's lambda does. A result that is not a Boolean throws ClassCastException.
      */
     @Override
     public final void onResult(Object result) {
         switch (branch) {
-            case 0 -> StorageActivity.clearSelectionAfterProperties(activity, (Boolean) result);
-            default -> StorageActivity.clearSelectionAfterCopy(activity, (Boolean) result);
+            case 0 -> { if ((Boolean) result) activity.storageViewModel.cleanStackSelected(); }
+            default -> activity.storageViewModel.cleanStackSelected();
         }
     }
 }

@@ -12,14 +12,14 @@ public final class StorageBooleanCallbackD implements ResultCallback {
     }
 
     /**
-     * Branch 0 routes the result to clearSelectionAfterCompress and any other branch to
-     * clearSelectionAfterDelete. A result that is not a Boolean throws ClassCastException.
+     * Branch 0 is the StorageActivity step AfterCompress, any other branch the step AfterDelete;
+     * each clears the selection as that step's lambda does. A result that is not a Boolean throws ClassCastException.
      */
     @Override
     public final void onResult(Object result) {
         switch (branch) {
-            case 0 -> StorageActivity.clearSelectionAfterCompress(activity, (Boolean) result);
-            default -> StorageActivity.clearSelectionAfterDelete(activity, (Boolean) result);
+            case 0 -> activity.storageViewModel.cleanStackSelected();
+            default -> activity.storageViewModel.cleanStackSelected();
         }
     }
 }

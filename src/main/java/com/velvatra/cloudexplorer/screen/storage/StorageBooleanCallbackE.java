@@ -12,14 +12,14 @@ public final class StorageBooleanCallbackE implements ResultCallback {
     }
 
     /**
-     * Branch 0 routes the result to clearSelectionAfterSort and any other branch to
-     * clearSelectionAfterOpen. A result that is not a Boolean throws ClassCastException.
+     * Branch 0 is the StorageActivity step AfterSort, any other branch the step AfterOpen;
+     * each clears the selection as that step's lambda does. A result that is not a Boolean throws ClassCastException.
      */
     @Override
     public final void onResult(Object result) {
         switch (branch) {
-            case 0 -> StorageActivity.clearSelectionAfterSort(activity, (Boolean) result);
-            default -> StorageActivity.clearSelectionAfterOpen(activity, (Boolean) result);
+            case 0 -> activity.storageViewModel.cleanStackSelected();
+            default -> { if ((Boolean) result) activity.storageViewModel.cleanStackSelected(); }
         }
     }
 }
