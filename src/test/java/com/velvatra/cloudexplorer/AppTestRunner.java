@@ -38,7 +38,7 @@ public class AppTestRunner extends RobolectricTestRunner {
 
     /**
      * Each test gets an empty external storage at one path, as a device keeps its storage at one
-     * path; the app reads that path once into static fields.
+     * path; the app reads that path and its public folders once into static fields.
      */
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
@@ -49,8 +49,11 @@ public class AppTestRunner extends RobolectricTestRunner {
             }
         }
         Files.createDirectories(storage);
-        sandbox.bootstrappedClass(org.robolectric.shadows.ShadowEnvironment.class)
-                .getMethod("setExternalStorageDirectory", Path.class).invoke(null, storage);
+        // The public folders (Download, Pictures, ...) lie in it, as on a device.
+        for (String setter : new String[]{"setExternalStorageDirectory", "setExternalStoragePublicDirectory"}) {
+            sandbox.bootstrappedClass(org.robolectric.shadows.ShadowEnvironment.class)
+                    .getMethod(setter, Path.class).invoke(null, storage);
+        }
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 

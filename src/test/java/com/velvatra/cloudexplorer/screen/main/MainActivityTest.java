@@ -278,6 +278,9 @@ public class MainActivityTest extends ScreenTest {
 
     @Test
     public void bookmarksStartWithThePublicFoldersAndOpenThem() throws Exception {
+        for (String folder : new String[]{"Pictures", "Movies", "Music"}) {
+            new File(root, folder).mkdirs();
+        }
         MainActivity main = start();
         RecyclerView list = in(main, R.id.frm_home_bookmarks, R.id.rcv_data);
         waitFor(() -> list.getAdapter().getItemCount() == 3);
