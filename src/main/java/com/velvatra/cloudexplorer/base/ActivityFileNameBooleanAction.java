@@ -1,20 +1,25 @@
 package com.velvatra.cloudexplorer.base;
 
+import com.velvatra.cloudexplorer.R;
+
 import java.io.File;
 
-import pc.l_2;
+import app.media.StorageSizes;
+import callback.ResultCallback;
+import kotlin.jvm.functions.Function1;
+import org.apache.commons.io.FilenameUtils;
 
 /**
- * Passes a Boolean result to BaseActivity.onRenameToFileResult with the stored file and name. The
- * constructor takes callback before file.
+ * BaseActivity's rename result step in showDialogRename2File, run on a Boolean result with the
+ * stored file and name. The constructor takes callback before file.
  */
-public final class ActivityFileNameBooleanAction implements l_2 {
+public final class ActivityFileNameBooleanAction implements Function1 {
     public final BaseActivity activity;
     public final File file;
     public final String name;
-    public final p3.a_2 callback;
+    public final ResultCallback callback;
 
-    public ActivityFileNameBooleanAction(BaseActivity activity, p3.a_2 callback, File file, String str) {
+    public ActivityFileNameBooleanAction(BaseActivity activity, ResultCallback callback, File file, String str) {
         this.activity = activity;
         this.file = file;
         this.name = str;
@@ -23,6 +28,17 @@ public final class ActivityFileNameBooleanAction implements l_2 {
 
     @Override
     public final Object invoke(Object p0) {
-        return BaseActivity.onRenameToFileResult(this.activity, this.file, this.name, this.callback, (Boolean) p0);
+        if ((Boolean) p0) {
+            // Only the base name of the file itself is replaced, the extension is kept
+            String newFilePath = new File(file.getParent(), name
+                    + file.getName().substring(FilenameUtils.getBaseName(file.getPath()).length())).getPath();
+            StorageSizes.scanFile(activity, newFilePath, null);
+            StorageSizes.scanFile(activity.getApplication(), file.getPath(), null);
+            activity.toast(activity.getString(R.string.rename_successfully));
+            callback.onResult(newFilePath);
+        } else {
+            activity.toast(activity.getString(R.string.rename_fail));
+        }
+        return null;
     }
 }

@@ -1,26 +1,33 @@
 package com.velvatra.cloudexplorer.base;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import com.velvatra.cloudexplorer.model.FileSpecialModel;
+import com.velvatra.cloudexplorer.utils.AppExtKt;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
-import pc.l_2;
+import app.media.StorageSizes;
+import app.storage.FileOperation;
+import callback.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Hands a y.f_2.f_3 result to BaseActivity.onRestoreFileSpecialResult with the stored model, both
- * lists and the file. The lists are kept by reference.
+ * BaseActivity's move result step in reStoreFileSpecial, run on a FileOperation.MultipleFileResult
+ * with the stored model, both lists and the file. The lists are kept by reference.
  */
-public final class ActivityFileSpecialAction implements l_2 {
-    public final BaseActivity activity;
+public final class ActivityFileSpecialAction implements Function1 {
+    public final BaseActivity<?> activity;
     public final FileSpecialModel model;
     public final List items;
     public final List list;
     public final File file;
-    public final p3.a_2 callback;
+    public final ResultCallback callback;
 
-    public ActivityFileSpecialAction(BaseActivity activity, FileSpecialModel model, ArrayList arrayList, List list, File file, p3.a_2 callback) {
+    public ActivityFileSpecialAction(BaseActivity activity, FileSpecialModel model, ArrayList arrayList, List list, File file, ResultCallback callback) {
         this.activity = activity;
         this.model = model;
         this.items = arrayList;
@@ -31,6 +38,24 @@ public final class ActivityFileSpecialAction implements l_2 {
 
     @Override
     public final Object invoke(Object p0) {
-        return BaseActivity.onRestoreFileSpecialResult(this.activity, this.model, this.items, this.list, this.file, this.callback, (y.f_2.f_3) p0);
+        FileOperation.MultipleFileResult result = (FileOperation.MultipleFileResult) p0;
+        if (result.success) {
+            for (DocumentFile documentFile : result.files) {
+                // A name that was numbered in the trash gets its own name back.
+                File restored = new File(documentFile.getUri().getPath());
+                if (!file.exists()) {
+                    restored.renameTo(file);
+                }
+                StorageSizes.scanFile(activity, file.getPath(), null);
+            }
+            activity.globalViewModel.getValue().deleteFileSpecial(Collections.singletonList(model), null);
+            items.add(model);
+            if (items.size() == list.size()) {
+                List<File> filesToUpdate = Collections.singletonList(new File(file.getPath()));
+                AppExtKt.sendUpdateQuickAccess(filesToUpdate);
+                callback.onResult(true);
+            }
+        }
+        return null;
     }
 }

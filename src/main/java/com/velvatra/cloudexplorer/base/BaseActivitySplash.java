@@ -91,7 +91,7 @@ public abstract class BaseActivitySplash<B extends ViewBinding> extends BaseFile
         showHideLoading(isLoading);
     }
 
-    private Unit onBookmarkChanged(ResultCallback<Boolean> callback, Boolean isAdded) {
+    Unit onBookmarkChanged(ResultCallback<Boolean> callback, Boolean isAdded) {
         if (isAdded){
             toast(getString(R.string.add_bookmark_success));
         }else {
@@ -116,7 +116,7 @@ public abstract class BaseActivitySplash<B extends ViewBinding> extends BaseFile
         dialog.dismiss();
     }
 
-    private void onCompressConfirmed(List files, ResultCallback<Boolean> callback, DialogMessage dialog, HashMap input) {
+    void onCompressConfirmed(List files, ResultCallback<Boolean> callback, DialogMessage dialog, HashMap input) {
         dialog.dismiss();
         String fileName = (String) input.get("data_text_input");
         // The archive goes next to the first file, so files must be non-empty and contain File
@@ -161,7 +161,7 @@ public abstract class BaseActivitySplash<B extends ViewBinding> extends BaseFile
         return null;
     }
 
-    private Unit onCopyFinished(ResultCallback<Boolean> callback, List files, FileOperation.MultipleFileResult fileResult) {
+    Unit onCopyFinished(ResultCallback<Boolean> callback, List files, FileOperation.MultipleFileResult fileResult) {
         callback.onResult(fileResult.success);
         if (fileResult.success){
             for (DocumentFile file : fileResult.files){
@@ -234,7 +234,7 @@ public abstract class BaseActivitySplash<B extends ViewBinding> extends BaseFile
      * The destination is compared to the trash and safe box paths by string equality. A path for
      * the same folder written differently falls into the plain move branch.
      */
-    private Unit onMoveFinished(ResultCallback<Boolean> callback, List files, String destination, FileOperation.MultipleFileResult fileResult) {
+    Unit onMoveFinished(ResultCallback<Boolean> callback, List files, String destination, FileOperation.MultipleFileResult fileResult) {
         callback.onResult(fileResult.success);
         if (fileResult.success){
             for (DocumentFile file : fileResult.files){
@@ -259,7 +259,7 @@ public abstract class BaseActivitySplash<B extends ViewBinding> extends BaseFile
         return null;
     }
 
-    private static void notifyCallback(ResultCallback<Boolean> callback, Boolean isSuccess) {
+    static void notifyCallback(ResultCallback<Boolean> callback, Boolean isSuccess) {
         if (callback != null) {
             callback.onResult(isSuccess);
         }
@@ -641,7 +641,7 @@ public abstract class BaseActivitySplash<B extends ViewBinding> extends BaseFile
                 .build()
                 .show(getSupportFragmentManager());
     }
-    private void handleDeleteResult(List<File> deletedFiles, ResultCallback<Boolean> callback, Boolean isSuccess) {
+    void handleDeleteResult(List<File> deletedFiles, ResultCallback<Boolean> callback, Boolean isSuccess) {
         if (isSuccess) {
             AppExtKt.sendUpdateQuickAccess(deletedFiles);
             toast(getString(R.string.delete_successfully));

@@ -1,17 +1,23 @@
 package com.velvatra.cloudexplorer.base;
 
+import com.velvatra.cloudexplorer.R;
+import com.velvatra.cloudexplorer.utils.AppExtKt;
+
 import java.io.File;
+import java.util.Arrays;
 
-import pc.l_2;
+import app.media.StorageSizes;
+import callback.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
-// Passes an Integer value to BaseActivity together with the file and name
-public final class FileNameActivityAction implements l_2 {
-    public final BaseActivity activity;
-    public final p3.a_2 callback;
+// BaseActivity's progress step of deCompress, on an Integer value with the file and name
+public final class FileNameActivityAction implements Function1 {
+    public final BaseActivity<?> activity;
+    public final ResultCallback callback;
     public final String name;
     public final File file;
 
-    public FileNameActivityAction(BaseActivity activity, p3.a_2 callback, File file, String str) {
+    public FileNameActivityAction(BaseActivity activity, ResultCallback callback, File file, String str) {
         this.activity = activity;
         this.callback = callback;
         this.name = str;
@@ -20,8 +26,34 @@ public final class FileNameActivityAction implements l_2 {
 
     @Override
     public final Object invoke(Object p0) {
-        // Name is passed before file here, the reverse of the constructor's order. The value must
-        // be an Integer.
-        return BaseActivity.onDeCompressProgress(this.activity, this.callback, this.name, this.file, (Integer) p0);
+        // name is the folder the archive file is unpacked into. The value must be an Integer.
+        Integer progress = (Integer) p0;
+        if (progress == 100) {
+            callback.onResult(true);
+            activity.toast(activity.getString(R.string.decompress_success));
+            activity.showProgressDialog(100, null);
+        } else if (progress == -1) {
+            activity.toast(activity.getString(R.string.decompress_fail));
+            new File(name).delete();
+
+        } else {
+            activity.showProgressDialog(progress, view -> {
+                activity.globalViewModel.getValue().cancelProgressZipUnzip();
+                new File(name).delete();
+                return null;
+            });
+        }
+
+        File directory = new File(name);
+        if (directory.listFiles() == null || directory.listFiles().length == 0) {
+            return null;
+        } else {
+            for (File f : directory.listFiles()) {
+                StorageSizes.scanFile(activity, f.getPath(), null);
+            }
+            StorageSizes.scanFile(activity, file.getPath(), null);
+            AppExtKt.sendUpdateQuickAccess(Arrays.asList(directory.listFiles()));
+        }
+        return null;
     }
 }

@@ -1,19 +1,24 @@
 package com.velvatra.cloudexplorer.base;
 
+import android.app.Activity;
+
 import androidx.activity.result.ActivityResult;
 
 import com.velvatra.cloudexplorer.screen.passcode.PassCodeActivity;
+
+import app.permission.ActivityLauncher;
+import callback.ResultCallback;
 
 /**
  * Wraps an outer callback for passcode flows.
  *
  * <p>A {@link Boolean} result goes to {@link BaseActivitySplash}, an {@link ActivityResult}
- * goes to {@link PassCodeActivity}; both receive the wrapped callback.</p>
+ * is the result step of {@link PassCodeActivity#start}; both receive the wrapped callback.</p>
  */
-public final class PassCodeResultCallback implements p3.a_2, m3.b_2.a_2 {
-    public final p3.a_2 callback;
+public final class PassCodeResultCallback implements ResultCallback, ActivityLauncher.ResultListener {
+    public final ResultCallback callback;
 
-    public PassCodeResultCallback(p3.a_2 callback) {
+    public PassCodeResultCallback(ResultCallback callback) {
         this.callback = callback;
     }
 
@@ -26,6 +31,9 @@ public final class PassCodeResultCallback implements p3.a_2, m3.b_2.a_2 {
     @Override
     public final void onActivityResult(Object result) {
         // The result must be an ActivityResult, or this cast throws ClassCastException.
-        PassCodeActivity.onPassCodeResultFallback(callback, (ActivityResult) result);
+        ActivityResult activityResult = (ActivityResult) result;
+        if (activityResult.getResultCode() == Activity.RESULT_OK && activityResult.getData() != null && callback != null) {
+            callback.onResult(activityResult.getData().getStringExtra(PassCodeActivity.RESULT_PASSCODE));
+        }
     }
 }

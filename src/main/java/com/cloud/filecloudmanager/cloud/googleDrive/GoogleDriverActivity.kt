@@ -164,7 +164,7 @@ class GoogleDriverActivity : BaseActivity2<ActivityManagerBinding>() {
         }
     }
 
-    private fun getListFileData() {
+    fun getListFileData() {
         // A null top entry lists the root.
         googleDriveViewmodel.getListFile(listFileParent.peek())
     }
@@ -231,7 +231,7 @@ class GoogleDriverActivity : BaseActivity2<ActivityManagerBinding>() {
     /**
      * Clears the copy or cut selection in both the viewmodel and the adapter highlight.
      */
-    private fun resetFileAction() {
+    fun resetFileAction() {
         googleDriveViewmodel.fileSelect.postValue(null)
         googleDriveViewmodel.action = FileAction.None
         driveAdapter.fileSelected = null

@@ -1,8 +1,11 @@
 package com.cloud.filecloudmanager.cloud.googleDrive;
 
-import x1.b_2;
+import com.velvatra.cloudexplorer.R;
 
-public final class GoogleDriverActivityConsumer implements b_2 {
+import callback.ResultCallback;
+import model.FileAction;
+
+public final class GoogleDriverActivityConsumer implements ResultCallback {
     public final int type;
     public final GoogleDriverActivity activity;
 
@@ -12,15 +15,30 @@ public final class GoogleDriverActivityConsumer implements b_2 {
     }
 
     @Override
-    public final void c(Object obj) {
-        // Type 0 calls onCallbackResult; any other value goes to the listener helper. Both
-        // branches cast obj to Boolean.
+    public final void onResult(Object obj) {
+        // Type 0 is the paste result step of validatePaste; any other value is the rename result
+        // step of the item options that initListener sets up. Both branches cast obj to Boolean.
         switch (this.type) {
             case 0:
-                GoogleDriverActivity.onCallbackResult(this.activity, (Boolean) obj);
+                activity.getGoogleDriveViewmodel().isLoading.postValue(false);
+
+                if ((Boolean) obj) {
+                    if (activity.getGoogleDriveViewmodel().action == FileAction.Copy) {
+                        activity.toast(activity.getString(R.string.copied_file));
+                    } else if (activity.getGoogleDriveViewmodel().action == FileAction.Cut) {
+                        activity.toast(activity.getString(R.string.moved_file));
+                    }
+
+                    activity.getListFileData();
+                }
+                activity.resetFileAction();
                 return;
             default:
-                GoogleDriverActivity$initListener$7$1$1.a(this.activity, (Boolean) obj);
+                if ((Boolean) obj) {
+                    activity.toast(activity.getString(R.string.rename_success));
+                } else {
+                    activity.toast(activity.getString(R.string.rename_fails));
+                }
                 return;
         }
     }

@@ -71,7 +71,7 @@ public class HomeFloatActionFragment extends BaseViewModelFragment<FragmentHomeF
      * The argument is ignored. This only asks the Documents and Photos quick-access entries to
      * reload after a copy.
      */
-    private static void refreshQuickAccess(Object data) {
+    static void refreshQuickAccess(Object data) {
         RxBusHelper.sendFetchQuickAccess(Arrays.asList(Config.TYPE_QUICK_ACCESS.DOCUMENTS.getTitleId(), Config.TYPE_QUICK_ACCESS.PHOTOS.getTitleId()));
     }
 

@@ -3,8 +3,8 @@ package com.velvatra.cloudexplorer.screen.main;
 import callback.ResultCallback;
 
 /**
- * kind 0 sends the result to the search handler. Every other value sends it to the float action
- * handler.
+ * kind 0 is the search list's empty result step, which ignores the result. Every other value sends
+ * it to the float action handler's refreshQuickAccess.
  */
 public final class ResultDispatcher implements ResultCallback {
 
@@ -18,10 +18,9 @@ public final class ResultDispatcher implements ResultCallback {
     public final void onResult(Object obj) {
         switch (this.kind) {
             case 0:
-                HomeSearchFragment$1.handleResult(obj);
                 return;
             default:
-                HomeFloatActionFragment.handleResult(obj);
+                HomeFloatActionFragment.refreshQuickAccess(obj);
                 return;
         }
     }

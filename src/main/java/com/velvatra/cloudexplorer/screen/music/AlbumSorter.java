@@ -2,14 +2,15 @@ package com.velvatra.cloudexplorer.screen.music;
 
 import java.util.List;
 
-import nb.d_2;
+import io.reactivex.rxjava3.functions.Function;
 
 import callback.ResultCallback;
 
 /**
- * Sort step of getAllAlbums: apply sorts the album list in place and returns it.
+ * Sort step of getAllAlbums: apply sorts the album list in place and returns it. onResult is
+ * ListAudioActivity's empty result step, which discards the result.
  */
-public final class AlbumSorter implements ResultCallback, d_2 {
+public final class AlbumSorter implements ResultCallback, Function {
     @Override
     public final Object apply(Object value) {
         return MusicViewModel.sortAlbumList((List) value);
@@ -17,6 +18,5 @@ public final class AlbumSorter implements ResultCallback, d_2 {
 
     @Override
     public final void onResult(Object value) {
-        ListAudioActivity$1.discardResult((Boolean) value);
     }
 }

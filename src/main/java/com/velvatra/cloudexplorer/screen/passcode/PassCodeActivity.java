@@ -24,7 +24,7 @@ import prefs.PassCodeHasher;
 
 public class PassCodeActivity extends BaseActivity<ActivityPasscodeBinding> {
     private static final String KEY_PASSCODE = "key passcode";
-    private static final String RESULT_PASSCODE = "result passcode";
+    public static final String RESULT_PASSCODE = "result passcode";
     private static final String KEY_LAUNCHER_HOME = "key launcher home";
     private String keyPassCode = "";
     private boolean launcherHome;

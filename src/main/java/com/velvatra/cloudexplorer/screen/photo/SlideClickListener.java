@@ -3,8 +3,9 @@ package com.velvatra.cloudexplorer.screen.photo;
 import com.velvatra.cloudexplorer.screen.photo.adapter.SlideImageAdapter;
 
 /**
- * Routes a slide click by kind: 0 goes to SlideShowActivityKt$initView$1.onItemClick, and any
- * other value goes to SlideShowActivityKt.onSlideClick. Both receive the index.
+ * Routes a slide click by kind: 0 is the click step of the adapter that SlideShowActivityKt's
+ * initView builds, and any other value that of the adapter notifiChangeed builds. Both steps are
+ * empty, so the index is ignored.
  */
 public final class SlideClickListener implements SlideImageAdapter.ClickItemListener {
     public final int kind;
@@ -17,10 +18,8 @@ public final class SlideClickListener implements SlideImageAdapter.ClickItemList
     public final void onClickItemListener(int i) {
         switch (this.kind) {
             case 0:
-                SlideShowActivityKt$initView$1.onItemClick(i);
                 return;
             default:
-                SlideShowActivityKt.onSlideClick(i);
                 return;
         }
     }

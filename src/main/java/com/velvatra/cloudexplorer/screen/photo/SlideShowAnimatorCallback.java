@@ -1,12 +1,13 @@
 package com.velvatra.cloudexplorer.screen.photo;
 
 import android.animation.Animator;
+import android.view.View;
 
 import com.daimajia.androidanimations.library.YoYo;
 
 /**
- * YoYo callback that forwards its show flag and activity to SlideShowActivityKt.onSlideAnimation.
- * It keeps the activity referenced for as long as it lives.
+ * YoYo start step of SlideShowActivityKt.plauPauseSlideShow: the toolbar shows when the fade-in
+ * starts. It keeps the activity referenced for as long as it lives.
  */
 public final class SlideShowAnimatorCallback implements YoYo.AnimatorCallback {
     public final boolean show;
@@ -19,6 +20,8 @@ public final class SlideShowAnimatorCallback implements YoYo.AnimatorCallback {
 
     @Override
     public final void call(Animator animator) {
-        SlideShowActivityKt.onSlideAnimation(this.show, this.activity, animator);
+        if (!this.show) {
+            this.activity.binding.toolbar.setVisibility(View.VISIBLE);
+        }
     }
 }

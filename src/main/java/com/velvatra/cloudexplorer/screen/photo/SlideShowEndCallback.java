@@ -1,13 +1,13 @@
 package com.velvatra.cloudexplorer.screen.photo;
 
 import android.animation.Animator;
+import android.view.View;
 
 import com.daimajia.androidanimations.library.YoYo;
 
 /**
- * YoYo callback that forwards its show flag and activity to
- * SlideShowActivityKt.onSlideAnimationEnd. It keeps the activity referenced for as long as it
- * lives.
+ * YoYo end step of SlideShowActivityKt.plauPauseSlideShow: the toolbar hides when the fade-out
+ * ends. It keeps the activity referenced for as long as it lives.
  */
 public final class SlideShowEndCallback implements YoYo.AnimatorCallback {
     public final boolean show;
@@ -20,6 +20,8 @@ public final class SlideShowEndCallback implements YoYo.AnimatorCallback {
 
     @Override
     public final void call(Animator animator) {
-        SlideShowActivityKt.onSlideAnimationEnd(this.show, this.activity, animator);
+        if (this.show) {
+            this.activity.binding.toolbar.setVisibility(View.GONE);
+        }
     }
 }

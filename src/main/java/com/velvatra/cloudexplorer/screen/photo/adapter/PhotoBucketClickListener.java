@@ -6,8 +6,8 @@ import com.velvatra.cloudexplorer.base.BaseRecyclerAdapter;
 import com.velvatra.cloudexplorer.screen.video.adapter.VideoAdapter;
 
 /**
- * kind 0 expects a PhotoBucketAdapter and sends an item click, while any other kind sends a menu
- * click to a VideoAdapter. A mismatched adapter throws ClassCastException.
+ * kind 0 expects a PhotoBucketAdapter and sends an item click, while any other kind is the menu
+ * click step of a VideoAdapter row. A mismatched adapter throws ClassCastException.
  */
 public final class PhotoBucketClickListener implements View.OnClickListener {
     public final int kind;
@@ -27,7 +27,12 @@ public final class PhotoBucketClickListener implements View.OnClickListener {
                 PhotoBucketAdapter.dispatchItemClick((PhotoBucketAdapter) this.adapter, this.position, view);
                 return;
             default:
-                VideoAdapter.dispatchMenuClick((VideoAdapter) this.adapter, this.position, view);
+                VideoAdapter adapter = (VideoAdapter) this.adapter;
+                if (!adapter.duplicateClick()) {
+                    if (adapter.listener != null) {
+                        adapter.listener.onClickMenu(adapter.list.get(position), position);
+                    }
+                }
                 return;
         }
     }

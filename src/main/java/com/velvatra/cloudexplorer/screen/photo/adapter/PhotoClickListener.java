@@ -6,8 +6,8 @@ import com.velvatra.cloudexplorer.base.BaseRecyclerAdapter;
 import com.velvatra.cloudexplorer.screen.video.adapter.VideoAdapter;
 
 /**
- * kind 0 expects a PhotoAdapter and sends an item click, while any other kind expects a
- * VideoAdapter. A mismatched adapter throws ClassCastException at the cast.
+ * kind 0 expects a PhotoAdapter and sends an item click, while any other kind is the item click
+ * step of a VideoAdapter row. A mismatched adapter throws ClassCastException at the cast.
  */
 public final class PhotoClickListener implements View.OnClickListener {
     public final int kind;
@@ -27,7 +27,12 @@ public final class PhotoClickListener implements View.OnClickListener {
                 PhotoAdapter.dispatchItemClick((PhotoAdapter) this.adapter, this.position, view);
                 return;
             default:
-                VideoAdapter.dispatchItemClick((VideoAdapter) this.adapter, this.position, view);
+                VideoAdapter adapter = (VideoAdapter) this.adapter;
+                if (!adapter.duplicateClick()) {
+                    if (adapter.listener != null) {
+                        adapter.listener.onClickItem(adapter.list.get(position));
+                    }
+                }
                 return;
         }
     }

@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class VideoAdapter extends BaseRecyclerAdapter<Video> {
 
-    private ActionClick listener;
+    public ActionClick listener;
 
     public VideoAdapter(List<Video> videos, Context context) {
         super(videos, context);
