@@ -6,7 +6,7 @@ import java.io.File;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Passes a Boolean result to BaseActivitySplash.onRenameFileResult with the stored file and name.
+ * Passes a Boolean result to BaseActivitySplash.onRenameFileFinished with the stored file and name.
  * The constructor takes callback before file.
  */
 public final class SplashFileNameBooleanAction implements Function1 {
