@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ads.control.activity.InAppActivity;
 import com.cloud.filecloudmanager.activity.AuthAccountActivity;
 import com.velvatra.cloudexplorer.Launcher;
 import com.velvatra.cloudexplorer.R;
@@ -340,6 +341,24 @@ public class MainActivityTest extends ScreenTest {
             }
             return false;
         });
+    }
+
+    @Test
+    public void thePlansOpenFromTheRemoveAdsButtonAndOnceADayAndBuyingEndsUnpaid() throws Exception {
+        MainActivity main = start();
+        drain(main);
+        tap(main.findViewById(R.id.btn_remove_ads));
+        InAppActivity plans = Robolectric.buildActivity(InAppActivity.class, opens(main, InAppActivity.class)).setup().get();
+        waitFor(() -> true);
+        tap(plans.findViewById(R.id.submonth));
+        tap(plans.findViewById(R.id.rltOneTime));
+        assertFalse(AdPrefs.isPro());
+
+        // The next day's first start offers the plans by itself.
+        AdPrefs.putString("current_date", "01-01-2020");
+        MainActivity nextDay = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> shadowOf(nextDay).peekNextStartedActivity() != null);
+        opens(nextDay, InAppActivity.class);
     }
 
     @Test
