@@ -22,10 +22,6 @@ public final class CloudHosts {
         return get(context, DRIVE_ROOT_URL, R.string.drive_root_url);
     }
 
-    public static String graphBaseUrl(Context context) {
-        return get(context, GRAPH_BASE_URL, R.string.graph_base_url);
-    }
-
     /** "" unless set: then both Dropbox hosts (api and content) are reached there. */
     public static String dropboxUrl() {
         return PassCodeHasher.getString(DROPBOX_URL);

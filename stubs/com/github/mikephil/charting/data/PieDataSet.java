@@ -8,7 +8,6 @@ public class PieDataSet {
     private final List<PieEntry> entries;
     private final String label;
     private List<Integer> colors = new ArrayList<>();
-    private boolean drawValues = true;
 
     public PieDataSet(List<PieEntry> entries, String label) {
         this.entries = entries;
@@ -34,11 +33,7 @@ public class PieDataSet {
         return colors.isEmpty() ? 0xFF9E9E9E : colors.get(i % colors.size());
     }
 
+    /** The chart draws no value labels on its slices either way. */
     public void setDrawValues(boolean drawValues) {
-        this.drawValues = drawValues;
-    }
-
-    public boolean isDrawValuesEnabled() {
-        return drawValues;
     }
 }

@@ -3,10 +3,8 @@ package com.google.android.gms.auth.api.signin;
 
 import com.google.android.gms.common.api.Scope;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Set;
 
 public class GoogleSignInOptions {
@@ -17,10 +15,6 @@ public class GoogleSignInOptions {
 
     private GoogleSignInOptions(Set<Scope> scopes) {
         this.scopes = scopes;
-    }
-
-    public List<Scope> getScopes() {
-        return new ArrayList<>(scopes);
     }
 
     public static final class Builder {

@@ -40,10 +40,6 @@ public class CircularProgressBar extends View {
         invalidate();
     }
 
-    public float getMarkerProgress() {
-        return markerProgress;
-    }
-
     public void setMarkerProgress(float markerProgress) {
         this.markerProgress = Math.max(0f, Math.min(1f, markerProgress));
         invalidate();
