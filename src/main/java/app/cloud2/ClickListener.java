@@ -16,8 +16,8 @@ import ui.dialog.DialogBuilder2;
 
 /**
  * Shared across several screens. id picks both the target type and the action, so a target that
- * does not match its id throws ClassCastException. Any id above 5 is treated as
- * SettingInterfaceFragment.
+ * does not match its id throws ClassCastException. Ids 3, 4 and any id above 5 do
+ * nothing.
  */
 public final class ClickListener implements View.OnClickListener {
     public final int id;
@@ -40,6 +40,16 @@ public final class ClickListener implements View.OnClickListener {
                 map.put("data_text_input", ((CheckBoxEditBinding) dialogBuilder2.binding).editText.getText().toString());
                 map.put("data_checkbox", ((CheckBoxEditBinding) dialogBuilder2.binding).checkBox.isChecked());
                 dialogBuilder2.getConfig().getCallback().onDialogConfirmed(dialogBuilder2, map);
+            }
+            break;
+            case 2: {
+                BottomSheetVideo sheetVideo = (BottomSheetVideo) target;
+                sheetVideo.dismiss();
+            }
+            break;
+            case 5: {
+                PassCodeActivity activity1 = (PassCodeActivity) target;
+                activity1.binding.pinView.append("1");
             }
             break;
             default:

@@ -26,7 +26,7 @@ import com.google.api.services.drive.Drive;
 import com.google.api.services.drive.model.File;
 
 
-
+import io.reactivex.rxjava3.functions.Action;
 
 import java.util.Collections;
 
@@ -35,7 +35,7 @@ import util.CloudHosts;
 
 
 /** Forwards each callback to the single target object it wraps. */
-public final class TargetHandler implements OnSuccessListener, Continuation {
+public final class TargetHandler implements OnSuccessListener, Action, Continuation {
 
   /**
    * Each callback casts target to a different type. A handler built for one callback throws
@@ -81,5 +81,10 @@ public final class TargetHandler implements OnSuccessListener, Continuation {
     return null;
   }
 
+  @Override
+  public final void run() {
+    AppManagerViewModel vm = (AppManagerViewModel) target;
+    vm.hideLoading();
+  }
 
 }
