@@ -17,7 +17,7 @@ import util.NotificationHelper;
 
 /**
  * Uploads the file to folderPath + "/" + its name, showing progress in a notification. The
- * callback gets the resulting metadata, or null on any Exception. A null file does nothing and
+ * callback gets the resulting metadata, or the Exception that stopped it. A null file does nothing and
  * never calls the callback.
  */
 public final class FileUploadTask implements SingleOnSubscribe<FileMetadata> {
@@ -59,7 +59,7 @@ public final class FileUploadTask implements SingleOnSubscribe<FileMetadata> {
             uploadRequest.close();
           }
 
-          // The result is delivered only while callback.a() is false.
+          // The result is delivered only while the subscriber is still there.
           if (!callback.isDisposed()) {
             callback.onSuccess(metadata);
           }

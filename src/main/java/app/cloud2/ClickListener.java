@@ -16,8 +16,8 @@ import ui.dialog.DialogBuilder2;
 
 /**
  * Shared across several screens. id picks both the target type and the action, so a target that
- * does not match its id throws ClassCastException. Ids 3, 4 and any id above 5 do
- * nothing.
+ * does not match its id throws ClassCastException. Id 4 (one of HomeFloatActionFragment's
+ * click handlers, which one can't be told) does nothing.
  */
 public final class ClickListener implements View.OnClickListener {
     public final int id;
@@ -47,13 +47,21 @@ public final class ClickListener implements View.OnClickListener {
                 sheetVideo.dismiss();
             }
             break;
+            case 3: {
+                DialogSafeBoxPassword safeBoxPassword = (DialogSafeBoxPassword) target;
+                safeBoxPassword.onSkipClick(v);
+            }
+            break;
             case 5: {
                 PassCodeActivity activity1 = (PassCodeActivity) target;
                 activity1.binding.pinView.append("1");
             }
             break;
-            default:
-                break;
+            default: {
+                SettingInterfaceFragment interfaceFragment = (SettingInterfaceFragment) target;
+                interfaceFragment.onAdditionalClick(v);
+            }
+            break;
         }
     }
 

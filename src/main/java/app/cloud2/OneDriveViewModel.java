@@ -102,6 +102,10 @@ public final class OneDriveViewModel extends BaseViewModel implements ActionList
                 .subscribe(result -> filesState.setValue(result.value), e -> callback.onResult(e.getMessage())));
     }
 
+    /**
+     * Queues the item and starts it only when no download is running. removeFromDownloads starts
+     * the next one.
+     */
     public final void downloadFile(FileModel item) {
         File folder = new File(Environment.getExternalStorageDirectory()
                 + File.separator
@@ -146,6 +150,10 @@ public final class OneDriveViewModel extends BaseViewModel implements ActionList
                 }));
     }
 
+    /**
+     * The trailing separator keeps a sibling such as Save2 from matching the prefix Save.
+     * Canonical paths resolve .. first. An I/O error counts as outside.
+     */
     private static boolean isInsideFolder(File folder, File file) {
         try {
             String base = folder.getCanonicalPath() + File.separator;
@@ -177,10 +185,26 @@ public final class OneDriveViewModel extends BaseViewModel implements ActionList
                         throw new IOException("Upload session refused: " + session.code());
                     }
                     String uploadUrl = session.body().uploadUrl.replace("https://api.onedrive.com", "");
-                    byte[] bytes = java.nio.file.Files.readAllBytes(file.toPath());
+                    // Reads the file in chunks, showing the progress, unless the upload gets cancelled.
+                    java.io.ByteArrayOutputStream content = new java.io.ByteArrayOutputStream();
+                    try (java.io.InputStream stream = new java.io.FileInputStream(file)) {
+                        byte[] buffer = new byte[4096];
+                        long total = 0L;
+                        int read;
+                        while (!uploadingFlag && (read = stream.read(buffer)) != -1) {
+                            content.write(buffer, 0, read);
+                            total += read;
+                            int progress = (int) (total / Math.max(1L, file.length() / 100L));
+                            // 100 is shown once the server has the file.
+                            if (progress < 100) {
+                                NotificationHelper.getInstance(getApplication()).updateProgress(progress, file.getName(), false);
+                            }
+                        }
+                    }
                     if (uploadingFlag) {
                         throw new IOException("Upload cancelled");
                     }
+                    byte[] bytes = content.toByteArray();
                     return ((OneDriveApi) ApiClient.create("https://api.onedrive.com"))
                             .upload(uploadUrl, RequestBody.create(MediaType.parse("application/octet-stream"), bytes));
                 })
@@ -205,6 +229,10 @@ public final class OneDriveViewModel extends BaseViewModel implements ActionList
                 }));
     }
 
+    /**
+     * Removes every entry equal to path, then starts the first remaining one with the same target
+     * folder.
+     */
     public final void removeFromUploads(String path, FileModel folder) {
         uploadingState.setValue(false);
         // Walking backward keeps the remaining indexes valid while removing.

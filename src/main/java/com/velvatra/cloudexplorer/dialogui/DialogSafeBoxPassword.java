@@ -26,7 +26,7 @@ public class DialogSafeBoxPassword extends BaseDialogFragment<DialogPasswordSafe
 
     private ResultCallback<String> passwordCallBack;
     
-    private void onSkipClick(View view) {
+    public void onSkipClick(View view) {
         if (passwordCallBack != null) {
             // Skipping reports an empty string to the callback.
             passwordCallBack.onResult("");

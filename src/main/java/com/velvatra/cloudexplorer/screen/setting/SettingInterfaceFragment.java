@@ -29,7 +29,7 @@ public class SettingInterfaceFragment extends BaseFragment<LayoutSettingInterfac
         binding.itemAdditional.setOnClickListener(this::onAdditionalClick);
     }
 
-    private void onAdditionalClick(View view) {
+    public void onAdditionalClick(View view) {
         // Opens the extra display options screen.
         getBaseActivity().activityLauncher.launch(new Intent(requireActivity(), AdditionalSettingActivity.class));
     }
