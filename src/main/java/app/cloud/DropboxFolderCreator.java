@@ -1,5 +1,7 @@
 package app.cloud;
 
+import android.view.View;
+
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dropbox.core.v2.files.Metadata;
@@ -8,21 +10,28 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import com.cloud.filecloudmanager.cloud.dropbox.DropboxActivity;
+import com.cloud.filecloudmanager.cloud.googleDrive.GoogleDriverActivity;
 import com.velvatra.cloudexplorer.R;
 import com.velvatra.cloudexplorer.screen.photo.PhotoBucketActivity;
 import com.velvatra.cloudexplorer.screen.setting.SettingGeneralFragment;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.api.services.drive.model.File;
 
 import java.util.Iterator;
 import java.util.concurrent.ExecutorService;
 
+import kotlin.Unit;
+import util.Clipboard;
+
 /**
  * Every callback here casts activity to a different type. An instance serves only the callback
- * that matches the object passed in.
+ * that matches the object passed in: onResult creates a Dropbox folder, onItemMoreClick opens a
+ * Drive item's option menu, onRefresh reloads the photo buckets, and then hands a finished task's
+ * outcome to a TaskCompletionSource.
  */
-public final class DropboxFolderCreator implements callback.ResultCallback<Object>, Continuation {
+public final class DropboxFolderCreator implements callback.ResultCallback<Object>, callback.FileAdapter, SwipeRefreshLayout.OnRefreshListener, Continuation {
 
     public final Object activity;
 
@@ -78,5 +87,22 @@ public final class DropboxFolderCreator implements callback.ResultCallback<Objec
         return null;
     }
 
+    @Override // callback.FileAdapter
+    public void onItemMoreClick(Object obj, View view, int position) {
+        // The Drive list's "more" step: copy is offered for files only.
+        GoogleDriverActivity driverActivity = (GoogleDriverActivity) activity;
+        File file = (File) obj;
+        driverActivity.showPopupItemOption(view, !"folder".equals(Clipboard.getFileType(file.getMimeType())), id -> {
+            driverActivity.onPopupMenuAction(file, id);
+            return Unit.INSTANCE;
+        });
+    }
+
+    @Override // androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
+    public void onRefresh() {
+        PhotoBucketActivity bucketActivity = (PhotoBucketActivity) activity;
+        bucketActivity.viewModel.getAllPhotosBucket();
+        bucketActivity.binding.swipeRefreshLayout.setRefreshing(false);
+    }
 
 }

@@ -12,7 +12,7 @@ import java.util.List;
 import com.velvatra.cloudexplorer.customview.ItemSetting;
 import com.velvatra.cloudexplorer.screen.setting.AdditionalSettingActivity;
 
-public final class FolderListAction implements SingleOnSubscribe<List<Metadata>> {
+public final class FolderListAction implements SingleOnSubscribe<List<Metadata>>, ItemSetting.ActionListener {
 
     public final String path;
 
@@ -20,6 +20,11 @@ public final class FolderListAction implements SingleOnSubscribe<List<Metadata>>
         this.path = str;
     }
 
+    @Override // com.velvatra.cloudexplorer.customview.ItemSetting.ActionListener
+    public final void onSwitchChanged(Boolean isChecked) {
+        // The switch state is forwarded together with this action's path.
+        AdditionalSettingActivity.saveSwitchState(this.path, isChecked);
+    }
 
     // lists the folder's entries through the files/list_folder endpoint
     @Override

@@ -1,13 +1,17 @@
 package app.cloud;
 
 import com.cloud.filecloudmanager.cloud.dropbox.DropboxActivity;
+import com.cloud.filecloudmanager.cloud.googleDrive.GoogleDriveViewmodel;
 import com.dropbox.core.v2.files.Metadata;
 import com.velvatra.cloudexplorer.R;
+import com.google.api.services.drive.model.File;
 
 import java.io.IOException;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import model.FileAction;
@@ -17,9 +21,10 @@ import org.apache.commons.io.function.IOFunction;
 
 /**
  * The Dropbox item menu: onResult gets the chosen menu id, with owner the DropboxActivity and
- * argument the item. apply casts both to IOFunctions instead.
+ * argument the item. apply casts both to IOFunctions instead, and subscribe lists the Drive folder
+ * in argument through the GoogleDriveViewmodel in owner.
  */
-public final class MenuActionHandler implements callback.ResultCallback<Integer>, IOFunction {
+public final class MenuActionHandler implements callback.ResultCallback<Integer>, IOFunction, SingleOnSubscribe {
 
     public final int kind;
 
@@ -37,6 +42,11 @@ public final class MenuActionHandler implements callback.ResultCallback<Integer>
     @Override
     public final Object apply(Object obj) throws IOException {
         return ((IOFunction) this.argument).apply(((IOFunction) this.owner).apply(obj));
+    }
+
+    @Override
+    public final void subscribe(SingleEmitter callback) throws Throwable {
+        ((GoogleDriveViewmodel) this.owner).loadFolderFiles((File) this.argument, callback);
     }
 
     @Override // callback.ResultCallback

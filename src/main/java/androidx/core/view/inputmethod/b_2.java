@@ -1,19 +1,51 @@
 package androidx.core.view.inputmethod;
 
+import android.text.TextUtils;
+import android.view.MenuItem;
+
+import androidx.activity.result.ActivityResult;
+import androidx.appcompat.widget.PopupMenu;
+
+import com.cloud.filecloudmanager.cloud.oneDrive.OneDriveActivity;
+import com.cloud.filecloudmanager.cloud.oneDrive.OneDriveActivity.DownloadListener;
 import com.dropbox.core.DbxException;
 import com.dropbox.core.v2.sharing.SharedLinkMetadata;
+import com.velvatra.cloudexplorer.R;
+import com.velvatra.cloudexplorer.dialogui.DialogMessage;
+import com.velvatra.cloudexplorer.screen.photo.SlideShowActivityKt;
+import com.velvatra.cloudexplorer.screen.setting.SettingSecurityFragment;
+import com.velvatra.cloudexplorer.screen.trash.SpecialActivity;
+
+import java.util.HashMap;
+
+import app.permission.ActivityLauncher;
+import app.permission.SplashStoragePermissionActivity;
+
+import app.cloud2.OneDriveViewModel;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import model.FileModel;
 
 import dropbox.DropboxClientFactory;
 import io.reactivex.rxjava3.core.SingleEmitter;
 import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.functions.Action;
+
+import callback.ResultCallback;
 
 /**
- * The Dropbox share-link request (b is 1): c is the item's path, and the link's URL is emitted.
+ * One listener object for many callback types. Each callback method casts c to the one type it
+ * expects, so c must match the callback it is registered for, or the cast throws
+ * ClassCastException. Only the Dropbox share-link request (b is 1) has a caller today.
  */
-public final class b_2 implements SingleOnSubscribe<String> {
+public final class b_2 implements SingleOnSubscribe<String>, ResultCallback, Action, DialogMessage.Builder.PositiveListener, PopupMenu.OnMenuItemClickListener, ActivityLauncher.ResultListener {
     public final int b;
     public final Object c;
 
+    /**
+     * b is the kind its creator gives (1 for the share link); every callback ignores it.
+     */
     public b_2(Object obj, int i) {
         this.b = i;
         this.c = obj;
@@ -27,5 +59,86 @@ public final class b_2 implements SingleOnSubscribe<String> {
         String path = (String) this.c;
         SharedLinkMetadata result = DropboxClientFactory.getClient().sharing().createSharedLinkWithSettings(path);
         listener.onSuccess(result.getUrl());
+    }
+
+    /**
+     * Treats value as the tapped OneDrive FileModel, with c its OneDriveActivity. No interface
+     * declares onValue today.
+     */
+    public final void onValue(Object value) {
+        switch (this.b) {
+            default:
+                OneDriveActivity activity = (OneDriveActivity) this.c;
+                FileModel file = (FileModel) value;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(file, "file");
+                if (file.folderUrl != null) {
+                    FileModel selected = activity.getViewModel().selectedItem.getValue();
+                    // Tapping the folder that is already selected does nothing; any other folder
+                    // is pushed and then loaded.
+                    if (selected == null || !selected.id.equals(file.id)) {
+                        activity.getFolderStack().push(file);
+                        activity.loadCurrentFolder();
+                        return;
+                    }
+                    return;
+                } else if (file.downloadUrl != null) {
+                    // A file already in the download queue only gets a toast, so it is never
+                    // queued twice.
+                    if (activity.getViewModel().downloadQueue.contains(file)) {
+                        activity.toast(activity.getString(R.string.file_is_downloading));
+                        return;
+                    }
+                    String name = file.name;
+                    Intrinsics.checkNotNullExpressionValue(name, "file.name");
+                    // A local copy counts as found only when it matches both name and size.
+                    String localPath = util.FileExistChecker.find(activity, name, file.size);
+                    boolean found = true;
+                    // An empty or null path means no local copy, so the user is asked whether to
+                    // download.
+                    if (TextUtils.isEmpty(localPath)) {
+                        found = false;
+                    } else {
+                        actions.ActionDispatcher.getDefault().post(new events.OpenFileEvent(localPath));
+                    }
+                    if (!found) {
+                        activity.showPopupRequest(activity.getString(R.string.request_download_file), new DownloadListener(activity, file));
+                        return;
+                    }
+                    return;
+                } else {
+                    // An item with neither a folder URL nor a download URL is ignored.
+                    return;
+                }
+        }
+    }
+
+    @Override
+    public final void run() {
+        ((OneDriveViewModel) this.c).loadingState.postValue(Boolean.FALSE);
+    }
+
+    @Override
+    public final void onActivityResult(Object obj) {
+        SplashStoragePermissionActivity.dispatchStorageResultSecond((ResultCallback) this.c, (ActivityResult) obj);
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem item) {
+        return ((SpecialActivity) this.c).handleMenuItem(item);
+    }
+
+    @Override
+    public final void onPositiveClickListener(DialogMessage dialog, HashMap hashMap) {
+        ((SettingSecurityFragment) this.c).onSetPasswordNowClick(dialog, hashMap);
+    }
+
+    /**
+     * The slide show's result step after a move, safe-box add or delete: the current slide is
+     * removed whatever the result.
+     */
+    @Override
+    public final void onResult(Object obj) {
+        ((SlideShowActivityKt) this.c).notifiChangeed();
     }
 }

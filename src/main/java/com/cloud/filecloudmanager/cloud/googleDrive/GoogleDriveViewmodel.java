@@ -161,7 +161,7 @@ public class GoogleDriveViewmodel extends BaseViewModel implements ActionListene
         checkDownloadFinish(file);
     }
 
-    private void loadFolderFiles(File folder, SingleEmitter<List<File>> emitter) throws Throwable {
+    public void loadFolderFiles(File folder, SingleEmitter<List<File>> emitter) throws Throwable {
         List<File> list = new ArrayList<>();
         for (File file : driveServiceHelper.getListFileById(folder)) {
             list.add(file);

@@ -169,7 +169,7 @@ class GoogleDriverActivity : BaseActivity2<ActivityManagerBinding>() {
         googleDriveViewmodel.getListFile(listFileParent.peek())
     }
 
-    private fun onPopupMenuAction(file: File, it: Int?) {
+    fun onPopupMenuAction(file: File, it: Int?) {
         when (it) {
             R.id.menu_rename -> {
                 // Only the base name is edited, and the old extension is added back. For example,

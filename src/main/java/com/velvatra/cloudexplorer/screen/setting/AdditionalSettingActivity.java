@@ -57,7 +57,7 @@ public class AdditionalSettingActivity extends BaseActivity<ActivityAdditionalSe
         item.setSwitchState(PassCodeHasher.getBoolean(keyStage, false));
         item.setListener(isActive -> saveSwitchState(keyStage, isActive));
     }
-    private static void saveSwitchState(String key, Boolean isActive) {
+    public static void saveSwitchState(String key, Boolean isActive) {
         PassCodeHasher.putBoolean(key, isActive);
     }
 

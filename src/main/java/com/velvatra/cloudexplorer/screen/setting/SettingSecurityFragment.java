@@ -57,7 +57,7 @@ public class SettingSecurityFragment extends BaseFragment<LayoutSettingSecurityB
         }
     }
 
-    private void onSetPasswordNowClick(DialogMessage dialog, HashMap extras) {
+    public void onSetPasswordNowClick(DialogMessage dialog, HashMap extras) {
         dialog.dismiss();
         showDialogPasswordApp(true);
     }

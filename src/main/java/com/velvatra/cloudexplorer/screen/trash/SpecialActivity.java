@@ -180,7 +180,7 @@ public class SpecialActivity extends BaseActivity<ActivitySpecialFileBinding> {
         popupMenu.show();
     }
 
-    private boolean handleMenuItem(MenuItem item) {
+    public boolean handleMenuItem(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.menu_delete) {
             List<File> lstDelete = new ArrayList<>();
