@@ -62,6 +62,11 @@ public final class OneDriveViewModel extends BaseViewModel implements ActionList
      */
     public FileOutputStream outputStream = null;
     /**
+     * Set by a cancel while a download runs, also before its file has begun to stream; the writer
+     * then fails at its next chunk.
+     */
+    public volatile boolean downloadCancelled = false;
+    /**
      * Set true when a cancel request is sent during an upload; the upload reads it before its PUT
      * and clears it when it ends.
      */
@@ -133,6 +138,7 @@ public final class OneDriveViewModel extends BaseViewModel implements ActionList
 
         // setValue must be called on the main thread.
         downloadingState.setValue(true);
+        downloadCancelled = false;
 
         NotificationHelper.getInstance(getApplication()).updateProgress(0, item.name, true);
 
@@ -276,12 +282,15 @@ public final class OneDriveViewModel extends BaseViewModel implements ActionList
     public final void notifyAction(Object action) {
         // A cancel action stops the running download and upload
         if (action instanceof CancelEvent) {
-            // Only the local stream is closed; the queue and the downloading flag stay as they
-            // are.
+            // Only the local stream is closed, once it is open; the queue and the downloading flag
+            // stay as they are.
             if (isDownloading()) {
+                downloadCancelled = true;
                 try {
-                    outputStream.flush();
-                    outputStream.close();
+                    if (outputStream != null) {
+                        outputStream.flush();
+                        outputStream.close();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -38,6 +38,9 @@ public final class StreamToFileWriter implements ObservableOnSubscribe<Object> {
             long written = 0L;
             int read;
             while ((read = input.read(buffer)) != -1) {
+                if (owner.downloadCancelled) {
+                    throw new IOException("Download cancelled");
+                }
                 owner.outputStream.write(buffer, 0, read);
                 written += (long) read;
                 // progress in percent of the expected size

@@ -55,6 +55,7 @@ abstract class BaseActivity2<B : ViewBinding> : AppCompatActivity() {
     fun showPopupEnterName(initial: String, callback: ResultCallback<in String>) {
         val builder = InputDialog.InputDialogBuilder(this)
         builder.title = getString(if (initial.isEmpty()) R.string.new_folder else R.string.rename)
+        builder.hint = getString(if (initial.isEmpty()) R.string.enter_folder_name else R.string.enter_file_name)
         builder.initialText = initial
         builder.okText = getString(R.string.ok)
         builder.cancelText = getString(R.string.cancel)

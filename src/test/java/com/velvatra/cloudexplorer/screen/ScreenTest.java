@@ -1,5 +1,7 @@
 package com.velvatra.cloudexplorer.screen;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvatra.cloudexplorer.AppTestRunner;
+import com.velvatra.cloudexplorer.R;
 import com.velvatra.cloudexplorer.dialogui.DialogMessage;
 
 import org.junit.After;
@@ -20,6 +23,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.koin.core.context.DefaultContextExtKt;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -32,6 +36,7 @@ import java.util.function.BooleanSupplier;
 import devicehost.MediaStoreProvider;
 import language.LanguageManager;
 import prefs.PassCodeHasher;
+import ui.dialog.InputDialog;
 import util.NotificationHelper;
 
 /**
@@ -127,6 +132,15 @@ public abstract class ScreenTest {
             }
         }
         return null;
+    }
+
+    /** An empty name is refused in the latest input dialog, which stays open naming the field. */
+    protected static void refusedEmptyName(String field) {
+        InputDialog dialog = (InputDialog) ShadowDialog.getLatestDialog();
+        dialog.binding.input.setText("");
+        tap(dialog.binding.summaryView);
+        assertTrue(dialog.isShowing());
+        assertEquals(dialog.getContext().getString(R.string.not_empty, field), dialog.binding.inputLayout.getError().toString());
     }
 
     /** Answers the shown DialogMessage with its positive button, the checkbox set as given. */

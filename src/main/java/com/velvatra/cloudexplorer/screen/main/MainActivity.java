@@ -321,8 +321,8 @@ public class MainActivity extends BaseViewModelActivity<ActivityMainBinding, Mai
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any request code with RESULT_OK leads to the app manager after an interstitial.
-        if (resultCode == Activity.RESULT_OK) {
+        // The junk cleaner's OK (request code 111) leads to the app manager after an interstitial.
+        if (requestCode == 111 && resultCode == Activity.RESULT_OK) {
             AdDisplayManager.getInstance().showInterstitial(new AdCloseCallback() {
                 @Override
                 public void onAdClosed(boolean b) {

@@ -213,10 +213,12 @@ public class DropboxActivityTest extends ScreenTest {
 
         tap(activity.getBinding().addButton);
         chooseItem(0);
+        refusedEmptyName(getString(R.string.enter_folder_name));
         enterName("New");
 
         waitFor(() -> names(activity).contains("New"));
         assertTrue(new File(cloud, "New").isDirectory());
+        assertEquals(List.of("New", "a.txt"), List.of(cloud.list()).stream().sorted().toList());
     }
 
     @Test

@@ -290,6 +290,7 @@ public class GoogleDriveTest extends ScreenTest {
         cloud("Taken/a.txt", "a");
         GoogleDriverActivity drive = openDrive("Taken");
         menu(drive, R.id.menu_add_folder);
+        refusedEmptyName(app.getString(R.string.enter_folder_name));
         enterName("Taken");
         assertEquals(app.getString(R.string.folder_exsit), toast());
         menu(drive, R.id.menu_add_folder);

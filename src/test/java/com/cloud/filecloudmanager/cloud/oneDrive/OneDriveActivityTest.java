@@ -173,8 +173,10 @@ public class OneDriveActivityTest extends ScreenTest {
         tapRow(list(screen), position(screen, "Work"), 0);
         waitForList(screen, "Sub");
         shadowOf(screen).clickMenuItem(R.id.menu_add_folder);
+        refusedEmptyName(screen.getString(R.string.enter_folder_name));
         enterName("Plans");
         waitForList(screen, "Plans", "Sub");
+        assertEquals(List.of("Plans", "Sub"), List.of(new File(cloud, "Work").list()).stream().sorted().toList());
         assertTrue(new File(cloud, "Work/Plans").isDirectory());
         assertFalse(new File(cloud, "Plans").exists());
     }
@@ -280,6 +282,24 @@ public class OneDriveActivityTest extends ScreenTest {
         assertFalse(new File(cloud, "big.txt").exists());
         assertFalse(screen.getViewModel().uploadingFlag);
         assertTrue(big.isFile());
+    }
+
+    @Test
+    public void cancelBeforeTheFileStreamsEndsTheDownload() throws Exception {
+        OneDriveActivity screen = open();
+        NotificationManager manager = (NotificationManager) screen.getSystemService(Context.NOTIFICATION_SERVICE);
+        // The server sends nothing until the cancel is in.
+        synchronized (server) {
+            tapRow(list(screen), position(screen, "a.txt"), 0);
+            confirm(screen);
+            assertTrue(screen.getViewModel().isDownloading());
+            shadowOf(manager).getNotification(NotificationHelper.NOTIFICATION_ID).actions[0].actionIntent.send();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        waitFor(() -> !screen.getViewModel().isDownloading());
+        assertEquals(screen.getString(R.string.download_failed), shadowOf(manager)
+                .getNotification(NotificationHelper.NOTIFICATION_ID).extras.getString(android.app.Notification.EXTRA_TEXT));
+        assertFalse(events.stream().anyMatch(e -> e instanceof FileDownloadedEvent));
     }
 
     // ---- helpers ----

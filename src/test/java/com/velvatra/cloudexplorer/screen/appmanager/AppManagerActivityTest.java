@@ -136,6 +136,7 @@ public class AppManagerActivityTest extends ScreenTest {
         assertEquals(StorageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertArrayEquals(Files.readAllBytes(new File(context.getDir("apps", 0), "com.example.maps.apk").toPath()),
                 Files.readAllBytes(backup.toPath()));
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains(backup.getPath()));
 
         tap(openSheet(AppManager.AppFilter.USER_INSTASLLED, "Gone").binding.tvBackup);
         waitFor(() -> context.getString(R.string.backup_failed).equals(ShadowToast.getTextOfLatestToast()));

@@ -27,6 +27,7 @@ import com.velvatra.cloudexplorer.Launcher;
 import com.velvatra.cloudexplorer.R;
 import com.velvatra.cloudexplorer.dialogui.DialogMessage;
 import com.velvatra.cloudexplorer.dialogui.DialogQuickAccess;
+import com.velvatra.cloudexplorer.dialogui.DialogSafeBoxPassword;
 import com.velvatra.cloudexplorer.screen.ScreenTest;
 import com.velvatra.cloudexplorer.screen.apk.ApksActivity;
 import com.velvatra.cloudexplorer.screen.appmanager.AppManagerActivity;
@@ -47,6 +48,7 @@ import com.velvatra.entities.application.AppManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -145,6 +147,38 @@ public class MainActivityTest extends ScreenTest {
         PassCodeHasher.saveString("password open app", "1234");
         drawer(main, R.id.nav_safe_box);
         opens(main, PassCodeActivity.class);
+    }
+
+    @Test
+    public void theSafeBoxsQuestionAndPinReturnToTheirStepAndOpenNothingElse() throws Exception {
+        MainActivity main = start();
+        drain(main);
+        drawer(main, R.id.nav_safe_box);
+        confirm(main.getSupportFragmentManager(), null, null);
+        ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
+        QuestionActivity question = Robolectric.buildActivity(QuestionActivity.class, asked.intent).setup().get();
+        question.binding.edtAnswer.setText("Rex");
+        tap(question.binding.btnOk);
+        drain(main);
+        shadowOf(main).receiveResult(asked.intent, shadowOf(question).getResultCode(), shadowOf(question).getResultIntent());
+        waitFor(() -> true);
+        // The question's OK leaves the PIN dialog on top.
+        assertNotNull(shown(main.getSupportFragmentManager(), DialogSafeBoxPassword.class));
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        PassCodeHasher.saveString("password open app", "1234");
+        drawer(main, R.id.nav_safe_box);
+        drain(main);
+        ShadowActivity.IntentForResult lock = shadowOf(main).getNextStartedActivityForResult();
+        PassCodeActivity pin = Robolectric.buildActivity(PassCodeActivity.class, lock.intent).setup().get();
+        for (int key : new int[]{R.id.tvOne, R.id.tvTwo, R.id.tvThree, R.id.tvFour}) {
+            pin.findViewById(key).performClick();
+        }
+        waitFor(pin::isFinishing);
+        shadowOf(main).receiveResult(lock.intent, shadowOf(pin).getResultCode(), shadowOf(pin).getResultIntent());
+        waitFor(() -> true);
+        assertEquals(StorageSizes.StorageDirs.getSafeBoxDir(main), opens(main, SpecialActivity.class).getStringExtra("data root folder"));
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.velvatra.cloudexplorer.screen.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvatra.cloudexplorer.AppTestRunner;
+import com.velvatra.cloudexplorer.Launcher;
 import com.velvatra.cloudexplorer.R;
 import com.velvatra.cloudexplorer.adapter.FolderManagerAdapter;
 import com.velvatra.cloudexplorer.customview.ItemSetting;
@@ -26,10 +28,13 @@ import com.velvatra.cloudexplorer.dialogui.DialogSetting;
 import com.velvatra.cloudexplorer.model.RecentFile;
 import com.velvatra.cloudexplorer.screen.main.HomeBookMarksFragment;
 import com.velvatra.cloudexplorer.screen.main.HomeRecentFilesFragment;
+import com.velvatra.cloudexplorer.screen.main.MainActivity;
 import com.velvatra.cloudexplorer.screen.passcode.PassCodeActivity;
 import com.velvatra.cloudexplorer.screen.question.QuestionActivity;
+import com.velvatra.cloudexplorer.screen.recentfile.RecentFilesActivity;
 import com.velvatra.cloudexplorer.screen.ScreenTest;
 import com.velvatra.cloudexplorer.screen.storage.StorageActivity;
+import com.velvatra.cloudexplorer.utils.Config;
 import com.velvatra.cloudexplorer.utils.Toolbox;
 
 import format.DateFormatter;
@@ -122,22 +127,48 @@ public class SettingActivityTest extends ScreenTest {
     }
 
     @Test
-    public void choosingALanguageStoresItAndTheNextScreenRunsInIt() {
-        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
-        SettingActivity before = controller.get();
-        tap(((SettingGeneralFragment) fragment(before, R.id.frm_setting_general)).binding.itemChangeLanguage);
-        DialogChangeLanguage dialog = shown(before.getSupportFragmentManager(), DialogChangeLanguage.class);
-        assertEquals(11, dialog.binding.rcvData.getAdapter().getItemCount());
-        tapRow(dialog.binding.rcvData, 8, 0);
-        tap(dialog.binding.btnDone);
+    public void eachLanguageTranslatesTheSettingsAndTheNextScreenAndKeepsTheSwitches() throws Exception {
+        String[] interfaceKeys = {"show app icon in folder", "show dividers in explorer", "show recent", "show bookmark"};
+        for (String key : interfaceKeys) {
+            PassCodeHasher.putBoolean(key, true);
+        }
+        MainActivity main = (MainActivity) new Launcher(null).start();
+        main.binding.navView.getMenu().performIdentifierAction(R.id.nav_setting, 0);
+        waitFor(() -> true);
+        ActivityController<SettingActivity> controller =
+                Robolectric.buildActivity(SettingActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        String language = controller.get().getString(R.string.language);
+        String recentFiles = controller.get().getString(R.string.recent_files);
+        String quickAccess = controller.get().getString(R.string.quick_access);
+        for (int i = 1; i < Config.itemsLanguage.length; i++) {
+            SettingActivity before = controller.get();
+            tap(((SettingGeneralFragment) fragment(before, R.id.frm_setting_general)).binding.itemChangeLanguage);
+            DialogChangeLanguage dialog = shown(before.getSupportFragmentManager(), DialogChangeLanguage.class);
+            assertEquals(11, dialog.binding.rcvData.getAdapter().getItemCount());
+            tapRow(dialog.binding.rcvData, i, 0);
+            tap(dialog.binding.btnDone);
 
-        assertEquals("fr", PassCodeHasher.getString("language"));
-        assertTrue(before.isDestroyed());
-        assertEquals("fr", controller.get().getResources().getConfiguration().locale.getLanguage());
-        SettingGeneralFragment general = fragment(controller.get(), R.id.frm_setting_general);
-        assertEquals("French", ((TextView) general.binding.itemChangeLanguage.findViewById(R.id.tvDescription)).getText().toString());
-        AdditionalSettingActivity next = Robolectric.buildActivity(AdditionalSettingActivity.class).setup().get();
-        assertEquals("fr", next.getResources().getConfiguration().locale.getLanguage());
+            String code = Config.itemsLanguage[i].getValue();
+            assertEquals(code, PassCodeHasher.getString("language"));
+            assertTrue(before.isDestroyed());
+            SettingActivity settings = controller.get();
+            assertEquals(code, settings.getResources().getConfiguration().locale.getLanguage());
+            ItemSetting row = ((SettingGeneralFragment) fragment(settings, R.id.frm_setting_general)).binding.itemChangeLanguage;
+            assertNotEquals(code, language, ((TextView) row.findViewById(R.id.tvTitle)).getText().toString());
+            assertEquals(settings.getString(Config.itemsLanguage[i].getEntry()),
+                    ((TextView) row.findViewById(R.id.tvDescription)).getText().toString());
+            // Re-created in the new language, each switch shows its own stored value.
+            SettingInterfaceFragment ui = fragment(settings, R.id.frm_setting_interface);
+            for (ItemSetting item : new ItemSetting[]{ui.binding.itemShowAppIcon, ui.binding.itemShowDividers,
+                    ui.binding.itemShowRecent, ui.binding.itemShowBookmark}) {
+                assertTrue(code, ((SwitchCompat) item.findViewById(R.id.sw)).isChecked());
+            }
+            RecentFilesActivity next = Robolectric.buildActivity(RecentFilesActivity.class).setup().get();
+            assertEquals(code, next.getResources().getConfiguration().locale.getLanguage());
+            assertNotEquals(code, recentFiles, ((TextView) next.findViewById(R.id.actionbar).findViewById(R.id.tvTitle)).getText().toString());
+        }
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertNotEquals(quickAccess, ((TextView) fragment(home, R.id.frm_home_quick_access).requireView().findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
