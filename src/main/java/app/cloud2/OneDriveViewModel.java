@@ -282,8 +282,8 @@ public final class OneDriveViewModel extends BaseViewModel implements ActionList
     public final void notifyAction(Object action) {
         // A cancel action stops the running download and upload
         if (action instanceof CancelEvent) {
-            // Only the local stream is closed, once it is open; the queue and the downloading flag
-            // stay as they are.
+            // The download is marked cancelled and its local stream, once open, is closed; the queue
+            // and the downloading flag stay as they are.
             if (isDownloading()) {
                 downloadCancelled = true;
                 try {
