@@ -103,13 +103,14 @@ public final class AdDisplayManager {
             }
 
             ViewTreeObserver vto = container.getViewTreeObserver();
-            // The listener is never removed, so it runs on every layout pass. bannerLoading limits
-            // inflating and loading to the first pass after loadBanner.
+            // The listener removes itself once it starts a load. bannerLoading limits inflating and
+            // loading to the first pass after loadBanner.
             vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public final void onGlobalLayout() {
                     if (!bannerLoading) {
                         bannerLoading = true;
+                        container.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         LayoutInflater inflater = activity.getLayoutInflater();
                         final View view = inflater.inflate(R.layout.ads_item_admob_banner, null);
 
@@ -190,11 +191,11 @@ public final class AdDisplayManager {
                     final View view;
                     final View viewLoading;
                     if (!RemoteConfig.getInstance().getBoolean(screen + "_enable_native_larger")) {
-                        // nextInt(100) + 1 ranges over 1..100 and the test is strict. So percent 0
-                        // or 1 never picks the top layout, 50 picks it 49 times in 100, and 100
-                        // picks it 99 times in 100.
+                        // nextInt(100) + 1 ranges over 1..100 and the test is inclusive. So percent 0
+                        // never picks the top layout, 50 picks it 50 times in 100, and 100
+                        // always picks it.
                         int percent = (int) RemoteConfig.getInstance().getLong(screen + "_percent_native_medium_top");
-                        if (new SecureRandom().nextInt(100) + 1 < percent) {
+                        if (new SecureRandom().nextInt(100) + 1 <= percent) {
                             viewLoading = inflater.inflate(R.layout.native_ads_medium_top_loading, null);
                             view = inflater.inflate(R.layout.native_ads_medium_top, null);
                         } else {
@@ -203,7 +204,7 @@ public final class AdDisplayManager {
                         }
                     } else {
                         int percent = (int) RemoteConfig.getInstance().getLong(screen + "_percent_native_top");
-                        if (new SecureRandom().nextInt(100) + 1 < percent) {
+                        if (new SecureRandom().nextInt(100) + 1 <= percent) {
                             viewLoading = inflater.inflate(R.layout.native_ads_larger_top_loading, null);
                             view = inflater.inflate(R.layout.native_ads_larger_top, null);
                         } else {
