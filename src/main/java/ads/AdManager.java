@@ -98,9 +98,14 @@ public final class AdManager {
         ShimmerFrameLayout shimmerLayout = layout.findViewById(R.id.shimmerLayout);
         if (shimmerLayout != null) shimmerLayout.startShimmer();
 
-        // The shimmer is started before this check, so it also runs when ads are turned off
-        // remotely.
-        if (!RemoteConfig.getInstance().getBoolean("enable_ads")) return;
+        // The shimmer is started before this check, so when ads are turned off remotely it is
+        // stopped again and the slot is cleared.
+        if (!RemoteConfig.getInstance().getBoolean("enable_ads")) {
+            if (shimmerLayout != null) shimmerLayout.stopShimmer();
+            layout.removeAllViews();
+            layout.requestLayout();
+            return;
+        }
 
         MaxAdView banner = new MaxAdView(RemoteConfig.getInstance().getString("applovin_banner_ads"), activity);
         ((BaseAdsActivity) activity).adView = banner;
