@@ -87,6 +87,9 @@ public final class NativeAdLoadTask implements Runnable {
                                 if (shimmerLayout != null) {
                                     shimmerLayout.stopShimmer();
                                 }
+                                if (((BaseAdsActivity) activity).nativeAd != null && ((BaseAdsActivity) activity).nativeAd != nativeAd) {
+                                    ((BaseAdsActivity) activity).nativeAd.destroy();
+                                }
                                 ((BaseAdsActivity) activity).nativeAd = nativeAd;
                                 // The activity now owns the ad (stored just above), and any
                                 // earlier ad view is removed before this one is attached.
@@ -150,10 +153,9 @@ public final class NativeAdLoadTask implements Runnable {
                                             adView.getBodyView().setVisibility(View.GONE);
                                         }
                                     } else {
-                                        // A view is made VISIBLE only when it is not already GONE.
-                                        // A view hidden by an earlier ad on the same layout stays
-                                        // hidden even when this ad has a body.
-                                        if (adView.getBodyView() != null && adView.getBodyView().getVisibility() != View.GONE) {
+                                        // The view is made VISIBLE whenever this ad has a body,
+                                        // even if an earlier ad on the same layout hid it.
+                                        if (adView.getBodyView() != null) {
                                             adView.getBodyView().setVisibility(View.VISIBLE);
                                         }
                                         if (adView.getBodyView() != null) {
@@ -168,15 +170,14 @@ public final class NativeAdLoadTask implements Runnable {
                                             adView.getCallToActionView().setVisibility(View.GONE);
                                         }
                                     } else {
-                                        if (adView.getCallToActionView() != null && adView.getCallToActionView().getVisibility() != View.GONE) {
+                                        if (adView.getCallToActionView() != null) {
                                             adView.getCallToActionView().setVisibility(View.VISIBLE);
                                         }
                                         if (adView.getCallToActionView() != null) {
                                             ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
                                         }
                                     }
-                                    // The icon drawable is set before the visibility check, but it
-                                    // still shows only if the view was not already GONE.
+                                    // The icon drawable is set before the view is made visible.
                                     if (nativeAd.getIcon() == null) {
                                         if (adView.getIconView() != null) {
                                             adView.getIconView().setVisibility(View.GONE);
@@ -185,7 +186,7 @@ public final class NativeAdLoadTask implements Runnable {
                                         if (adView.getIconView() != null) {
                                             ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
                                         }
-                                        if (adView.getIconView() != null && adView.getIconView().getVisibility() != View.GONE) {
+                                        if (adView.getIconView() != null) {
                                             adView.getIconView().setVisibility(View.VISIBLE);
                                         }
                                     }
@@ -194,7 +195,7 @@ public final class NativeAdLoadTask implements Runnable {
                                             adView.getPriceView().setVisibility(View.GONE);
                                         }
                                     } else {
-                                        if (adView.getPriceView() != null && adView.getPriceView().getVisibility() != View.GONE) {
+                                        if (adView.getPriceView() != null) {
                                             adView.getPriceView().setVisibility(View.VISIBLE);
                                         }
                                         if (adView.getPriceView() != null) {
@@ -206,7 +207,7 @@ public final class NativeAdLoadTask implements Runnable {
                                             adView.getStoreView().setVisibility(View.GONE);
                                         }
                                     } else {
-                                        if (adView.getStoreView() != null && adView.getStoreView().getVisibility() != View.GONE) {
+                                        if (adView.getStoreView() != null) {
                                             adView.getStoreView().setVisibility(View.VISIBLE);
                                         }
                                         if (adView.getStoreView() != null) {
@@ -223,7 +224,7 @@ public final class NativeAdLoadTask implements Runnable {
                                         if (adView.getStarRatingView() != null) {
                                             ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
                                         }
-                                        if (adView.getStarRatingView() != null && adView.getStarRatingView().getVisibility() != View.GONE) {
+                                        if (adView.getStarRatingView() != null) {
                                             adView.getStarRatingView().setVisibility(View.VISIBLE);
                                         }
                                     }
@@ -235,7 +236,7 @@ public final class NativeAdLoadTask implements Runnable {
                                         if (adView.getAdvertiserView() != null) {
                                             ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
                                         }
-                                        if (adView.getAdvertiserView() != null && adView.getAdvertiserView().getVisibility() != View.GONE) {
+                                        if (adView.getAdvertiserView() != null) {
                                             adView.getAdvertiserView().setVisibility(View.VISIBLE);
                                         }
                                     }
