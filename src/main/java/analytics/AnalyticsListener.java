@@ -29,8 +29,8 @@ public final class AnalyticsListener implements AnalyticsConnector.AnalyticsConn
         }
 
 
-        // The bundle is read without a null check, and messages with no "name" entry are dropped.
-        String string = bundle.getString("name");
+        // Messages with no extras or no "name" entry are dropped.
+        String string = bundle == null ? null : bundle.getString("name");
         if (string == null) {
             return;
         }
