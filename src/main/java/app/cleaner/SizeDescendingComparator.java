@@ -11,7 +11,7 @@ public final class SizeDescendingComparator implements Comparator {
         JunkItem junkSetting = (JunkItem) o;
         JunkItem junkSetting2 = (JunkItem) o2;
         // Descending by size, since the second item is compared to the first. Both sizes are
-        // narrowed to int before comparing.
-        return Integer.valueOf((int) junkSetting2.size).compareTo(Integer.valueOf((int) junkSetting.size));
+        // compared as double values.
+        return Double.compare(junkSetting2.size, junkSetting.size);
     }
 }
