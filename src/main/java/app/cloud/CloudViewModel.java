@@ -125,7 +125,7 @@ public final class CloudViewModel extends BaseViewModel implements ActionListene
         // If an upload is running this returns. UploadCompletionCallback calls again after
         // removing the finished path.
         if (isUploading()) return;
-        uploading.postValue(true);
+        uploading.setValue(true);
         uploadQueue.add(filePath);
         File file = new File(filePath);
         Disposable observer = Single.create(new FileUploadTask(this, file, folderPath))
