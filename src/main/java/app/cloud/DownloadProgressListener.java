@@ -16,12 +16,8 @@ public final class DownloadProgressListener implements IOUtil.ProgressListener {
   public final void onProgress(long bytesRead) {
     // Clearing uploadTask on the view model stops further updates.
     if (this.viewModel.uploadTask != null) {
-      // For example, fileSize 500 gives step 5, so 150 bytes is 30 percent. A zero-length file
-      // shows 100.
-      long step = this.fileSize / 100L;
-      // Files under 100 bytes give a zero step.
-      int progress = step > 0 ? (int) (bytesRead / step)
-          : (this.fileSize > 0 ? (int) (bytesRead * 100L / this.fileSize) : 100);
+      // For example, with fileSize 500, 150 bytes is 30 percent. A zero-length file shows 100.
+      int progress = this.fileSize > 0 ? (int) (bytesRead * 100L / this.fileSize) : 100;
       NotificationHelper.getInstance(this.viewModel.getApplication()).updateProgress(progress, this.fileName, false);
     }
   }
