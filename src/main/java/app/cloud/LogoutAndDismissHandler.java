@@ -36,15 +36,16 @@ public final class LogoutAndDismissHandler implements ui.dialog.DialogBuilder2.D
     @Override
     public final void run() {
         try {
-            // Revoke runs first. If it throws, the catch skips the rest, so the client instance
-            // and stored values stay in place. The callback is never signalled here.
+            // Revoke runs first. If it throws, the local session and stored values are still
+            // cleared in the finally block. The callback is never signalled here.
             DropboxClientFactory.getClient().auth().tokenRevoke();
+        } catch (DbxException e) {
+            e.printStackTrace();
+        } finally {
             DropboxClientFactory.clearSession();
             // Stored values are overwritten with empty strings rather than removed.
             prefs.PassCodeHasher.putString("dropbox token", "");
             prefs.PassCodeHasher.putString("dropbox user id", "");
-        } catch (DbxException e) {
-            e.printStackTrace();
         }
     }
 
