@@ -33,6 +33,9 @@ public final class ModelUpdateConsumer implements Consumer {
       case 1: {
         OneDriveViewModel viewModel2 = (OneDriveViewModel) this.viewModel;
         Response result = (Response) value;
+        if (!result.isSuccessful() || result.body() == null) {
+          return;
+        }
         // setValue, unlike postValue, must be called on the main thread.
         viewModel2.filesState.setValue(((OneDriveApi.FileListResult) result.body()).value);
         return;
