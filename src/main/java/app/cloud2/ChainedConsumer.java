@@ -49,22 +49,25 @@ implements lb.m, ConsumeResponseListener, IOConsumer {
             InputStream stream = new FileInputStream(file);
             byte[] buffer = new byte[4096];
             ByteArrayOutputStream content = new ByteArrayOutputStream();
-            int read = 0;
-            // reads the whole file unless the upload gets cancelled
-            while (read != -1 && !owner.cancelled) {
-                read = stream.read(buffer);
-                if (read > 0) {
-                    content.write(buffer, 0, read);
+            try {
+                int read = 0;
+                // reads the whole file unless the upload gets cancelled
+                while (read != -1 && !owner.cancelled) {
+                    read = stream.read(buffer);
+                    if (read > 0) {
+                        content.write(buffer, 0, read);
+                    }
+                    total += (long) read;
+                    int progress = (int) (total / Math.max(1L, length / 100L));
+                    // Values of 100 and above are not shown here; UploadSuccessConsumer sets 100 after
+                    // a 201 response.
+                    if (progress < 100) {
+                        NotificationHelper.getInstance(owner.getApplication()).updateProgress(progress, file.getName(), false);
+                    }
                 }
-                total += (long) read;
-                int progress = (int) (total / Math.max(1L, length / 100L));
-                // Values of 100 and above are not shown here; UploadSuccessConsumer sets 100 after
-                // a 201 response.
-                if (progress < 100) {
-                    NotificationHelper.getInstance(owner.getApplication()).updateProgress(progress, file.getName(), false);
-                }
+            } finally {
+                stream.close();
             }
-            stream.close();
             vd.v_2 mediaType = null;
             try {
                 mediaType = vd.v_2.a_2.a("application/octet-stream");
