@@ -52,6 +52,8 @@ public final class ClickListener implements View.OnClickListener {
                 safeBoxPassword.onSkipClick(v);
             }
             break;
+            case 4:
+                break;
             case 5: {
                 PassCodeActivity activity1 = (PassCodeActivity) target;
                 activity1.binding.pinView.append("1");
