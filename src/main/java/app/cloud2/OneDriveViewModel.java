@@ -70,7 +70,7 @@ public final class OneDriveViewModel extends BaseViewModel implements ActionList
      * Set true when a cancel request is sent during an upload; the upload reads it before its PUT
      * and clears it when it ends.
      */
-    public Boolean uploadingFlag = false;
+    public volatile Boolean uploadingFlag = false;
 
     public OneDriveViewModel(@NonNull Application application) {
         super(application);
