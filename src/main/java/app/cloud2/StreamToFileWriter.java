@@ -44,9 +44,9 @@ public final class StreamToFileWriter implements ObservableOnSubscribe<Object> {
                 owner.outputStream.write(buffer, 0, read);
                 written += (long) read;
                 // progress in percent of the expected size
-                int progress = (int) (written / Math.max(1L, size / 100L));
-                // With size 5,000,000 the divisor is 50,000, so 1,000,000 bytes written gives 20.
-                // A size under 100 gives a divisor of 1.
+                int progress = size > 0L ? (int) Math.min(100L, written * 100L / size) : 0;
+                // With size 5,000,000, 1,000,000 bytes written gives 20.
+                // A zero or unknown size gives 0, and the value never exceeds 100.
                 NotificationHelper.getInstance(owner.getApplication()).updateProgress(progress, item.name, true);
             }
             owner.outputStream.flush();
