@@ -67,7 +67,13 @@ public final class FileUtils2 {
         if (file.getName().endsWith(".tar")) {
             return new TarArchiveInputStream(new BufferedInputStream(new FileInputStream(file)));
         } else {
-            return new TarArchiveInputStream(new GZIPInputStream(new FileInputStream(file)));
+            FileInputStream fileIn = new FileInputStream(file);
+            try {
+                return new TarArchiveInputStream(new GZIPInputStream(fileIn));
+            } catch (IOException e) {
+                fileIn.close();
+                throw e;
+            }
         }
     }
 
@@ -242,7 +248,13 @@ public final class FileUtils2 {
 
             in = new BufferedInputStream(in);
 
-            OutputStream out = openOutputStream2(file, context);
+            OutputStream out;
+            try {
+                out = openOutputStream2(file, context);
+            } catch (Exception e) {
+                in.close();
+                throw e;
+            }
 
             try {
                 out = new BufferedOutputStream(out);
