@@ -68,7 +68,7 @@ fun File.getMimeType(): String {
   if (FileTypeResolver.isApk(path)) {
     return "application/vnd.android.package-archive"
   }
-  val extension = MimeTypeMap.getFileExtensionFromUrl(path)
+  val extension = this.extension
   return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension) ?: "*/*"
 }
 
