@@ -20,7 +20,7 @@ import callback.ResultCallback;
  */
 public final class ZipUtils {
     // Set to stop a running zip or unzip.
-    public static boolean cancelled = false;
+    public static volatile boolean cancelled = false;
 
     private static File resolveEntryFile(File root, String name) throws IOException {
         File target = new File(root, name);
