@@ -100,6 +100,7 @@ public final class FileListAdapter extends BaseListAdapter<Metadata, RecyclerVie
             }
             // Cleared first so a recycled row does not show the previous item's icon while the new
             // one loads.
+            DropboxThumbnailLoader.picasso(context).cancelRequest(binding.icon);
             binding.icon.setImageResource(0);
             if (item instanceof FileMetadata) {
                 binding.sizeView.setVisibility(View.VISIBLE);
