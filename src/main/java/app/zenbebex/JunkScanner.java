@@ -215,8 +215,9 @@ public final class JunkScanner {
    }
 
    /**
-    * Walks one directory tree and sorts hits into the junk categories. Named cache folders have
-    * only their direct children counted; other directories are recursed into unless empty. An
+    * Walks one directory tree and sorts hits into the junk categories. Named cache folders and
+    * thumbnail folders have only their direct children counted; other directories are recursed
+    * into unless empty. An
     * exception ends the walk at this level and is printed; totals gathered so far are kept.
     */
    public final void scanJunkDir(String path) {
@@ -315,6 +316,19 @@ public final class JunkScanner {
                                  this.shareSdkPaths.add(child.getAbsolutePath());
                                  this.junkBytes += (double) child.length();
                                  this.shareSdkBytes += (double) child.length();
+                                 ((JunkScanner.JunkFileScanTask) this.junkTask).notifyProgress();
+                              }
+                           }
+                        } else if (file.getName().endsWith(".thumbnails")) {
+                           for (File child : new File(file.toString()).listFiles()) {
+                              if (this.cancelled) {
+                                 return;
+                              }
+
+                              if (child != null) {
+                                 this.thumbnailPaths.add(child.getAbsolutePath());
+                                 this.junkBytes += (double) child.length();
+                                 this.thumbnailBytes += (double) child.length();
                                  ((JunkScanner.JunkFileScanTask) this.junkTask).notifyProgress();
                               }
                            }
@@ -512,7 +526,8 @@ public final class JunkScanner {
             if (Build.VERSION.SDK_INT <= 25) {
                for (ApplicationInfo info : installedApps) {
                   if (JunkScanner.this.cancelled) {
-                     break;
+                     latch.countDown();
+                     continue;
                   }
 
                   JunkScanner.this.sizeInfoMethod.invoke(JunkScanner.this.activity.getPackageManager(), info.packageName, new PackageStatsObserver(latch));
@@ -656,6 +671,9 @@ public final class JunkScanner {
           @Override
           public final void onGetStatsCompleted(final PackageStats stats, final boolean succeeded) {
               if (JunkScanner.this.cancelled) {
+                  synchronized (this.doneLatch) {
+                      this.doneLatch.countDown();
+                  }
                   return;
               }
 
@@ -672,7 +690,9 @@ public final class JunkScanner {
                       entry.appName = pm.getApplicationLabel(appInfo).toString();
                       entry.cacheSize = (int) totalCacheSize;
                       entry.icon = PermissionUtils2.getAppIcon(JunkScanner.this.activity, entry.packageName);
-                      localAppCaches.add(entry);
+                      synchronized (this.doneLatch) {
+                          localAppCaches.add(entry);
+                      }
 
                   } catch (PackageManager.NameNotFoundException e) {
 
@@ -683,10 +703,10 @@ public final class JunkScanner {
                   totalCacheSize = 0L;
               }
 
-              JunkScanner.this.cacheBytes += (double) totalCacheSize;
               // Counts down on both the success path and the zero or failed path, so the latch in
               // doInBackground can reach zero.
               synchronized (this.doneLatch) {
+                  JunkScanner.this.cacheBytes += (double) totalCacheSize;
                   this.doneLatch.countDown();
               }
 
