@@ -319,7 +319,7 @@ public class ActivityAdvancedCleaning extends AppCompatActivity {
                                         // The null second argument registers no observer, so
                                         // nothing here releases the latch; it was already counted
                                         // down above for this API level.
-                                        method.invoke(packageManager, Double.valueOf(8.5899345920E9d), null);
+                                        method.invoke(packageManager, Long.valueOf(8589934592L), null);
                                         break;
                                     } catch (Exception e) {
                                         e.printStackTrace();
