@@ -130,8 +130,10 @@ public abstract class BaseAdsActivity extends AdCloseListener {
                         if (data != null) {
                             String type = data.getStringExtra("type");
                             if (type == null || type.isEmpty()) {
-                                dismissAdActivity.onDissmiss(null);
-                                dismissAdActivity = null;
+                                if (dismissAdActivity != null) {
+                                    dismissAdActivity.onDissmiss(null);
+                                    dismissAdActivity = null;
+                                }
                             } else {
                                 if (dismissAdActivity != null) {
                                     dismissAdActivity.onDissmiss(data);
