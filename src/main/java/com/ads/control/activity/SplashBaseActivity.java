@@ -8,6 +8,7 @@ import com.ads.control.admob.AdsOpenManager;
 import com.applovin.sdk.AppLovinPrivacySettings;
 import com.velvatra.cloudexplorer.R;
 import com.google.android.gms.ads.MobileAds;
+import com.mbridge.msdk.MBridgeConstans;
 import com.mbridge.msdk.out.MBridgeSDKFactory;
 
 import ads.AdInitListener;
@@ -38,9 +39,9 @@ public abstract class SplashBaseActivity extends BaseAdsActivity {
      */
     private void initializeMobileAdsSdk() {
         isLoadConsent = true;
-        AppLovinPrivacySettings.setHasUserConsent(true, this);
+        AppLovinPrivacySettings.setHasUserConsent(false, this);
         AppLovinPrivacySettings.setIsAgeRestrictedUser(true, this);
-        MBridgeSDKFactory.getMBridgeSDK().setConsentStatus(this, 1);
+        MBridgeSDKFactory.getMBridgeSDK().setConsentStatus(this, MBridgeConstans.IS_SWITCH_OFF);
 
         initAdsSDK();
     }
