@@ -328,11 +328,11 @@ public class AdsOpenManager implements Application.ActivityLifecycleCallbacks, D
                 if (!AdPrefs.isAdmobDisabled()) {
                     Intent intent = new Intent(getInstance().currentActivity, AdApperActivity.class);
                     intent.putExtra("type", "open");
-                    ((BaseAdsActivity) getInstance().currentActivity).startActivity(intent);
+                    getInstance().currentActivity.startActivity(intent);
                 } else if (isAppLovinAdReady()) {
                     Intent intent2 = new Intent(getInstance().currentActivity, AdApperActivity.class);
                     intent2.putExtra("type", "open");
-                    ((BaseAdsActivity) getInstance().currentActivity).startActivity(intent2);
+                    getInstance().currentActivity.startActivity(intent2);
                 } else if (!this.admobLoading && !this.appLovinLoading) {
                     AdCallback openAdCallback = this.callback;
                     if (openAdCallback != null) {
@@ -347,7 +347,7 @@ public class AdsOpenManager implements Application.ActivityLifecycleCallbacks, D
             } else if (isAppLovinAdReady()) {
                 Intent intent3 = new Intent(getInstance().currentActivity, AdApperActivity.class);
                 intent3.putExtra("type", "open");
-                ((BaseAdsActivity) getInstance().currentActivity).startActivity(intent3);
+                getInstance().currentActivity.startActivity(intent3);
             } else if (!this.admobLoading && !this.appLovinLoading) {
                 AdCallback openAdCallback2 = this.callback;
                 if (openAdCallback2 != null) {
@@ -409,20 +409,20 @@ public class AdsOpenManager implements Application.ActivityLifecycleCallbacks, D
                         showTimer.cancel();
                         showTimer = null;
                     }
-                    ((BaseAdsActivity) getInstance().currentActivity).runOnUiThread(new Runnable() {
+                    getInstance().currentActivity.runOnUiThread(new Runnable() {
 
                         public void run() {
                             if (!OpenAdLoader.this.isAdAvailable()) {
                                 if (OpenAdLoader.this.isAppLovinAdReady()) {
                                     Intent intent = new Intent(getInstance().currentActivity, AdApperActivity.class);
                                     intent.putExtra("type", "open");
-                                    ((BaseAdsActivity) getInstance().currentActivity).startActivity(intent);
+                                    getInstance().currentActivity.startActivity(intent);
                                 }
                             } else if (AdPrefs.isAdmobDisabled()) {
                                 if (OpenAdLoader.this.isAppLovinAdReady()) {
                                     Intent intent2 = new Intent(getInstance().currentActivity, AdApperActivity.class);
                                     intent2.putExtra("type", "open");
-                                    ((BaseAdsActivity) getInstance().currentActivity).startActivity(intent2);
+                                    getInstance().currentActivity.startActivity(intent2);
                                 } else if (OpenAdLoader.this.callback != null) {
                                     OpenAdLoader.this.callback.onFailed();
                                     OpenAdLoader.this.callback = null;
@@ -430,7 +430,7 @@ public class AdsOpenManager implements Application.ActivityLifecycleCallbacks, D
                             } else {
                                 Intent intent3 = new Intent(getInstance().currentActivity, AdApperActivity.class);
                                 intent3.putExtra("type", "open");
-                                ((BaseAdsActivity) getInstance().currentActivity).startActivity(intent3);
+                                getInstance().currentActivity.startActivity(intent3);
                             }
                         }
                     });
