@@ -137,12 +137,16 @@ public final class FileAdapter extends RecyclerView.Adapter {
             if (item != null) {
                 if (!TextUtils.isEmpty(item.name)) {
                     this.binding.summaryView.setText(item.name);
+                } else {
+                    this.binding.summaryView.setText("");
                 }
 
                 if (item.modifiedTime != 0L) {
                     // Later branches can overwrite this line: a folder with items shows "count
                     // items date", and a parent row shows the parent_folder text.
                     this.binding.titleView.setText(DateFormatter.format(new Date(item.modifiedTime)));
+                } else {
+                    this.binding.titleView.setText("");
                 }
 
                 if (item.isFolder) {
