@@ -98,6 +98,7 @@ class DropboxActivity : BaseActivity2<ActivityManagerBinding>(){
             binding.emptyImage.visibility = if(adapter.itemCount == 0) View.VISIBLE else View.GONE
         }
         viewModel.selectedFile.observe(this) { file ->
+            if (!::pasteMenuItem.isInitialized) return@observe
             file?.also {
                 pasteMenuItem.isVisible = true
 
@@ -218,6 +219,7 @@ class DropboxActivity : BaseActivity2<ActivityManagerBinding>(){
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_toolbar_cloud,menu)
         pasteMenuItem = menu.findItem(R.id.menu_paste)
+        pasteMenuItem.isVisible = viewModel.selectedFile.value != null
         return super.onCreateOptionsMenu(menu)
     }
 
