@@ -137,6 +137,7 @@ public class DriveServiceHelper {
             } while (mReqFiles.getPageToken() != null);
         } catch (IOException e) {
             System.out.println("An error occurred: " + e);
+            throw sneakyThrow(e);
         }
         return res;
     }
@@ -163,24 +164,29 @@ public class DriveServiceHelper {
         return Tasks.call(Executors.newSingleThreadExecutor(), () -> {
             // Kept in the field so cancelDownloadProgress can close it from another thread. The
             // next write then throws and the task fails with that IOException.
-            streamDownload = new FileOutputStream(file);
-            String mineType = getMineTypeDownload(mFile);
-            // Google Docs, Sheets and Slides have no raw bytes to fetch, so they must be exported
-            // to another format. Any other file is fetched as stored with get.
-            if (!TextUtils.isEmpty(mineType)) {
-                Drive.Files.Export mRequest = driveService.files().export(mFile.getId(), mineType);
-                // Each range request fetches at most 1,000,000 bytes, so a 2,500,000-byte export
-                // takes three requests.
-                mRequest.getMediaHttpDownloader()
-                        .setProgressListener(p -> DriveServiceHelper.reportDownloadProgress(pProgress, p))
-                        .setChunkSize(1000000);
-                mRequest.executeMediaAndDownloadTo(streamDownload);
-            } else {
-                Drive.Files.Get mRequest = driveService.files().get(mFile.getId());
-                mRequest.getMediaHttpDownloader()
-                        .setProgressListener(p -> DriveServiceHelper.notifyDownloadProgress(pProgress, p))
-                        .setChunkSize(1000000);
-                mRequest.executeMediaAndDownloadTo(streamDownload);
+            OutputStream out = new FileOutputStream(file);
+            streamDownload = out;
+            try {
+                String mineType = getMineTypeDownload(mFile);
+                // Google Docs, Sheets and Slides have no raw bytes to fetch, so they must be exported
+                // to another format. Any other file is fetched as stored with get.
+                if (!TextUtils.isEmpty(mineType)) {
+                    Drive.Files.Export mRequest = driveService.files().export(mFile.getId(), mineType);
+                    // Each range request fetches at most 1,000,000 bytes, so a 2,500,000-byte export
+                    // takes three requests.
+                    mRequest.getMediaHttpDownloader()
+                            .setProgressListener(p -> DriveServiceHelper.reportDownloadProgress(pProgress, p))
+                            .setChunkSize(1000000);
+                    mRequest.executeMediaAndDownloadTo(out);
+                } else {
+                    Drive.Files.Get mRequest = driveService.files().get(mFile.getId());
+                    mRequest.getMediaHttpDownloader()
+                            .setProgressListener(p -> DriveServiceHelper.notifyDownloadProgress(pProgress, p))
+                            .setChunkSize(1000000);
+                    mRequest.executeMediaAndDownloadTo(out);
+                }
+            } finally {
+                out.close();
             }
             return null;
         });
@@ -234,6 +240,7 @@ public class DriveServiceHelper {
             mCreate.execute();
         } catch (IOException e) {
             e.printStackTrace();
+            throw sneakyThrow(e);
         }
     }
 
