@@ -100,11 +100,11 @@ class GoogleDriverActivity : BaseActivity2<ActivityManagerBinding>() {
         }
 
         googleDriveViewmodel.isDownloading.observe(this) {
-            binding.progressBar.visibility = if (it) View.VISIBLE else View.INVISIBLE
+            binding.progressBar.visibility = if (it || googleDriveViewmodel.isUploading.value == true) View.VISIBLE else View.INVISIBLE
         }
 
         googleDriveViewmodel.isUploading.observe(this) {
-            binding.progressBar.visibility = if (it) View.VISIBLE else View.INVISIBLE
+            binding.progressBar.visibility = if (it || googleDriveViewmodel.isDownloading.value == true) View.VISIBLE else View.INVISIBLE
         }
 
         googleDriveViewmodel.fileSelect.observe(this) {
