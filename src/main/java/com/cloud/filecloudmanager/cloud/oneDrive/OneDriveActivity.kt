@@ -89,9 +89,11 @@ class OneDriveActivity : BaseActivity2<ActivityManagerBinding>() {
             binding.progressBar.visibility = if (it) View.VISIBLE else View.INVISIBLE
         }
         // menuPaste is set in onCreateOptionsMenu. If this observer fires before the menu exists,
-        // the lateinit access throws.
+        // it does nothing and onCreateOptionsMenu sets the visibility.
         viewModel.selectedItem.observe(this) {
-            if (it != null) {
+            if (!::menuPaste.isInitialized) {
+                return@observe
+            } else if (it != null) {
                 menuPaste.isVisible = true
             } else {
                 menuPaste.isVisible = false
@@ -191,6 +193,7 @@ class OneDriveActivity : BaseActivity2<ActivityManagerBinding>() {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_toolbar_cloud, menu)
         menuPaste = menu.findItem(R.id.menu_paste)
+        menuPaste.isVisible = viewModel.selectedItem.value != null
         return super.onCreateOptionsMenu(menu)
     }
 
