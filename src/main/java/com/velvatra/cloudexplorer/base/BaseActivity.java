@@ -56,6 +56,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
+import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.FilenameUtils;
 
 public abstract class BaseActivity<B extends ViewBinding> extends BaseFileActivity implements CallbackEventView {
@@ -202,6 +203,7 @@ public abstract class BaseActivity<B extends ViewBinding> extends BaseFileActivi
 
     public void reStoreFileSpecial(List<File> listFile, ResultCallback<Boolean> callback) {
         ArrayList<FileSpecialModel> listToDelete = new ArrayList<>();
+        int[] done = {0};
         for (File fileRestore : listFile) {
             FileSpecialModel fileSpecialModel = globalViewModel.getValue().isFileSpecial(fileRestore.getPath());
             if (fileSpecialModel != null) {
@@ -221,14 +223,18 @@ public abstract class BaseActivity<B extends ViewBinding> extends BaseFileActivi
                         }
                         globalViewModel.getValue().deleteFileSpecial(Collections.singletonList(fileSpecialModel), null);
                         listToDelete.add(fileSpecialModel);
-                        if (listToDelete.size() == listFile.size()) {
+                    }
+                    if (++done[0] == listFile.size()) {
+                        if (result.success) {
                             List<File> filesToUpdate = Collections.singletonList(new File(fileToRestore.getPath()));
                             AppExtKt.sendUpdateQuickAccess(filesToUpdate);
-                            callback.onResult(true);
                         }
+                        callback.onResult(listToDelete.size() == listFile.size());
                     }
                     return null;
                 }));
+            } else if (++done[0] == listFile.size()) {
+                callback.onResult(false);
             }
         }
     }
@@ -408,12 +414,12 @@ public abstract class BaseActivity<B extends ViewBinding> extends BaseFileActivi
                             showProgressDialog(100, null);
                         } else if (progress == -1) {
                             toast(getString(R.string.decompress_fail));
-                            new File(path).delete();
+                            FileUtils.deleteQuietly(new File(path));
 
                         } else {
                             showProgressDialog(progress, view -> {
                                 globalViewModel.getValue().cancelProgressZipUnzip();
-                                new File(path).delete();
+                                FileUtils.deleteQuietly(new File(path));
                                 return null;
                             });
                         }
