@@ -54,6 +54,7 @@ import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
+import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.FilenameUtils;
 
 /**
@@ -190,11 +191,11 @@ public abstract class BaseActivitySplash<B extends ViewBinding> extends BaseFile
             showProgressDialog(100, null);
         } else if (progress == -1) {
             toast(getString(R.string.decompress_fail));
-            new File(folderPath).delete();
+            FileUtils.deleteQuietly(new File(folderPath));
         } else {
             showProgressDialog(progress, unit -> {
                 globalViewModel.getValue().cancelProgressZipUnzip();
-                new File(folderPath).delete();
+                FileUtils.deleteQuietly(new File(folderPath));
                 return null;
             });
         }
@@ -362,7 +363,7 @@ public abstract class BaseActivitySplash<B extends ViewBinding> extends BaseFile
     // typeSpecial: 1 = moved to trash, 2 = moved to safe box
     private void validateFileSpecialDB(int typeSpecial, List<File> original, List<DocumentFile> destination) {
         if (original.size() != destination.size()){
-            getString(R.string.app_error);
+            toast(getString(R.string.app_error));
             return;
         }
         ArrayList<FileSpecialModel> list = new ArrayList<>();
@@ -576,6 +577,13 @@ public abstract class BaseActivitySplash<B extends ViewBinding> extends BaseFile
 
         ArrayList<FileSpecialModel> fileSpecials = new ArrayList<>();
 
+        ArrayList<File> recorded = new ArrayList<>();
+        for (File file : files){
+            if (globalViewModel.getValue().isFileSpecial(file.getPath()) != null){
+                recorded.add(file);
+            }
+        }
+
         for (File file : files){
             FileSpecialModel fileSpecial = globalViewModel.getValue().isFileSpecial(file.getPath());
             if (fileSpecial!=null){
@@ -584,11 +592,11 @@ public abstract class BaseActivitySplash<B extends ViewBinding> extends BaseFile
 
                 // The destination's parent folder is created first if it is missing.
                 if (!file1.getParentFile().exists()){
-                    file1.getParentFile().mkdir();
+                    file1.getParentFile().mkdirs();
                 }
 
                 globalViewModel.getValue().moveFile(file1.getParent(), Collections.singletonList(file), true,
-                        createMultipleFileCallback(fileResult -> onRestoreFinished(fileSpecial, fileSpecials, files, file1, result, fileResult)));
+                        createMultipleFileCallback(fileResult -> onRestoreFinished(fileSpecial, fileSpecials, recorded, file1, result, fileResult)));
             }
         }
     }
