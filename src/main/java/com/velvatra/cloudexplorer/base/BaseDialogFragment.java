@@ -57,8 +57,8 @@ public abstract class BaseDialogFragment<B extends ViewBinding> extends DialogFr
         Window window = getDialog().getWindow();
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         WindowManager.LayoutParams windowParams = window.getAttributes();
-        // The division happens first, so a 1080 px screen gives 1080 / 100 * 90 = 900 px, not 972.
-        window.setLayout(getWidth(getContext()) / 100 * 90,
+        // The multiplication happens first, so a 1080 px screen gives 1080 * 90 / 100 = 972 px.
+        window.setLayout(getWidth(getContext()) * 90 / 100,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         windowParams.dimAmount = 0.7f;
         window.setAttributes(windowParams);
