@@ -8,6 +8,7 @@ import java.util.Arrays;
 
 import app.media.StorageSizes;
 import callback.ResultCallback;
+import kotlin.io.FilesKt;
 import kotlin.jvm.functions.Function1;
 
 // BaseActivity's progress step of deCompress, on an Integer value with the file and name
@@ -34,12 +35,12 @@ public final class FileNameActivityAction implements Function1 {
             activity.showProgressDialog(100, null);
         } else if (progress == -1) {
             activity.toast(activity.getString(R.string.decompress_fail));
-            new File(name).delete();
+            FilesKt.deleteRecursively(new File(name));
 
         } else {
             activity.showProgressDialog(progress, view -> {
                 activity.globalViewModel.getValue().cancelProgressZipUnzip();
-                new File(name).delete();
+                FilesKt.deleteRecursively(new File(name));
                 return null;
             });
         }
