@@ -82,8 +82,11 @@ public class BottomSheetAlbum extends BaseBottomSheetDialogFragment<BottomsheetA
     @Override
     public void onClick(View v) {
 
-        // No listener means no action and no dismiss, so the sheet stays open.
-        if (callBackListener == null) return;
+        // No listener means no action; the sheet is only dismissed.
+        if (callBackListener == null) {
+            dismiss();
+            return;
+        }
 
         switch (v.getId()){
             case R.id.tvMove:
