@@ -57,11 +57,15 @@ public class BottomSheetVideo extends BaseBottomSheetDialogFragment<BottomsheetF
 
 
         binding.tvName.setText(video.getName());
-        // Restore is hidden. The duration line after it throws NumberFormatException on a null or
-        // non-numeric value. Integer division truncates, so "125999" becomes 125 seconds.
+        // Restore is hidden. A null or non-numeric duration leaves the size line empty.
+        // Integer division truncates, so "125999" becomes 125 seconds.
         binding.tvRestore.setVisibility(View.GONE);
         // duration is stored in milliseconds
-        binding.tvSize.setText(Toolbox.convertToHourTime(Integer.parseInt(video.getDuration()) / 1000));
+        try {
+            binding.tvSize.setText(Toolbox.convertToHourTime(Integer.parseInt(video.getDuration()) / 1000));
+        } catch (NumberFormatException e) {
+            binding.tvSize.setText("");
+        }
         // Glide loads from the video path into the icon asynchronously.
         Glide.with(getContext()).load(video.getPath()).into(binding.ivIcon);
     }
