@@ -48,6 +48,7 @@ public class ItemSetting extends ConstraintLayout {
 
         boolean showSwitch = a.getBoolean(4, false);
         boolean showNext = a.getBoolean(3, false);
+        a.recycle();
         binding.sw.setVisibility(showSwitch ? VISIBLE : GONE);
         binding.imvNext.setVisibility(showNext ? VISIBLE : GONE);
         // When the next arrow shows, the switch is hidden whatever its own flag says, but
