@@ -92,6 +92,7 @@ public class MyActionBar extends ConstraintLayout {
         binding.imvRight.setVisibility(isShowRight ? VISIBLE : GONE);
         Drawable leftIcon = a.getDrawable(1);
         Drawable rightIcon = a.getDrawable(2);
+        a.recycle();
         // A drawable given in XML forces its icon visible even when the matching show flag is
         // false.
         if (leftIcon != null) {
