@@ -71,7 +71,7 @@ public class Apk implements Parcelable {
 
         this.name = in.readString();
         this.path = in.readString();
-        this.icon = (Drawable) in.readParcelable(Drawable.class.getClassLoader());
+        this.icon = new BitmapDrawable((Bitmap) in.readParcelable(Bitmap.class.getClassLoader()));
         this.size = (Long) in.readValue(Long.class.getClassLoader());
 
     }
