@@ -58,7 +58,8 @@ public class AppInfo implements Parcelable {
         this.name = in.readString();
         this.packageName = in.readString();
         this.dateTime = (Long) in.readValue(Long.class.getClassLoader());
-        this.drawable = (Drawable) in.readParcelable(Drawable.class.getClassLoader());
+        Bitmap bitmap = in.readParcelable(getClass().getClassLoader());
+        this.drawable = new BitmapDrawable(bitmap);
 
     }
 
