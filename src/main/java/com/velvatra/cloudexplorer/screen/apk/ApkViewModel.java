@@ -28,6 +28,8 @@ public class ApkViewModel extends BaseViewModel {
      */
     public final List<Apk> listApk = new ArrayList<>();
 
+    private Disposable searchDisposable;
+
     public ApkViewModel(@NonNull Application application) {
         super(application);
     }
@@ -63,7 +65,8 @@ public class ApkViewModel extends BaseViewModel {
                     }
                     listApkLiveData.postValue(list);
                 });
-        compositeDisposable.clear();
+        if (searchDisposable != null) compositeDisposable.remove(searchDisposable);
+        searchDisposable = observer;
         compositeDisposable.add(observer);
     }
 
