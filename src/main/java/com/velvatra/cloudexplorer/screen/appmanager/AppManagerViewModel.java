@@ -34,6 +34,7 @@ public class AppManagerViewModel extends BaseViewModel {
      * contents.
      */
     private final List<AppManager.AppInfo> listApplication = new ArrayList<>();
+    private Disposable searchDisposable;
 
     public AppManagerViewModel(@NonNull Application application) {
         super(application);
@@ -49,8 +50,8 @@ public class AppManagerViewModel extends BaseViewModel {
                 .doFinally(this::hideLoading)
                 .doOnError(this::onError)
                 .subscribe(this::postApplicationList, throwable -> { });
-        // The observer is registered in compositeDisposable, which searchAppInfo also clears
-        // before adding each search.
+        // The observer is registered in compositeDisposable, which searchAppInfo also adds each
+        // search to.
         compositeDisposable.add(observer);
     }
 
@@ -115,8 +116,10 @@ public class AppManagerViewModel extends BaseViewModel {
                         listApplicationLiveData.postValue(listTemp);
                     }
                 });
-        // Drop earlier pending work before tracking the new search
-        compositeDisposable.clear();
+        // Drop the earlier pending search before tracking the new one
+        if (searchDisposable != null)
+            compositeDisposable.remove(searchDisposable);
+        searchDisposable = observer;
         compositeDisposable.add(observer);
     }
 
