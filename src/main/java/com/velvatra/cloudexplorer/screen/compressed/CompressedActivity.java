@@ -105,9 +105,9 @@ public class CompressedActivity extends BaseViewModelActivity<ActivityCompressed
 
                         case RENAME:
                             showDialogRename2File(file, newPath -> {
-                                // The new name is the new path's base name without extension, e.g.
-                                // "/a/archive.zip" gives "archive". Only this row is redrawn.
-                                compressedAdapter.getList().get(position).setName(org.apache.commons.io.FilenameUtils.getBaseName(newPath));
+                                // The new name is the new path's file name with extension, e.g.
+                                // "/a/archive.zip" gives "archive.zip". Only this row is redrawn.
+                                compressedAdapter.getList().get(position).setName(org.apache.commons.io.FilenameUtils.getName(newPath));
                                 compressedAdapter.getList().get(position).setPath(newPath);
                                 compressedAdapter.notifyItemChanged(position);
                             });
