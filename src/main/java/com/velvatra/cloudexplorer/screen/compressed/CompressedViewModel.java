@@ -27,6 +27,7 @@ public class CompressedViewModel extends BaseViewModel {
 
     public final MutableLiveData<List<Compressed>> listCompressedLiveData;
     public final List<Compressed> listCompressed;
+    private Disposable searchDisposable;
 
     public CompressedViewModel(@NonNull Application application) {
         super(application);
@@ -63,7 +64,7 @@ public class CompressedViewModel extends BaseViewModel {
         listCompressedLiveData.postValue((List<Compressed>) list);
     }
 
-    // Filters by name once the timer fires; earlier subscriptions are cleared before the new one is kept.
+    // Filters by name once the timer fires; the earlier search subscription is removed before the new one is kept.
     public void searchCompressed(final String value) {
         Disposable subscription = Observable.timer(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -83,7 +84,10 @@ public class CompressedViewModel extends BaseViewModel {
                         listCompressedLiveData.postValue(searchList);
                     }
                 });
-        compositeDisposable.clear();
+        if (searchDisposable != null) {
+            compositeDisposable.remove(searchDisposable);
+        }
+        searchDisposable = subscription;
         compositeDisposable.add(subscription);
     }
 }
