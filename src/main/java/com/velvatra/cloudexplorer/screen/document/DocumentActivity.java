@@ -25,6 +25,7 @@ public class DocumentActivity extends BaseViewModelActivity<ActivityDocumentBind
     private DocumentPagerAdapter documentPagerAdapter;
     private DocumentFilterTypeAdapter documentFilterTypeAdapter;
     private int currentPos = 0;
+    private DocumentType currentType;
 
     @Override
     public Class<DocumentViewModel> getViewModelClass() {
@@ -102,6 +103,7 @@ public class DocumentActivity extends BaseViewModelActivity<ActivityDocumentBind
                     if (documentTypes.get(i).getText().equals(documentType.getText())) {
                         binding.viewpager.setCurrentItem(i, false);
                         currentPos = i;
+                        currentType = documentType;
                         break;
                     }
                 }
@@ -121,8 +123,16 @@ public class DocumentActivity extends BaseViewModelActivity<ActivityDocumentBind
                 // The list is rebuilt with the same ALL-first, ADD-last framing as initView, so
                 // indices still line up with pages.
                 List<DocumentType> documentTypeArrayList = viewModel.getListTypeOfFile();
-                documentTypeArrayList.add(0, new DocumentType(DocumentType.TYPE.ALL, getString(R.string.all), R.color.color_2AA4FC, true));
+                documentTypeArrayList.add(0, new DocumentType(DocumentType.TYPE.ALL, getString(R.string.all), R.color.color_2AA4FC, false));
                 documentTypeArrayList.add(documentTypeArrayList.size(), new DocumentType(DocumentType.TYPE.ADD, getString(R.string.add_type), R.color.color_text_title));
+                int newPos = 0;
+                for (int i = 0; currentType != null && i < documentTypeArrayList.size(); i++) {
+                    if (documentTypeArrayList.get(i).getText().equals(currentType.getText())) {
+                        newPos = i;
+                        break;
+                    }
+                }
+                currentPos = newPos;
                 documentFilterTypeAdapter.addDatas(documentTypeArrayList);
                 binding.rcvFilter.scrollToPosition(documentFilterTypeAdapter.getList().size() - 1);
                 ArrayList<DocumentType> list = new ArrayList<>(documentFilterTypeAdapter.getList());
