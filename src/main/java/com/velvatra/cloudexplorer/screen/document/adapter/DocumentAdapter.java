@@ -49,8 +49,8 @@ public class DocumentAdapter extends BaseRecyclerAdapter<Document> {
         }
 
         public void bind(@NonNull Document item) {
-            // A null display name leaves the current text of the name view unchanged.
-            if (item.getDisplayName() != null) binding.tvName.setText(item.getDisplayName());
+            // A null display name clears the text of the name view.
+            binding.tvName.setText(item.getDisplayName());
             // The "show file size" preference defaults to true. When it is on, the size follows
             // the date after three tabs. When it is off, only the date is shown.
             if (PassCodeHasher.getBoolean("show file size", true))
