@@ -86,11 +86,11 @@ public class HomeFloatActionFragment extends BaseViewModelFragment<FragmentHomeF
     }
 
     /**
-     * Publishes the same removal as markSelectedFileRemoved but without the quick-access refresh;
-     * used after a move.
+     * Publishes the moved file as removed, like markSelectedFileRemoved but without the
+     * quick-access refresh; used after a move.
      */
-    private void clearRemovedFile(Object data) {
-        ((MainViewModel) viewModel).getRemovedFileLiveData().setValue(((MainViewModel) viewModel).getSelectedFileLiveData().getValue());
+    private void clearRemovedFile(RecentFile movedFile) {
+        ((MainViewModel) viewModel).getRemovedFileLiveData().setValue(movedFile);
     }
 
     private void showFabCollab(View view) {
@@ -131,8 +131,8 @@ public class HomeFloatActionFragment extends BaseViewModelFragment<FragmentHomeF
         getBaseActivity().copyFile((String) data, Collections.singletonList(originalFile), HomeFloatActionFragment::refreshQuickAccess);
     }
 
-    private void moveSelectedFileTo(File originalFile, Object data) {
-        getBaseActivity().moveFile((String) data, Collections.singletonList(originalFile), this::clearRemovedFile);
+    private void moveSelectedFileTo(RecentFile movedFile, Object data) {
+        getBaseActivity().moveFile((String) data, Collections.singletonList(new File(movedFile.getPath())), moved -> clearRemovedFile(movedFile));
     }
 
     /**
@@ -157,9 +157,9 @@ public class HomeFloatActionFragment extends BaseViewModelFragment<FragmentHomeF
     }
 
     private void chooseMoveFolder(View view) {
-        File originalFile = new File(((MainViewModel) viewModel).getSelectedFileLiveData().getValue().getPath());
+        RecentFile selectedFile = ((MainViewModel) viewModel).getSelectedFileLiveData().getValue();
         getBaseActivity().chooseFolderToAction(s -> {
-            moveSelectedFileTo(originalFile, s);
+            moveSelectedFileTo(selectedFile, s);
         });
     }
 
