@@ -200,7 +200,7 @@ class HomeQuickAccessKtFragment : BaseViewModelFragment<FragmentHomeQuickAccessB
         // Requesting before observing loses nothing, because LiveData gives its latest value to a
         // newly active observer.
         viewModel.getAllQuickAccessSelected()
-        viewModel.listQuickAccess.observe(this) {
+        viewModel.listQuickAccess.observe(viewLifecycleOwner) {
             val list = mutableListOf<FileData>()
             list.addAll(it)
             // The ADD tile is always appended after the selected entries, so it stays last.
