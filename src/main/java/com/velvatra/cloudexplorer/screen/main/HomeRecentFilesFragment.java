@@ -84,10 +84,9 @@ public class HomeRecentFilesFragment extends BaseViewModelFragment<FragmentMainR
     @Override
     public void initObserver() {
         ((MainViewModel) viewModel).getRemovedFileLiveData().observe(getViewLifecycleOwner(), this::removeSelectedFromLists);
-        // These observe with the fragment as owner, whereas the removed-file observer uses the
-        // view lifecycle.
-        globalViewModel.getValue().getListRecentImageLiveData().observe(this, this::updatePhotos);
-        globalViewModel.getValue().getListRecentDocumentLiveData().observe(this, this::updateDocuments);
+        // These observe with the view lifecycle as owner, like the removed-file observer.
+        globalViewModel.getValue().getListRecentImageLiveData().observe(getViewLifecycleOwner(), this::updatePhotos);
+        globalViewModel.getValue().getListRecentDocumentLiveData().observe(getViewLifecycleOwner(), this::updateDocuments);
     }
 
     @Override
