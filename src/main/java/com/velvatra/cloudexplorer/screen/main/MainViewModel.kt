@@ -422,14 +422,16 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
 
             adapter.removeItem(it)
         }
-        list2.forEach {fileData->
+        viewModelScope.launch {
+            list2.forEach {fileData->
 
-            fileData.size=getSizeFileData(fileData.titleId)
-            // Each new item goes just before the current last entry, so that entry stays at the
-            // end.
-            adapter.addDataWithPositionNotifiAll(
-                fileData, adapter.list.size - 1
-            )
+                fileData.size=withContext(Dispatchers.IO) { getSizeFileData(fileData.titleId) }
+                // Each new item goes just before the current last entry, so that entry stays at the
+                // end.
+                adapter.addDataWithPositionNotifiAll(
+                    fileData, adapter.list.size - 1
+                )
+            }
         }
 
 
