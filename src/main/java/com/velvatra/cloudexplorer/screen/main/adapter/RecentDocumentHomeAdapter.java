@@ -95,8 +95,8 @@ public class RecentDocumentHomeAdapter extends BaseRecyclerAdapter<RecentFile> {
                 binding.imvChecked.setImageResource(R.drawable.ic_unchecked);
             }
 
-            // A null display name leaves tvName as it was.
-            if(recentFile.getDisplayName()!=null) binding.tvName.setText(recentFile.getDisplayName());
+            // A null display name clears tvName.
+            binding.tvName.setText(recentFile.getDisplayName()!=null ? recentFile.getDisplayName() : "");
             // The flag defaults to true. getDate() is passed to Date as epoch milliseconds, the
             // same as the size label's timestamp.
             if(PassCodeHasher.getBoolean("show file size",true)){
