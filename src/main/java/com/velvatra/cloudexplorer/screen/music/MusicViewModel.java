@@ -35,6 +35,9 @@ public class MusicViewModel extends BaseViewModel {
     public final MutableLiveData<List<Audio>> listAudioLiveData = new MutableLiveData<>();
     public final List<Audio> listAudio = new ArrayList<>();
 
+    private Disposable albumSearchDisposable;
+    private Disposable audioSearchDisposable;
+
     public MusicViewModel(@NonNull Application application) {
         super(application);
     }
@@ -158,7 +161,10 @@ public class MusicViewModel extends BaseViewModel {
         Disposable observer = Observable.timer(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tick -> filterAlbums(nameFilesSearched, tick));
-        compositeDisposable.clear();
+        if (albumSearchDisposable != null) {
+            compositeDisposable.remove(albumSearchDisposable);
+        }
+        albumSearchDisposable = observer;
         compositeDisposable.add(observer);
     }
 
@@ -182,7 +188,10 @@ public class MusicViewModel extends BaseViewModel {
                     }
                     listAudioLiveData.postValue(listResult);
                 });
-        compositeDisposable.clear();
+        if (audioSearchDisposable != null) {
+            compositeDisposable.remove(audioSearchDisposable);
+        }
+        audioSearchDisposable = observer;
         compositeDisposable.add(observer);
     }
 
