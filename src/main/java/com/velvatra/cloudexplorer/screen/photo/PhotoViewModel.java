@@ -36,6 +36,7 @@ public class PhotoViewModel extends BaseViewModel {
      * results, so widening a query after narrowing it still finds every bucket.
      */
     private final List<PhotoBucket> photoBucketList = new ArrayList<>();
+    private Disposable searchDisposable;
     public final List<Photo> photoList = new ArrayList<>();
     public int currentIndex = 0;
 
@@ -91,17 +92,17 @@ public class PhotoViewModel extends BaseViewModel {
         if (sortBy.getType() == SortBy.Type.ASC)
             switch (sortBy.getColloumType()) {
                 case NAME:
-                    // A null title on either side returns -1, whichever argument holds the null.
+                    // A null title sorts before any non-null title, and two null titles compare equal.
                     if (photoBucket.getTitle() != null && photoBucket2.getTitle() != null)
                         return photoBucket.getTitle().compareTo(photoBucket2.getTitle());
                     else
-                        return -1;
+                        return nullOrder(photoBucket.getTitle(), photoBucket2.getTitle());
                 case LAST_MODIFIED:
-                    // A null date on either side returns -1, as with titles.
+                    // A null date sorts before any non-null date, as with titles.
                     if (photoBucket.getLastModified() != null && photoBucket2.getLastModified() != null) {
                         return photoBucket.getLastModified().compareTo(photoBucket2.getLastModified());
                     } else
-                        return -1;
+                        return nullOrder(photoBucket.getLastModified(), photoBucket2.getLastModified());
                 // Orders by photo count, e.g. 3 before 12 ascending.
                 case SIZE:
                     return Integer.valueOf(photoBucket.getCount()).compareTo(photoBucket2.getCount());
@@ -110,27 +111,32 @@ public class PhotoViewModel extends BaseViewModel {
                     if (photoBucket.getTitle() != null && photoBucket2.getTitle() != null)
                         return photoBucket.getTitle().compareTo(photoBucket2.getTitle());
                     else
-                        return -1;
+                        return nullOrder(photoBucket.getTitle(), photoBucket2.getTitle());
             }
         else switch (sortBy.getColloumType()) {
             case NAME:
                 if (photoBucket.getTitle() != null && photoBucket2.getTitle() != null)
                     return photoBucket2.getTitle().compareTo(photoBucket.getTitle());
                 else
-                    return -1;
+                    return nullOrder(photoBucket2.getTitle(), photoBucket.getTitle());
             case LAST_MODIFIED:
                 if (photoBucket.getLastModified() != null && photoBucket2.getLastModified() != null) {
                     return photoBucket2.getLastModified().compareTo(photoBucket.getLastModified());
                 } else
-                    return -1;
+                    return nullOrder(photoBucket2.getLastModified(), photoBucket.getLastModified());
             case SIZE:
                 return Integer.valueOf(photoBucket2.getCount()).compareTo(photoBucket.getCount());
             default:
                 if (photoBucket.getTitle() != null && photoBucket2.getTitle() != null)
                     return photoBucket2.getTitle().compareTo(photoBucket.getTitle());
                 else
-                    return -1;
+                    return nullOrder(photoBucket2.getTitle(), photoBucket.getTitle());
         }
+    }
+
+    // Orders a pair where at least one value is null: null first, two nulls equal.
+    private static int nullOrder(Object a, Object b) {
+        return a == null ? (b == null ? 0 : -1) : 1;
     }
 
     /**
@@ -181,15 +187,19 @@ public class PhotoViewModel extends BaseViewModel {
                         return;
                     }
                     for (int i = 0; i < photoBucketList.size(); i++) {
-                        if (photoBucketList.get(i).getTitle().toLowerCase().contains(query.toLowerCase())) {
+                        if (photoBucketList.get(i).getTitle() != null
+                                && photoBucketList.get(i).getTitle().toLowerCase().contains(query.toLowerCase())) {
                             list.add(photoBucketList.get(i));
                         }
                     }
                     listPhotosBucketLiveData.postValue(list);
                 });
-        // clear() runs on the shared compositeDisposable before this subscription is added, and
-        // that container also holds the observers registered by both loaders.
-        compositeDisposable.clear();
+        // Only the previous search is removed from the shared compositeDisposable, so the
+        // observers registered by both loaders keep running.
+        if (searchDisposable != null) {
+            compositeDisposable.remove(searchDisposable);
+        }
+        searchDisposable = subscription;
         compositeDisposable.add(subscription);
     }
 
