@@ -141,6 +141,9 @@ class SlideShowActivityKt : BaseViewModelActivity<ActivitySlideshowBinding, Phot
     }
 
     private fun shareCurrentPhoto() {
+        if (viewModel.currentIndex >= viewModel.listPhotoSlideShow.size) {
+            return
+        }
         val path = viewModel.listPhotoSlideShow[viewModel.currentIndex]
         File(path).shareFile(this)
     }
@@ -262,6 +265,9 @@ class SlideShowActivityKt : BaseViewModelActivity<ActivitySlideshowBinding, Phot
         viewModel.listItemSlideShow.removeAt(viewModel.currentIndex)
         if (viewModel.listPhotoSlideShow.size == 0) {
             finish()
+        }
+        if (viewModel.currentIndex >= viewModel.listPhotoSlideShow.size && viewModel.listPhotoSlideShow.size > 0) {
+            viewModel.currentIndex = viewModel.listPhotoSlideShow.size - 1
         }
         adapter = SlideImageAdapter(viewModel.listItemSlideShow) {
         }
