@@ -121,7 +121,7 @@ class QuestionActivity : BaseViewModelActivity<ActivityQuestionBinding, Question
      * fails.
      */
     private fun save() {
-        val answer = binding.edtAnswer.text.toString().length
+        val answer = binding.edtAnswer.text.toString().trim().length
         if (answer == 0) {
             toast(getString(R.string.invalid_answer))
             return
