@@ -96,10 +96,10 @@ public class DialogAddTypeRecentFragment extends BaseDialogFragment<DialogAddTyp
                 }
             }
 
-            // A new entry stores the untrimmed text but takes its color from the trimmed text.
+            // A new entry stores the trimmed text and takes its color from the trimmed text.
             if (index == -1) {
                 //If extension is not exist, add to list
-                adapter.addData(new RecentFileType(RecentFileType.TYPE.RECENT_FILE, binding.edtExtention.getText().toString(), Toolbox.getColorWithType(binding.edtExtention.getText().toString().trim()), false, false, true));
+                adapter.addData(new RecentFileType(RecentFileType.TYPE.RECENT_FILE, binding.edtExtention.getText().toString().trim(), Toolbox.getColorWithType(binding.edtExtention.getText().toString().trim()), false, false, true));
             } else {
                 //If extension is exist, change selected
                 adapter.getList().get(index).setSelected(true);
