@@ -69,9 +69,11 @@ public class RecentFileAdapter extends BaseRecyclerAdapter<RecentFile> {
         }
 
         public void bind(@NonNull RecentFile item) {
-            // A null name leaves the text from the previous binding of this recycled row.
+            // A null name clears the text from the previous binding of this recycled row.
             if (item.getDisplayName() != null) {
                 binding.tvName.setText(item.getDisplayName());
+            } else {
+                binding.tvName.setText("");
             }
             // Read on every bind, so a changed setting shows once rows are rebound.
             boolean isShowSize = PassCodeHasher.getBoolean("show file size", true);
