@@ -19,6 +19,8 @@ public class RecentPagerAdapter extends FragmentStateAdapter {
 
     private List<RecentFileType> list;
 
+    private long generation;
+
     /**
      * The given list is kept, not copied; addData and addDatas change it in place.
      */
@@ -35,6 +37,7 @@ public class RecentPagerAdapter extends FragmentStateAdapter {
     public void addDatas(List<RecentFileType> list){
         this.list.clear();
         this.list.addAll(list);
+        generation++;
         notifyDataSetChanged();
     }
 
@@ -54,6 +57,16 @@ public class RecentPagerAdapter extends FragmentStateAdapter {
         return fragmentAll;
     }
 
+
+    @Override
+    public long getItemId(int position) {
+        return (generation << 32) | (position & 0xffffffffL);
+    }
+
+    @Override
+    public boolean containsItem(long itemId) {
+        return (itemId >>> 32) == generation && (itemId & 0xffffffffL) < getItemCount();
+    }
 
     @Override
     public int getItemCount() {
