@@ -159,8 +159,8 @@ public class SelectFolderActivity extends BaseActivity<ActivitySelectFolderBindi
         Parcelable recyclerViewState = listPosition.getParcelable(storageViewModel.getKeyBundleStageRcv());
         Objects.requireNonNull(binding.rcvFolder.getLayoutManager()).onRestoreInstanceState(recyclerViewState);
 
-        // getBaseName drops an extension, e.g. "/storage/My.Docs" shows "My".
-        String title = storageViewModel.getCurrentFolder().equals(StorageSizes.StorageDirs.ExternalRoot) ? getString(R.string.internal_storage) : FilenameUtils.getBaseName(storageViewModel.getCurrentFolder());
+        // getName keeps the whole last segment, e.g. "/storage/My.Docs" shows "My.Docs".
+        String title = storageViewModel.getCurrentFolder().equals(StorageSizes.StorageDirs.ExternalRoot) ? getString(R.string.internal_storage) : FilenameUtils.getName(storageViewModel.getCurrentFolder());
         binding.tvTitle.setText(title);
 
         binding.ivEmptyFolder.setVisibility(fileManagerAdapter.list.isEmpty() ? View.VISIBLE : View.GONE);
