@@ -36,6 +36,7 @@ class SplashActivity : BaseActivitySplash<SplashActivityBinding>() {
         // The ad, forced-update check and permission flow all start 6000 ms after the scan is
         // kicked off; nothing navigates before then.
         Handler().postDelayed({
+            if (isFinishing || isDestroyed) return@postDelayed
             val appOpenManager = MyApplication.getInstance().appOpenManager
             val callback = object : AdsOpenManager.AdCallback {
                 // Failure and success both go on to permissions, which close the splash once they
@@ -140,7 +141,10 @@ class SplashActivity : BaseActivitySplash<SplashActivityBinding>() {
                 val permissions = arrayOf("android.permission.WRITE_EXTERNAL_STORAGE")
                 if (!PermissionUtils.hasAllPermissions(this@SplashActivity, permissions)) {
                     // The grant comes back here and goes on as above.
-                    requestPermissionStorage { if (it) showDialogPermission() }
+                    requestPermissionStorage {
+                        if (it) showDialogPermission()
+                        else DialogAskPermission.newInstance { showDialogPermission() }.show(supportFragmentManager)
+                    }
                 }
             } else {
                 if (PassCodeHasher.getBoolean(
