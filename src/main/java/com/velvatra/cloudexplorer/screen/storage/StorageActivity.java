@@ -79,6 +79,7 @@ public class StorageActivity extends BaseActivity<ActivityStorageBinding> implem
         if (getIntent() != null) {
             fileUnzip = (File) getIntent().getSerializableExtra(DATA_UNZIP);
             if (fileUnzip != null) {
+                getIntent().removeExtra(DATA_UNZIP);
                 // Opening with a file extra starts decompression immediately, and the selection is
                 // cleared when it finishes.
                 deCompress(fileUnzip, isSelected -> storageViewModel.cleanStackSelected());
@@ -378,10 +379,10 @@ public class StorageActivity extends BaseActivity<ActivityStorageBinding> implem
         Parcelable parcelable = listPosition.getParcelable(storageViewModel.getKeyBundleStageRcv());
         Objects.requireNonNull(binding.rcvFolder.getLayoutManager()).onRestoreInstanceState(parcelable);
 
-        // ExternalRoot gets the localized storage label. Other folders show
-        // FilenameUtils.getBaseName, which drops the last extension: "My.Photos" is shown as "My".
+        // ExternalRoot gets the localized storage label. Other folders show their full last path
+        // segment: "My.Photos" is shown as "My.Photos".
         String nameFolder = storageViewModel.getCurrentFolder().equals(StorageSizes.StorageDirs.ExternalRoot) ? getString(R.string.internal_storage)
-                : FilenameUtils.getBaseName(storageViewModel.getCurrentFolder());
+                : FilenameUtils.getName(storageViewModel.getCurrentFolder());
 
         binding.tvTitle.setText(nameFolder);
         binding.ivEmptyFolder.setVisibility(fileManagerAdapter.list.isEmpty() ? View.VISIBLE : View.GONE);
@@ -440,7 +441,10 @@ public class StorageActivity extends BaseActivity<ActivityStorageBinding> implem
         });
 
         // handle data init
-        initData(getIntent().getStringExtra(DATA_ROOT_FOLDER));
+        Stack<String> stackUndo = storageViewModel.getStackFolderUndo().getValue();
+        if (stackUndo == null || stackUndo.empty()) {
+            initData(getIntent().getStringExtra(DATA_ROOT_FOLDER));
+        }
     }
 
     /**
