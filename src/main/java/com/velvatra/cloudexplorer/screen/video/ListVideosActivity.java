@@ -208,11 +208,13 @@ public class ListVideosActivity extends BaseViewModelActivity<ActivityVideosBind
         }
     }
     /**
-     * Removes the row's video from the view model's unfiltered videoList. Reposting that list
-     * sends the removal through onVideosLoaded.
+     * Removes the row's video from the view model's unfiltered videoList. Reposting the shown
+     * list without it sends the removal through onVideosLoaded.
      */
     private void removeItem(Video video){
         viewModel.videoList.remove(video);
-        viewModel.listVideosLiveData.postValue(viewModel.videoList);
+        ArrayList<Video> shown = new ArrayList<>(adapter.getList());
+        shown.remove(video);
+        viewModel.listVideosLiveData.postValue(shown);
     }
 }

@@ -68,7 +68,7 @@ public class VideoScreensTest extends ScreenTest {
         tapRow(videos.binding.rcvVideo, 0, R.id.imvMenu);
         tap(shown(videos.getSupportFragmentManager(), BottomSheetVideo.class).binding.tvDelete);
         confirm(videos.getSupportFragmentManager(), false, null);
-        waitFor(() -> !t1.exists() && names(adapter).equals(List.of("t2.mp4")));
+        waitFor(() -> !t1.exists() && adapter.getItemCount() == 0);
         assertTrue(t2.exists());
     }
 }
