@@ -52,7 +52,7 @@ public class VideoViewModel extends BaseViewModel {
                             videoBucketList.clear();
                             videoBucketList.addAll(videoBuckets);
                             listVideosBucketLiveData.postValue(videoBuckets);
-                        })
+                        }, throwable -> { })
         );
     }
     private void showBucketsLoading(@NonNull Disposable d) {
@@ -100,7 +100,7 @@ public class VideoViewModel extends BaseViewModel {
                         .doOnSubscribe(this::showVideosLoading)
                         .doOnError(this::onError)
                         .doOnSuccess(videos -> hideLoading())
-                        .subscribe(this::postVideoList)
+                        .subscribe(this::postVideoList, throwable -> { })
         );
     }
 
