@@ -34,14 +34,16 @@ internal class CompressTask(
         // one at once.
         ZipUtils.cancelled = false
         var out: ZipOutputStream? = null
+        var fos: FileOutputStream? = null
         try {
-            out = ZipOutputStream(FileOutputStream(dir))
+            fos = FileOutputStream(dir)
+            out = ZipOutputStream(fos)
             // bytes written so far, shared by all reporters
             val written = longArrayOf(0L)
             var total = 0L
 
             for (file in files) {
-                total += file.length()
+                total += file.walkTopDown().filter { it.isFile }.sumOf { it.length() }
             }
 
             var fDelRoot = false
@@ -49,6 +51,7 @@ internal class CompressTask(
                 // Cancellation is only checked between top-level files, not inside one.
                 if (ZipUtils.cancelled) {
                     transferViewModel.onResult(-1)
+                    dir.delete()
                     fDelRoot = true
                     break
                 }
@@ -72,8 +75,16 @@ internal class CompressTask(
             transferViewModel.onResult(-1)
         } finally {
             // finish() writes the zip's closing entries before the stream is closed.
-            out?.finish()
-            out?.close()
+            try {
+                out?.finish()
+            } catch (e: Exception) {
+            } finally {
+                try {
+                    out?.close()
+                } catch (e: Exception) {
+                }
+                fos?.close()
+            }
         }
     }
 }
