@@ -41,6 +41,7 @@ import org.koin.java.KoinJavaComponent
 import java.io.File
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
 
 class GlobalViewModel(application: Application) : BaseViewModel(application) {
     /**
@@ -156,7 +157,7 @@ class GlobalViewModel(application: Application) : BaseViewModel(application) {
         if (list.isNullOrEmpty()) {
             return
         }
-        i = 0
+        val scanned = AtomicInteger(0)
         // The scanner calls back once per path, with a null path when a file could not be scanned.
         // Database inserts go to IO so the scanner callback thread is not held.
         MediaScannerConnection.scanFile(context, list.toTypedArray(), null) { path, _ ->
@@ -164,11 +165,13 @@ class GlobalViewModel(application: Application) : BaseViewModel(application) {
                 path?.let { repository.insertFileScanned(FileScannedModel(it)) }
             }
             // each scanned file reports back once; the last one ends the scan
-            if (++i >= list.size) {
+            val count = scanned.incrementAndGet()
+            i = count
+            if (count == list.size) {
                 RxBusHelper.sendUpdateAllFile()
                 Log.d(TAG, "Scan end:")
             }
-            Log.d(TAG, "onScanCompleted: " + i + " -- " + path)
+            Log.d(TAG, "onScanCompleted: " + count + " -- " + path)
         }
     }
 
@@ -206,7 +209,7 @@ class GlobalViewModel(application: Application) : BaseViewModel(application) {
         val isSuccess = DocumentFile.fromFile(file).renameTo(newFileName)
         // A favorite is re-keyed by deleting the old path and inserting the renamed one.
         val itemFavoriteFile = repository.checkFavoriteExist(file.path)
-        if (itemFavoriteFile != null) {
+        if (isSuccess && itemFavoriteFile != null) {
             viewModelScope.launch(Dispatchers.IO) {
                 repository.deleteFavorite(
                     arrayListOf(
@@ -218,7 +221,7 @@ class GlobalViewModel(application: Application) : BaseViewModel(application) {
             }
         }
         val itemFileSpecial = repository.checkFileSpecialExist(file.path)
-        if (itemFileSpecial != null) {
+        if (isSuccess && itemFileSpecial != null) {
             viewModelScope.launch(Dispatchers.IO) {
                 renameFileSpecial(itemFileSpecial, file, newName, this@GlobalViewModel)
             }
@@ -391,11 +394,11 @@ class GlobalViewModel(application: Application) : BaseViewModel(application) {
         FileManager.getRecentFilesWithExt(getApplication<Application>(), ext).subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread()).doOnError {
                 onError(it)
-            }.subscribe { list ->
+            }.subscribe({ list ->
                 listRecentFile.clear()
                 listRecentFile.addAll(list)
                 listRecentFileLiveData.postValue(list)
-            }.let {
+            }, { }).let {
                 compositeDisposable.add(it)
             }
     }
@@ -404,11 +407,11 @@ class GlobalViewModel(application: Application) : BaseViewModel(application) {
         FileManager.getDocumentsWithExt(getApplication<Application>(), ext).subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread()).doOnError {
                 onError(it)
-            }.subscribe { list ->
+            }.subscribe({ list ->
                 listDocument.clear()
                 listDocument.addAll(list)
                 listDocumentLiveData.postValue(list)
-            }.let {
+            }, { }).let {
                 compositeDisposable.add(it)
             }
     }
@@ -521,11 +524,11 @@ class GlobalViewModel(application: Application) : BaseViewModel(application) {
         FileManager.getListApplication(context, filter).subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread()).doOnError {
                 onError(it)
-            }.subscribe { list ->
+            }.subscribe({ list ->
                 listApplication.clear()
                 listApplication.addAll(list)
                 listApplicationLiveData.postValue(list)
-            }.let {
+            }, { }).let {
                 compositeDisposable.add(it)
             }
     }
@@ -537,7 +540,7 @@ class GlobalViewModel(application: Application) : BaseViewModel(application) {
         FileManager.getRecentFilesWithExt(getApplication<Application>(), "image").subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread()).doOnError {
                 onError(it)
-            }.subscribe { list ->
+            }.subscribe({ list ->
                 fullListImage.clear()
                 fullListImage.addAll(list.map { a -> a.path })
                 if (list.isEmpty()) {
@@ -549,7 +552,7 @@ class GlobalViewModel(application: Application) : BaseViewModel(application) {
                     }.toMutableList()
                     listRecentImageLiveData.postValue(list)
                 }
-            }.let {
+            }, { }).let {
                 compositeDisposable.add(it)
             }
     }
@@ -569,7 +572,7 @@ class GlobalViewModel(application: Application) : BaseViewModel(application) {
         FileManager.getRecentFilesWithExt(getApplication<Application>(), "all document").subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread()).doOnError {
                 onError(it)
-            }.subscribe { list ->
+            }.subscribe({ list ->
                 if (list.isEmpty()) {
                     listRecentDocumentLiveData.postValue(arrayListOf())
                 } else {
@@ -579,7 +582,7 @@ class GlobalViewModel(application: Application) : BaseViewModel(application) {
                     }.toMutableList()
                     listRecentDocumentLiveData.postValue(listIncludeCurrentDate)
                 }
-            }.let {
+            }, { }).let {
                 compositeDisposable.add(it)
             }
     }
