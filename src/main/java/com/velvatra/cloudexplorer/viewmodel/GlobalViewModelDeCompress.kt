@@ -100,10 +100,11 @@ class GlobalViewModelDeCompress(
         } else if (fileInput.name.lowercase().endsWith(".rar")) {
             val srcRar = fileInput.getAbsolutePath()
             val dstDir = outputDir.getAbsolutePath()
+            var downloader: Archive? = null
             try {
                 val file = File(srcRar)
                 val entryList: MutableList<FileHeader> = java.util.ArrayList()
-                val downloader = Archive(file)
+                downloader = Archive(file)
                 var temp = 0L
                 val indexCh: String = file.name
                 val index = indexCh.lastIndexOf(".")
@@ -124,7 +125,7 @@ class GlobalViewModelDeCompress(
                 var completedLength: Long = 0
                 for (entry in entryList) {
                     completedLength += entry.fullUnpackSize
-                    temp = completedLength * 100 / totalLength
+                    temp = if (totalLength == 0L) 100 else completedLength * 100 / totalLength
                     ca.onResult(temp.toInt())
                     FileUtils2.extractEntry(context, downloader, entry, folderNameCreate)
                 }
@@ -132,10 +133,13 @@ class GlobalViewModelDeCompress(
             } catch (e: Exception) {
                 ca.onResult(-1)
                 e.printStackTrace()
+            } finally {
+                downloader?.close()
             }
         }else if (fileInput.name.lowercase().endsWith(".tar") || fileInput.name.lowercase().endsWith(".tar.gz")) {
             val srcTar = fileInput.absolutePath
             val dstDir = outputDir.absolutePath
+            var tarIn: TarArchiveInputStream? = null
             try {
                 val file = File(srcTar)
                 val entryList: MutableList<TarArchiveEntry> = java.util.ArrayList()
@@ -146,7 +150,7 @@ class GlobalViewModelDeCompress(
                     folderNameCreate = "$dstDir/" + indexCh.substring(0, index)
                 }
                 // Mở tarIn chung
-                var tarIn: TarArchiveInputStream = FileUtils2.openTarStream(file)
+                tarIn = FileUtils2.openTarStream(file)
 
                 var entry: TarArchiveEntry?
                 var totalLength: Long = 1
@@ -180,6 +184,8 @@ class GlobalViewModelDeCompress(
             } catch (e: Exception) {
                 e.printStackTrace()
                 ca.onResult(-1)
+            } finally {
+                tarIn?.close()
             }
         }
 
