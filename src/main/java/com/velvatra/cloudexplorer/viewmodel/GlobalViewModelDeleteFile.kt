@@ -13,9 +13,13 @@ class GlobalViewModelDeleteFile(
     private val viewModel: GlobalViewModel,
     private val result: ((Boolean) -> Unit)?) {
     fun execute() {
+            var allDeleted = true
             for (file in lstFileDelete) {
                 val documentFile = DocumentFile.fromFile(file)
-                documentFile.delete()
+                if (!documentFile.delete()) {
+                    allDeleted = false
+                    continue
+                }
                 val path = file.path
                 viewModel.deleteFavorite(path)
             }
@@ -27,7 +31,7 @@ class GlobalViewModelDeleteFile(
                 StorageSizes.scanFile(viewModel.getApplication<Application>(), file.path, null)
             }
             viewModel.hideLoading()
-            result?.invoke(true)
+            result?.invoke(allDeleted)
         }
     }
 }
