@@ -39,16 +39,17 @@ object AppManager {
                     return false
                 }
             }
-            val fo = FileOutputStream(file)
-            var count: Int
-            val buffer = ByteArray(2048)
-            // read returns -1 at end of stream, which ends the loop; each pass writes only the
-            // count bytes actually read into the 2048-byte buffer.
-            while (fi.read(buffer).also { count = it } > 0) {
-                fo.write(buffer, 0, count)
+            fi.use {
+                FileOutputStream(file).use { fo ->
+                    var count: Int
+                    val buffer = ByteArray(2048)
+                    // read returns -1 at end of stream, which ends the loop; each pass writes only the
+                    // count bytes actually read into the 2048-byte buffer.
+                    while (fi.read(buffer).also { count = it } > 0) {
+                        fo.write(buffer, 0, count)
+                    }
+                }
             }
-            fi.close()
-            fo.close()
             return true
         } catch (e: IOException) {
             e.printStackTrace()
