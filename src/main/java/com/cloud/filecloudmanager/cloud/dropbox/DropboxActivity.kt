@@ -79,13 +79,12 @@ class DropboxActivity : BaseActivity2<ActivityManagerBinding>(){
             }
         }
         viewModel.downloading.observe(this) {
-            // Downloads and uploads share one progress bar, so whichever flag changes last sets
-            // its visibility.
-            binding.progressBar.visibility  = if (it) View.VISIBLE else  View.INVISIBLE
+            // Downloads and uploads share one progress bar, so it shows while either runs.
+            binding.progressBar.visibility  = if (it || viewModel.isUploading) View.VISIBLE else  View.INVISIBLE
 
         }
         viewModel.uploading.observe(this) {
-            binding.progressBar.visibility = if (it) View.VISIBLE else  View.INVISIBLE
+            binding.progressBar.visibility = if (it || viewModel.isDownloading) View.VISIBLE else  View.INVISIBLE
 
         }
         viewModel.filesLiveData.observe(this) { metadatas ->

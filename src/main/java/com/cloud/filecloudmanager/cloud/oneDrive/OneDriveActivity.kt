@@ -86,7 +86,7 @@ class OneDriveActivity : BaseActivity2<ActivityManagerBinding>() {
             binding.emptyImage.visibility = if (oneDriveAdapter.itemCount == 0) View.VISIBLE else View.GONE
         }
         viewModel.downloadingState.observe(this) {
-            binding.progressBar.visibility = if (it) View.VISIBLE else View.INVISIBLE
+            binding.progressBar.visibility = if (it || viewModel.isUploading()) View.VISIBLE else View.INVISIBLE
         }
         // menuPaste is set in onCreateOptionsMenu. If this observer fires before the menu exists,
         // it does nothing and onCreateOptionsMenu sets the visibility.
@@ -100,7 +100,7 @@ class OneDriveActivity : BaseActivity2<ActivityManagerBinding>() {
             }
         }
         viewModel.uploadingState.observe(this) {
-            binding.progressBar.visibility = if (it) View.VISIBLE else View.INVISIBLE
+            binding.progressBar.visibility = if (it || viewModel.isDownloading()) View.VISIBLE else View.INVISIBLE
         }
         // showFileOptions ignores the kind, so 1 here does not change how the item popup is built.
         oneDriveAdapter.optionClickListener = callback.FileAdapter { item, view, _ ->
