@@ -108,7 +108,9 @@ class GoogleDriverActivity : BaseActivity2<ActivityManagerBinding>() {
         }
 
         googleDriveViewmodel.fileSelect.observe(this) {
-            // Paste is shown only while a file is held for copy or cut.
+            // Paste is shown only while a file is held for copy or cut. Before the menu exists,
+            // onCreateOptionsMenu sets it.
+            if (!::menuPaste.isInitialized) return@observe
             menuPaste.isVisible = it != null
         }
 
@@ -346,6 +348,7 @@ class GoogleDriverActivity : BaseActivity2<ActivityManagerBinding>() {
         menuInflater.inflate(R.menu.menu_toolbar_cloud, menu)
         // menuPaste is first assigned here and is read by the fileSelect observer.
         menuPaste = menu.findItem(R.id.menu_paste)
+        menuPaste.isVisible = googleDriveViewmodel.fileSelect.value != null
         return super.onCreateOptionsMenu(menu)
     }
 
