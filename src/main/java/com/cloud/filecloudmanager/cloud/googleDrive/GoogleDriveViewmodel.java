@@ -431,7 +431,7 @@ public class GoogleDriveViewmodel extends BaseViewModel implements ActionListene
         if (isUploading()) {
             return;
         }
-        isUploading.postValue(true);
+        isUploading.setValue(true);
         fileUpload.add(path);
         java.io.File file = new java.io.File(path);
         String mimeType = DriveServiceHelper.getMineTypeUpload(FileTypeResolver.getFileType(file.getName()));

@@ -151,7 +151,7 @@ class OneDriveActivity : BaseActivity2<ActivityManagerBinding>() {
                     // A new upload starts only when none is running. Otherwise the paths wait in
                     // fileUpload.
                     if (!viewModel.isUploading()) {
-                        viewModel.uploadingState.postValue(true)
+                        viewModel.uploadingState.value = true
                         viewModel.uploadPaths.add(path)
                         viewModel.uploadFile(path, currentFolder)
                     }
