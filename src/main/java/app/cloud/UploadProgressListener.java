@@ -18,12 +18,9 @@ public final class UploadProgressListener implements IOUtil.ProgressListener {
 
   @Override
   public final void onProgress(long bytesWritten) {
-    // For example, fileSize 1000 gives step 10, so 250 bytes is 25 percent. A zero-length file
-    // counts as 100.
-    long step = fileSize / 100L;
-    // Files under 100 bytes give a zero step.
-    int progress = step > 0 ? (int) (bytesWritten / step)
-        : (fileSize > 0 ? (int) (bytesWritten * 100L / fileSize) : 100);
+    // For example, with fileSize 1000, 250 bytes is 25 percent. A zero-length file counts as
+    // 100.
+    int progress = fileSize > 0 ? (int) (bytesWritten * 100L / fileSize) : 100;
     if (progress >= 100) {
       if (!callback.isDisposed()) {
         callback.onComplete();

@@ -200,7 +200,7 @@ public final class OneDriveViewModel extends BaseViewModel implements ActionList
                         while (!uploadingFlag && (read = stream.read(buffer)) != -1) {
                             content.write(buffer, 0, read);
                             total += read;
-                            int progress = (int) (total / Math.max(1L, file.length() / 100L));
+                            int progress = (int) (total * 100L / Math.max(1L, file.length()));
                             // 100 is shown once the server has the file.
                             if (progress < 100) {
                                 NotificationHelper.getInstance(getApplication()).updateProgress(progress, file.getName(), false);
