@@ -42,8 +42,8 @@ public final class CloudViewModel extends BaseViewModel implements ActionListene
     public MutableLiveData<Boolean> loading = new MutableLiveData<>(false);
     public MutableLiveData<List<Metadata>> filesLiveData = new MutableLiveData<>();
 
-    public DbxDownloader<FileMetadata> downloadTask;
-    public UploadUploader uploadTask;
+    public volatile DbxDownloader<FileMetadata> downloadTask;
+    public volatile UploadUploader uploadTask;
     /**
      * downloadQueue holds CloudFile objects, while uploadQueue holds local file paths as strings.
      */

@@ -60,7 +60,7 @@ public final class OneDriveViewModel extends BaseViewModel implements ActionList
     /**
      * Closed on cancel, but only while a download is marked running.
      */
-    public FileOutputStream outputStream = null;
+    public volatile FileOutputStream outputStream = null;
     /**
      * Set by a cancel while a download runs, also before its file has begun to stream; the writer
      * then fails at its next chunk.

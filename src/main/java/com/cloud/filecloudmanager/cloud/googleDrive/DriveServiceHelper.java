@@ -91,7 +91,7 @@ public class DriveServiceHelper {
 
     private final Drive driveService;
     private static DriveServiceHelper instance;
-    private OutputStream streamDownload;
+    private volatile OutputStream streamDownload;
     private volatile boolean uploadCancelled;
 
     private DriveServiceHelper(Drive driveService) {
