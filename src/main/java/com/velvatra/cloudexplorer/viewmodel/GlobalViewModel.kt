@@ -231,24 +231,25 @@ class GlobalViewModel(application: Application) : BaseViewModel(application) {
 
     /**
      * The loading indicator is hidden only inside the deleteFileSpecial callback on the main
-     * thread. The callback reports true whatever the individual deletes returned.
+     * thread. The callback reports true only when every file was deleted; favourites and records
+     * of files that stay are kept.
      */
     fun deleteFile(lstFileDelete: List<File>, callback: ((Boolean) -> Unit)? = null) {
         showLoading()
         viewModelScope.launch(Dispatchers.IO) {
-            for (file in lstFileDelete) {
+            val deleted = lstFileDelete.filter { file ->
                 if (file.isDirectory) {
                     file.deleteRecursively()
                 } else {
                     file.delete()
                 }
             }
-            for (file in lstFileDelete) {
+            for (file in deleted) {
                 deleteFavorite(file.path)
             }
-            deleteFileSpecial(lstFileDelete.mapNotNull { repository.checkFileSpecialExist(it.path) }) {
+            deleteFileSpecial(deleted.mapNotNull { repository.checkFileSpecialExist(it.path) }) {
                 scanAllFile()
-                callback?.invoke(true)
+                callback?.invoke(deleted.size == lstFileDelete.size)
                 hideLoading()
             }
 
