@@ -92,7 +92,8 @@ public class FileGoogleDriveAdapter extends BaseListAdapter<File, RecyclerView.V
                 }
             }
             // Holders are recycled, so the previous row's icon and size visibility are reset
-            // before either branch picks new ones.
+            // before either branch picks new ones, and a pending thumbnail load is cancelled.
+            Glide.with(itemView.getContext()).clear(verticalBinding.icon);
             verticalBinding.icon.setImageResource(0);
             verticalBinding.sizeView.setVisibility(View.VISIBLE);
             // A mime type that maps to a known file type chooses the icon. Otherwise the choice
