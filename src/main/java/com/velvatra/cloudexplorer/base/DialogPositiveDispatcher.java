@@ -12,6 +12,7 @@ import java.util.List;
 
 import app.media.StorageSizes;
 import callback.ResultCallback;
+import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.FilenameUtils;
 
 // Dialog confirmation for BaseActivity (kinds 0 and 1) or BaseActivitySplash (any other kind)
@@ -55,12 +56,12 @@ public final class DialogPositiveDispatcher implements DialogMessage.Builder.Pos
                         activity.showProgressDialog(100, null);
                     } else if (progress == -1) {
                         activity.toast(activity.getString(R.string.decompress_fail));
-                        new File(path).delete();
+                        FileUtils.deleteQuietly(new File(path));
 
                     } else {
                         activity.showProgressDialog(progress, view -> {
                             activity.globalViewModel.getValue().cancelProgressZipUnzip();
-                            new File(path).delete();
+                            FileUtils.deleteQuietly(new File(path));
                             return null;
                         });
                     }
