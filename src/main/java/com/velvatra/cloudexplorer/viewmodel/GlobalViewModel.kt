@@ -26,6 +26,7 @@ import com.velvatra.entities.application.AppManager
 import filetype.FileTypeResolver
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
@@ -145,6 +146,7 @@ class GlobalViewModel(application: Application) : BaseViewModel(application) {
 
     val listRecentFileLiveData = MutableLiveData<List<RecentFile>>()
     val listRecentFile = mutableListOf<RecentFile>()
+    private var searchDisposable: Disposable? = null
 
     val listRecentImageLiveData = MutableLiveData<List<RecentFile>>()
     val fullListImage = mutableListOf<String>()
@@ -599,11 +601,12 @@ class GlobalViewModel(application: Application) : BaseViewModel(application) {
     }
 
     fun searchRecentFiles(text: String) {
-        // clear() disposes every subscription in compositeDisposable, including pending loads and
-        // earlier searches. Each call restarts the 300 ms delay.
-        compositeDisposable.clear()
+        // Only the earlier search is removed from compositeDisposable, so pending loads keep
+        // running. Each call restarts the 300 ms delay.
+        searchDisposable?.let { compositeDisposable.remove(it) }
         val searchComplement = Observable.timer(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
         val searchTask = searchComplement.subscribe(RecentFileSearchConsumer(text, this))
+        searchDisposable = searchTask
         compositeDisposable.add(searchTask)
     }
 
@@ -637,9 +640,10 @@ class GlobalViewModel(application: Application) : BaseViewModel(application) {
     }
 
     fun searchDocument(text: String) {
-        compositeDisposable.clear()
+        searchDisposable?.let { compositeDisposable.remove(it) }
         val searchComplement = Observable.timer(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
         val searchTask = searchComplement.subscribe(DocumentSearchConsumer(text, this))
+        searchDisposable = searchTask
         compositeDisposable.add(searchTask)
     }
 
@@ -659,9 +663,10 @@ class GlobalViewModel(application: Application) : BaseViewModel(application) {
     }
 
     fun searchAppInfo(text: String) {
-        compositeDisposable.clear()
+        searchDisposable?.let { compositeDisposable.remove(it) }
         val searchComplement = Observable.timer(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
         val searchTask = searchComplement.subscribe(AppSearchConsumer(text, this))
+        searchDisposable = searchTask
         compositeDisposable.add(searchTask)
     }
 }

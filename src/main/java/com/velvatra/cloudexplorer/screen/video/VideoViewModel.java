@@ -30,6 +30,8 @@ import java.util.concurrent.TimeUnit;
 public class VideoViewModel extends BaseViewModel {
     public final List<VideoBucket> videoBucketList = new ArrayList<>();
     public final List<Video> videoList = new ArrayList<>();
+    private Disposable videoSearchDisposable;
+    private Disposable bucketSearchDisposable;
     public final MutableLiveData<List<VideoBucket>> listVideosBucketLiveData = new MutableLiveData<>();
     public final MutableLiveData<List<Video>> listVideosLiveData = new MutableLiveData<>();
     public VideoViewModel(@NonNull Application application) {
@@ -119,10 +121,12 @@ public class VideoViewModel extends BaseViewModel {
     }
 
     public void searchVideo(String keyWord){
-        // clear() disposes everything this view model is running, including an unfinished load, so
-        // only the newest search stays subscribed.
-        compositeDisposable.clear();
-        compositeDisposable.add(
+        // Only the earlier search is removed, so an unfinished load keeps running and only the
+        // newest search stays subscribed.
+        if (videoSearchDisposable != null) {
+            compositeDisposable.remove(videoSearchDisposable);
+        }
+        compositeDisposable.add(videoSearchDisposable =
                 Observable.timer(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(aLong -> {
@@ -144,8 +148,10 @@ public class VideoViewModel extends BaseViewModel {
         );
     }
     public void searchVideosBucket(String keyWord){
-        compositeDisposable.clear();
-        compositeDisposable.add(
+        if (bucketSearchDisposable != null) {
+            compositeDisposable.remove(bucketSearchDisposable);
+        }
+        compositeDisposable.add(bucketSearchDisposable =
                 Observable.timer(300, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(aLong -> {
