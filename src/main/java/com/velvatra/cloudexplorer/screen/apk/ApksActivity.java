@@ -149,10 +149,10 @@ public class ApksActivity extends BaseViewModelActivity<ActivityApkBinding, ApkV
                             break;
                         case RENAME:
                             showDialogRename2File(file, path -> {
-                                // The name becomes the base name without its extension:
-                                // "/x/game.apk" gives "game". The path is updated too, and only
+                                // The name becomes the file name with its extension:
+                                // "/x/game.apk" gives "game.apk". The path is updated too, and only
                                 // that row is redrawn.
-                                apkAdapter.getList().get(position).setName(FilenameUtils.getBaseName(path));
+                                apkAdapter.getList().get(position).setName(FilenameUtils.getName(path));
                                 apkAdapter.getList().get(position).setPath(path);
                                 apkAdapter.notifyItemChanged(position);
                             });

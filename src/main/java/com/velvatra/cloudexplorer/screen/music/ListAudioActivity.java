@@ -126,8 +126,8 @@ public class ListAudioActivity extends BaseViewModelActivity<ActivityAudioListBi
                         case RENAME:
                             showDialogRename2File(file, s -> {
                                 // Updates the row in place rather than reloading. The name drops
-                                // folder and extension, so "/music/song.mp3" becomes "song".
-                                adapter.getList().get(position).setName(FilenameUtils.getBaseName(s));
+                                // the folder, so "/music/song.mp3" becomes "song.mp3".
+                                adapter.getList().get(position).setName(FilenameUtils.getName(s));
                                 adapter.getList().get(position).setFilePath(s);
                                 adapter.notifyItemChanged(position);
                             });

@@ -119,10 +119,10 @@ public class ListVideosActivity extends BaseViewModelActivity<ActivityVideosBind
                             );
                             break;
                         case RENAME:
-                            // Updates the row in place. The shown name is the base name without
-                            // extension, for example "/a/clip.mp4" becomes "clip".
+                            // Updates the row in place. The shown name is the file name with its
+                            // extension, for example "/a/clip.mp4" becomes "clip.mp4".
                             showDialogRename2File(file,newPath->{
-                                adapter.getList().get(position).setName(FilenameUtils.getBaseName(newPath));
+                                adapter.getList().get(position).setName(FilenameUtils.getName(newPath));
                                 adapter.getList().get(position).setPath(newPath);
                                 adapter.notifyItemChanged(position);
                             });
