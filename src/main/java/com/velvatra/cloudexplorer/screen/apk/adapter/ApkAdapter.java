@@ -65,8 +65,8 @@ public class ApkAdapter extends BaseRecyclerAdapter<Apk> {
         }
 
         public void bind(@NonNull Apk item) {
-            // A null name skips setText, so the view keeps whatever text it last held.
-            if (item.getName() != null) binding.tvName.setText(item.getName());
+            // A null name clears whatever text the view last held.
+            binding.tvName.setText(item.getName());
             binding.tvSize.setText(Toolbox.convertToStringRepresentation(item.getSize()));
             Glide.with(context).load(item.getIcon()).into(binding.imv);
         }

@@ -72,10 +72,8 @@ public class CompressedAdapter extends BaseRecyclerAdapter<Compressed> {
         }
 
         public void bind(@NonNull Compressed compressed){
-            // A null name leaves whatever text tvName already shows.
-            if (null != compressed.getName()){
-                binding.tvName.setText(compressed.getName());
-            }
+            // A null name clears whatever text tvName already shows.
+            binding.tvName.setText(compressed.getName());
             // Size is formatted by Toolbox before display.
             binding.tvSize.setText(Toolbox.convertToStringRepresentation(compressed.getSize()));
         }
