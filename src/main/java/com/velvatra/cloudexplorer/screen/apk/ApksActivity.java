@@ -195,11 +195,14 @@ public class ApksActivity extends BaseViewModelActivity<ActivityApkBinding, ApkV
     }
 
     /**
-     * Removes the item from viewModel.listApk, and the posted value is that same list object.
+     * Removes the item from viewModel.listApk, and posts the shown list without it, so an active
+     * search result stays.
      */
     private void removeItem(Apk item) {
         viewModel.listApk.remove(item);
-        viewModel.listApkLiveData.postValue(viewModel.listApk);
+        ArrayList<Apk> shown = new ArrayList<>(apkAdapter.getList());
+        shown.remove(item);
+        viewModel.listApkLiveData.postValue(shown);
     }
 
     @Override

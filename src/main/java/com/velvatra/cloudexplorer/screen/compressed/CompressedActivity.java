@@ -194,11 +194,13 @@ public class CompressedActivity extends BaseViewModelActivity<ActivityCompressed
     }
 
     /**
-     * Reposts the view model's full list, so an active search result is replaced by the whole
-     * list.
+     * Removes the item from the view model's full list, and posts the shown list without it, so
+     * an active search result stays.
      */
     private void removeItem(Compressed item) {
         viewModel.listCompressed.remove(item);
-        viewModel.listCompressedLiveData.postValue(viewModel.listCompressed);
+        ArrayList<Compressed> shown = new ArrayList<>(compressedAdapter.getList());
+        shown.remove(item);
+        viewModel.listCompressedLiveData.postValue(shown);
     }
 }

@@ -67,7 +67,7 @@ public class ApksActivityTest extends ScreenTest {
         tapRow(activity.binding.rcvApk, 0, R.id.imvMenu);
         tap(shown(activity.getSupportFragmentManager(), BottomSheetApk.class).binding.tvDelete);
         confirm(activity.getSupportFragmentManager(), false, null);
-        waitFor(() -> !small.exists() && adapter.getItemCount() == 1 && adapter.getList().get(0).getName().equals("big.apk"));
+        waitFor(() -> !small.exists() && adapter.getItemCount() == 0);
         assertTrue(big.exists());
         assertEquals(List.of("big.apk"), names(activity.viewModel.listApk));
         assertFalse(small.exists());
