@@ -35,8 +35,8 @@ class PathFolderAdapter(
             if (path == StorageSizes.StorageDirs.ExternalRoot) {
                 binding.tvTitle.text = mContext.getString(R.string.internal_storage)
             } else {
-                // getBaseName drops any extension, so "my.folder" shows as "my".
-                binding.tvTitle.text = FilenameUtils.getBaseName(path)
+                // getName keeps the whole last segment, so "my.folder" shows as "my.folder".
+                binding.tvTitle.text = FilenameUtils.getName(path)
             }
             // The colour is reset on every bind because a recycled view may keep the title colour.
             binding.tvTitle.setTextColor(mContext.resources.getColor(R.color.color_text_sub))
