@@ -101,8 +101,11 @@ public class SelectFolderActivity extends BaseActivity<ActivitySelectFolderBindi
         pathFolderAdapter = new PathFolderAdapter(this, new ArrayList<>());
         binding.rcvFolderPath.setAdapter(pathFolderAdapter);
 
-        // Seeds the stack so the first observer callback lists the root.
-        storageViewModel.pushDataUndo(StorageSizes.StorageDirs.ExternalRoot);
+        // Seeds the stack so the first observer callback lists the root. A re-created screen keeps
+        // the retained stack.
+        if (storageViewModel.getStackFolderUndo().getValue().empty()) {
+            storageViewModel.pushDataUndo(StorageSizes.StorageDirs.ExternalRoot);
+        }
     }
 
     @Override

@@ -336,7 +336,9 @@ public class SpecialActivity extends BaseActivity<ActivitySpecialFileBinding> {
         storageViewModel = new ViewModelProvider(this).get(StorageViewModel.class);
         fileManagerAdapter = new FolderManagerAdapter(this, new ArrayList<>(), false);
         binding.rcvFolder.setAdapter(fileManagerAdapter);
-        storageViewModel.pushDataUndo(fileName);
+        if (storageViewModel.getStackFolderUndo().getValue().empty()) {
+            storageViewModel.pushDataUndo(fileName);
+        }
         AdDisplayManager.getInstance().showBanner(this);
     }
 
