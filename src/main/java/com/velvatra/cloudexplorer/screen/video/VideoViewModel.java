@@ -163,9 +163,10 @@ public class VideoViewModel extends BaseViewModel {
                                 return;
                             }
                             for (int i = 0; i < videoBucketList.size(); i++) {
-                                // Every bucket title must be non-null here, although
-                                // compareBuckets allows null titles.
-                                if (videoBucketList.get(i).getTitle().toLowerCase().contains(keyWord.toLowerCase())) {
+                                // A bucket with a null title, which compareBuckets allows,
+                                // matches no keyword.
+                                if (videoBucketList.get(i).getTitle() != null
+                                        && videoBucketList.get(i).getTitle().toLowerCase().contains(keyWord.toLowerCase())) {
                                     list.add(videoBucketList.get(i));
                                 }
                             }
