@@ -109,6 +109,7 @@ public class ActivityAdvancedCleaningTest {
         emptyDir.mkdirs();
         File tmp = file(root, "Temp/a.tmp", 300);
         File log = file(root, "logs/b.log", 400);
+        File thumb = file(root, "DCIM/.thumbnails/t1.jpg", 800);
         File pdf = file(root, "Download/doc.pdf", 700);
         File emptyFile = file(root, "Download/empty.txt", 0);
         File big = new File(root, "Movies/big.mkv");
@@ -125,32 +126,32 @@ public class ActivityAdvancedCleaningTest {
             assertEquals(View.VISIBLE, done.getVisibility());
         }
         assertEquals("[setup.apk=2000, old.apk=1000]", names(activity.apkItems).toString());
-        assertEquals("[Empty folders=4096, UnityAdsCache=1100, Log=400, temp files=300]", names(activity.adCacheItems).toString());
+        assertEquals("[Empty folders=4096, UnityAdsCache=1100, thumbnails=800, Log=400, temp files=300]", names(activity.adCacheItems).toString());
         assertEquals("[doc.pdf=700, empty.txt=0]", names(activity.downloadItems).toString());
         assertEquals("[big.mkv=12582912]", names(activity.binItems).toString());
         assertEquals(3000, activity.apkSize, 0.5);
-        assertEquals(5896, activity.adCacheSize, 0.5);
-        // APK and ad cache start ticked: 8896 bytes.
+        assertEquals(6696, activity.adCacheSize, 0.5);
+        // APK and ad cache start ticked: 9696 bytes.
         TextView cleanLabel = activity.findViewById(R.id.tv_scanning);
-        assertEquals("Clean 8.69 KB", cleanLabel.getText().toString());
+        assertEquals("Clean 9.47 KB", cleanLabel.getText().toString());
 
         // Untick old.apk, tick doc.pdf.
         activity.cacheAdapter.getChildView(1, 1, false, null, activity.expandableList).findViewById(R.id.cb_item).performClick();
         activity.cacheAdapter.getChildView(3, 0, false, null, activity.expandableList).findViewById(R.id.cb_item).performClick();
-        assertEquals("Clean 8.39 KB", cleanLabel.getText().toString());
+        assertEquals("Clean 9.18 KB", cleanLabel.getText().toString());
 
         activity.findViewById(R.id.btn_clean_junk).performClick();
         Dialog warning = ShadowDialog.getLatestDialog();
         warning.findViewById(R.id.btn_clean).performClick();
         waitFor(() -> activity.doneView.getVisibility() == View.VISIBLE);
 
-        for (File gone : new File[]{setupApk, ad1, ad2, emptyDir, tmp, log, pdf}) {
+        for (File gone : new File[]{setupApk, ad1, ad2, emptyDir, tmp, log, thumb, pdf}) {
             assertFalse(gone.getPath(), gone.exists());
         }
         for (File kept : new File[]{oldApk, emptyFile, big, keep}) {
             assertTrue(kept.getPath(), kept.exists());
         }
-        assertEquals("8.39 KB of junk cleared", activity.doneInfo.getText().toString());
+        assertEquals("9.18 KB of junk cleared", activity.doneInfo.getText().toString());
 
         activity.findViewById(R.id.btn_app_manager).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

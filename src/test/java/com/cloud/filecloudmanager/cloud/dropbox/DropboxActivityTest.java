@@ -225,9 +225,14 @@ public class DropboxActivityTest extends ScreenTest {
     public void copiesAnItemAndPastesItIntoAnotherFolder() throws IOException {
         put("report.pdf", "report body");
         new File(cloud, "Docs").mkdirs();
-        DropboxActivity activity = open("Docs", "report.pdf");
+        ActivityController<DropboxActivity> screen = Robolectric.buildActivity(DropboxActivity.class).setup();
+        waitFor(() -> names(screen.get()).equals(List.of("Docs", "report.pdf")));
 
-        itemAction(activity, "report.pdf", 1);
+        itemAction(screen.get(), "report.pdf", 1);
+        // turning the screen with the copy pending keeps its paste item
+        DropboxActivity activity = screen.recreate().get();
+        waitFor(() -> names(activity).equals(List.of("Docs", "report.pdf")));
+        assertTrue(activity.getPasteMenuItem().isVisible());
         tapItem(activity, "Docs");
         waitFor(() -> names(activity).isEmpty());
         shadowOf(activity).clickMenuItem(R.id.menu_paste);

@@ -60,10 +60,10 @@ public class ApksActivityTest extends ScreenTest {
         sortBy("NAME", "ASC");
         ApksActivity activity = Robolectric.buildActivity(ApksActivity.class).setup().get();
         ApkAdapter adapter = (ApkAdapter) activity.binding.rcvApk.getAdapter();
-        waitFor(() -> adapter.getItemCount() == 2);
 
+        // typed while the list still loads, the search still finds its APK
         search(activity, "SMA");
-        waitFor(() -> adapter.getItemCount() == 1);
+        waitFor(() -> adapter.getItemCount() == 1 && adapter.getList().get(0).getName().equals("small.apk"));
         tapRow(activity.binding.rcvApk, 0, R.id.imvMenu);
         tap(shown(activity.getSupportFragmentManager(), BottomSheetApk.class).binding.tvDelete);
         confirm(activity.getSupportFragmentManager(), false, null);

@@ -93,6 +93,7 @@ public class PassCodeActivityTest extends ScreenTest {
         StorageActivity main = StorageActivityTest.open();
         main.showDialogPasswordSafeBox(true);
         answer(main, QuestionActivity.class, question -> {
+            question.binding.edtAnswer.setText("   ");
             tap(question.binding.btnOk);
             assertEquals(question.getString(R.string.invalid_answer), ShadowToast.getTextOfLatestToast());
             assertFalse(question.isFinishing());

@@ -195,13 +195,20 @@ public class StorageActivityTest extends ScreenTest {
 
     @Test
     public void opensADeepFolderWithItsParentsAbove() throws Exception {
-        file("A/B/c.txt", 1, 0);
-        StorageActivity activity = open(new File(root, "A/B").getPath());
+        file("A/My.Docs/c.txt", 1, 0);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        StorageActivity.start(home, new File(root, "A/My.Docs").getPath());
+        ActivityController<StorageActivity> screen =
+                Robolectric.buildActivity(StorageActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        // turning the screen keeps the folder and its parents once each
+        StorageActivity activity = screen.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("c.txt"), names(activity.binding.rcvFolder));
         assertEquals(3, activity.binding.rcvFolderPath.getAdapter().getItemCount());
+        assertEquals("My.Docs", activity.binding.tvTitle.getText().toString());
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("B"), names(activity.binding.rcvFolder));
+        assertEquals(List.of("My.Docs"), names(activity.binding.rcvFolder));
     }
 
     @Test
