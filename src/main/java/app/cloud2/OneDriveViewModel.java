@@ -60,7 +60,7 @@ public final class OneDriveViewModel extends BaseViewModel implements ActionList
     /**
      * Closed on cancel, but only while a download is marked running.
      */
-    public FileOutputStream outputStream = null;
+    public volatile FileOutputStream outputStream = null;
     /**
      * Set by a cancel while a download runs, also before its file has begun to stream; the writer
      * then fails at its next chunk.
@@ -70,7 +70,7 @@ public final class OneDriveViewModel extends BaseViewModel implements ActionList
      * Set true when a cancel request is sent during an upload; the upload reads it before its PUT
      * and clears it when it ends.
      */
-    public Boolean uploadingFlag = false;
+    public volatile Boolean uploadingFlag = false;
 
     public OneDriveViewModel(@NonNull Application application) {
         super(application);
@@ -200,7 +200,7 @@ public final class OneDriveViewModel extends BaseViewModel implements ActionList
                         while (!uploadingFlag && (read = stream.read(buffer)) != -1) {
                             content.write(buffer, 0, read);
                             total += read;
-                            int progress = (int) (total / Math.max(1L, file.length() / 100L));
+                            int progress = (int) (total * 100L / Math.max(1L, file.length()));
                             // 100 is shown once the server has the file.
                             if (progress < 100) {
                                 NotificationHelper.getInstance(getApplication()).updateProgress(progress, file.getName(), false);

@@ -26,6 +26,7 @@ import com.velvatra.entities.application.AppManager
 import filetype.FileTypeResolver
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
@@ -41,6 +42,7 @@ import org.koin.java.KoinJavaComponent
 import java.io.File
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
 
 class GlobalViewModel(application: Application) : BaseViewModel(application) {
     /**
@@ -144,6 +146,7 @@ class GlobalViewModel(application: Application) : BaseViewModel(application) {
 
     val listRecentFileLiveData = MutableLiveData<List<RecentFile>>()
     val listRecentFile = mutableListOf<RecentFile>()
+    private var searchDisposable: Disposable? = null
 
     val listRecentImageLiveData = MutableLiveData<List<RecentFile>>()
     val fullListImage = mutableListOf<String>()
@@ -156,7 +159,7 @@ class GlobalViewModel(application: Application) : BaseViewModel(application) {
         if (list.isNullOrEmpty()) {
             return
         }
-        i = 0
+        val scanned = AtomicInteger(0)
         // The scanner calls back once per path, with a null path when a file could not be scanned.
         // Database inserts go to IO so the scanner callback thread is not held.
         MediaScannerConnection.scanFile(context, list.toTypedArray(), null) { path, _ ->
@@ -164,11 +167,13 @@ class GlobalViewModel(application: Application) : BaseViewModel(application) {
                 path?.let { repository.insertFileScanned(FileScannedModel(it)) }
             }
             // each scanned file reports back once; the last one ends the scan
-            if (++i >= list.size) {
+            val count = scanned.incrementAndGet()
+            i = count
+            if (count == list.size) {
                 RxBusHelper.sendUpdateAllFile()
                 Log.d(TAG, "Scan end:")
             }
-            Log.d(TAG, "onScanCompleted: " + i + " -- " + path)
+            Log.d(TAG, "onScanCompleted: " + count + " -- " + path)
         }
     }
 
@@ -206,7 +211,7 @@ class GlobalViewModel(application: Application) : BaseViewModel(application) {
         val isSuccess = DocumentFile.fromFile(file).renameTo(newFileName)
         // A favorite is re-keyed by deleting the old path and inserting the renamed one.
         val itemFavoriteFile = repository.checkFavoriteExist(file.path)
-        if (itemFavoriteFile != null) {
+        if (isSuccess && itemFavoriteFile != null) {
             viewModelScope.launch(Dispatchers.IO) {
                 repository.deleteFavorite(
                     arrayListOf(
@@ -218,7 +223,7 @@ class GlobalViewModel(application: Application) : BaseViewModel(application) {
             }
         }
         val itemFileSpecial = repository.checkFileSpecialExist(file.path)
-        if (itemFileSpecial != null) {
+        if (isSuccess && itemFileSpecial != null) {
             viewModelScope.launch(Dispatchers.IO) {
                 renameFileSpecial(itemFileSpecial, file, newName, this@GlobalViewModel)
             }
@@ -228,24 +233,25 @@ class GlobalViewModel(application: Application) : BaseViewModel(application) {
 
     /**
      * The loading indicator is hidden only inside the deleteFileSpecial callback on the main
-     * thread. The callback reports true whatever the individual deletes returned.
+     * thread. The callback reports true only when every file was deleted; favourites and records
+     * of files that stay are kept.
      */
     fun deleteFile(lstFileDelete: List<File>, callback: ((Boolean) -> Unit)? = null) {
         showLoading()
         viewModelScope.launch(Dispatchers.IO) {
-            for (file in lstFileDelete) {
+            val deleted = lstFileDelete.filter { file ->
                 if (file.isDirectory) {
                     file.deleteRecursively()
                 } else {
                     file.delete()
                 }
             }
-            for (file in lstFileDelete) {
+            for (file in deleted) {
                 deleteFavorite(file.path)
             }
-            deleteFileSpecial(lstFileDelete.mapNotNull { repository.checkFileSpecialExist(it.path) }) {
+            deleteFileSpecial(deleted.mapNotNull { repository.checkFileSpecialExist(it.path) }) {
                 scanAllFile()
-                callback?.invoke(true)
+                callback?.invoke(deleted.size == lstFileDelete.size)
                 hideLoading()
             }
 
@@ -391,11 +397,11 @@ class GlobalViewModel(application: Application) : BaseViewModel(application) {
         FileManager.getRecentFilesWithExt(getApplication<Application>(), ext).subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread()).doOnError {
                 onError(it)
-            }.subscribe { list ->
+            }.subscribe({ list ->
                 listRecentFile.clear()
                 listRecentFile.addAll(list)
                 listRecentFileLiveData.postValue(list)
-            }.let {
+            }, { }).let {
                 compositeDisposable.add(it)
             }
     }
@@ -404,11 +410,11 @@ class GlobalViewModel(application: Application) : BaseViewModel(application) {
         FileManager.getDocumentsWithExt(getApplication<Application>(), ext).subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread()).doOnError {
                 onError(it)
-            }.subscribe { list ->
+            }.subscribe({ list ->
                 listDocument.clear()
                 listDocument.addAll(list)
                 listDocumentLiveData.postValue(list)
-            }.let {
+            }, { }).let {
                 compositeDisposable.add(it)
             }
     }
@@ -521,11 +527,11 @@ class GlobalViewModel(application: Application) : BaseViewModel(application) {
         FileManager.getListApplication(context, filter).subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread()).doOnError {
                 onError(it)
-            }.subscribe { list ->
+            }.subscribe({ list ->
                 listApplication.clear()
                 listApplication.addAll(list)
                 listApplicationLiveData.postValue(list)
-            }.let {
+            }, { }).let {
                 compositeDisposable.add(it)
             }
     }
@@ -537,7 +543,7 @@ class GlobalViewModel(application: Application) : BaseViewModel(application) {
         FileManager.getRecentFilesWithExt(getApplication<Application>(), "image").subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread()).doOnError {
                 onError(it)
-            }.subscribe { list ->
+            }.subscribe({ list ->
                 fullListImage.clear()
                 fullListImage.addAll(list.map { a -> a.path })
                 if (list.isEmpty()) {
@@ -549,7 +555,7 @@ class GlobalViewModel(application: Application) : BaseViewModel(application) {
                     }.toMutableList()
                     listRecentImageLiveData.postValue(list)
                 }
-            }.let {
+            }, { }).let {
                 compositeDisposable.add(it)
             }
     }
@@ -569,7 +575,7 @@ class GlobalViewModel(application: Application) : BaseViewModel(application) {
         FileManager.getRecentFilesWithExt(getApplication<Application>(), "all document").subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread()).doOnError {
                 onError(it)
-            }.subscribe { list ->
+            }.subscribe({ list ->
                 if (list.isEmpty()) {
                     listRecentDocumentLiveData.postValue(arrayListOf())
                 } else {
@@ -579,7 +585,7 @@ class GlobalViewModel(application: Application) : BaseViewModel(application) {
                     }.toMutableList()
                     listRecentDocumentLiveData.postValue(listIncludeCurrentDate)
                 }
-            }.let {
+            }, { }).let {
                 compositeDisposable.add(it)
             }
     }
@@ -595,11 +601,12 @@ class GlobalViewModel(application: Application) : BaseViewModel(application) {
     }
 
     fun searchRecentFiles(text: String) {
-        // clear() disposes every subscription in compositeDisposable, including pending loads and
-        // earlier searches. Each call restarts the 300 ms delay.
-        compositeDisposable.clear()
+        // Only the earlier search is removed from compositeDisposable, so pending loads keep
+        // running. Each call restarts the 300 ms delay.
+        searchDisposable?.let { compositeDisposable.remove(it) }
         val searchComplement = Observable.timer(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
         val searchTask = searchComplement.subscribe(RecentFileSearchConsumer(text, this))
+        searchDisposable = searchTask
         compositeDisposable.add(searchTask)
     }
 
@@ -633,9 +640,10 @@ class GlobalViewModel(application: Application) : BaseViewModel(application) {
     }
 
     fun searchDocument(text: String) {
-        compositeDisposable.clear()
+        searchDisposable?.let { compositeDisposable.remove(it) }
         val searchComplement = Observable.timer(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
         val searchTask = searchComplement.subscribe(DocumentSearchConsumer(text, this))
+        searchDisposable = searchTask
         compositeDisposable.add(searchTask)
     }
 
@@ -655,9 +663,10 @@ class GlobalViewModel(application: Application) : BaseViewModel(application) {
     }
 
     fun searchAppInfo(text: String) {
-        compositeDisposable.clear()
+        searchDisposable?.let { compositeDisposable.remove(it) }
         val searchComplement = Observable.timer(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
         val searchTask = searchComplement.subscribe(AppSearchConsumer(text, this))
+        searchDisposable = searchTask
         compositeDisposable.add(searchTask)
     }
 }

@@ -79,13 +79,12 @@ class DropboxActivity : BaseActivity2<ActivityManagerBinding>(){
             }
         }
         viewModel.downloading.observe(this) {
-            // Downloads and uploads share one progress bar, so whichever flag changes last sets
-            // its visibility.
-            binding.progressBar.visibility  = if (it) View.VISIBLE else  View.INVISIBLE
+            // Downloads and uploads share one progress bar, so it shows while either runs.
+            binding.progressBar.visibility  = if (it || viewModel.isUploading) View.VISIBLE else  View.INVISIBLE
 
         }
         viewModel.uploading.observe(this) {
-            binding.progressBar.visibility = if (it) View.VISIBLE else  View.INVISIBLE
+            binding.progressBar.visibility = if (it || viewModel.isDownloading) View.VISIBLE else  View.INVISIBLE
 
         }
         viewModel.filesLiveData.observe(this) { metadatas ->
@@ -98,6 +97,7 @@ class DropboxActivity : BaseActivity2<ActivityManagerBinding>(){
             binding.emptyImage.visibility = if(adapter.itemCount == 0) View.VISIBLE else View.GONE
         }
         viewModel.selectedFile.observe(this) { file ->
+            if (!::pasteMenuItem.isInitialized) return@observe
             file?.also {
                 pasteMenuItem.isVisible = true
 
@@ -218,6 +218,7 @@ class DropboxActivity : BaseActivity2<ActivityManagerBinding>(){
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_toolbar_cloud,menu)
         pasteMenuItem = menu.findItem(R.id.menu_paste)
+        pasteMenuItem.isVisible = viewModel.selectedFile.value != null
         return super.onCreateOptionsMenu(menu)
     }
 

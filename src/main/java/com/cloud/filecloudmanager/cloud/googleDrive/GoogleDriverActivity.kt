@@ -100,15 +100,17 @@ class GoogleDriverActivity : BaseActivity2<ActivityManagerBinding>() {
         }
 
         googleDriveViewmodel.isDownloading.observe(this) {
-            binding.progressBar.visibility = if (it) View.VISIBLE else View.INVISIBLE
+            binding.progressBar.visibility = if (it || googleDriveViewmodel.isUploading.value == true) View.VISIBLE else View.INVISIBLE
         }
 
         googleDriveViewmodel.isUploading.observe(this) {
-            binding.progressBar.visibility = if (it) View.VISIBLE else View.INVISIBLE
+            binding.progressBar.visibility = if (it || googleDriveViewmodel.isDownloading.value == true) View.VISIBLE else View.INVISIBLE
         }
 
         googleDriveViewmodel.fileSelect.observe(this) {
-            // Paste is shown only while a file is held for copy or cut.
+            // Paste is shown only while a file is held for copy or cut. Before the menu exists,
+            // onCreateOptionsMenu sets it.
+            if (!::menuPaste.isInitialized) return@observe
             menuPaste.isVisible = it != null
         }
 
@@ -346,6 +348,7 @@ class GoogleDriverActivity : BaseActivity2<ActivityManagerBinding>() {
         menuInflater.inflate(R.menu.menu_toolbar_cloud, menu)
         // menuPaste is first assigned here and is read by the fileSelect observer.
         menuPaste = menu.findItem(R.id.menu_paste)
+        menuPaste.isVisible = googleDriveViewmodel.fileSelect.value != null
         return super.onCreateOptionsMenu(menu)
     }
 

@@ -86,19 +86,21 @@ class OneDriveActivity : BaseActivity2<ActivityManagerBinding>() {
             binding.emptyImage.visibility = if (oneDriveAdapter.itemCount == 0) View.VISIBLE else View.GONE
         }
         viewModel.downloadingState.observe(this) {
-            binding.progressBar.visibility = if (it) View.VISIBLE else View.INVISIBLE
+            binding.progressBar.visibility = if (it || viewModel.isUploading()) View.VISIBLE else View.INVISIBLE
         }
         // menuPaste is set in onCreateOptionsMenu. If this observer fires before the menu exists,
-        // the lateinit access throws.
+        // it does nothing and onCreateOptionsMenu sets the visibility.
         viewModel.selectedItem.observe(this) {
-            if (it != null) {
+            if (!::menuPaste.isInitialized) {
+                return@observe
+            } else if (it != null) {
                 menuPaste.isVisible = true
             } else {
                 menuPaste.isVisible = false
             }
         }
         viewModel.uploadingState.observe(this) {
-            binding.progressBar.visibility = if (it) View.VISIBLE else View.INVISIBLE
+            binding.progressBar.visibility = if (it || viewModel.isDownloading()) View.VISIBLE else View.INVISIBLE
         }
         // showFileOptions ignores the kind, so 1 here does not change how the item popup is built.
         oneDriveAdapter.optionClickListener = callback.FileAdapter { item, view, _ ->
@@ -149,7 +151,7 @@ class OneDriveActivity : BaseActivity2<ActivityManagerBinding>() {
                     // A new upload starts only when none is running. Otherwise the paths wait in
                     // fileUpload.
                     if (!viewModel.isUploading()) {
-                        viewModel.uploadingState.postValue(true)
+                        viewModel.uploadingState.value = true
                         viewModel.uploadPaths.add(path)
                         viewModel.uploadFile(path, currentFolder)
                     }
@@ -191,6 +193,7 @@ class OneDriveActivity : BaseActivity2<ActivityManagerBinding>() {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_toolbar_cloud, menu)
         menuPaste = menu.findItem(R.id.menu_paste)
+        menuPaste.isVisible = viewModel.selectedItem.value != null
         return super.onCreateOptionsMenu(menu)
     }
 

@@ -149,10 +149,10 @@ public class ApksActivity extends BaseViewModelActivity<ActivityApkBinding, ApkV
                             break;
                         case RENAME:
                             showDialogRename2File(file, path -> {
-                                // The name becomes the base name without its extension:
-                                // "/x/game.apk" gives "game". The path is updated too, and only
+                                // The name becomes the file name with its extension:
+                                // "/x/game.apk" gives "game.apk". The path is updated too, and only
                                 // that row is redrawn.
-                                apkAdapter.getList().get(position).setName(FilenameUtils.getBaseName(path));
+                                apkAdapter.getList().get(position).setName(FilenameUtils.getName(path));
                                 apkAdapter.getList().get(position).setPath(path);
                                 apkAdapter.notifyItemChanged(position);
                             });
@@ -195,11 +195,14 @@ public class ApksActivity extends BaseViewModelActivity<ActivityApkBinding, ApkV
     }
 
     /**
-     * Removes the item from viewModel.listApk, and the posted value is that same list object.
+     * Removes the item from viewModel.listApk, and posts the shown list without it, so an active
+     * search result stays.
      */
     private void removeItem(Apk item) {
         viewModel.listApk.remove(item);
-        viewModel.listApkLiveData.postValue(viewModel.listApk);
+        ArrayList<Apk> shown = new ArrayList<>(apkAdapter.getList());
+        shown.remove(item);
+        viewModel.listApkLiveData.postValue(shown);
     }
 
     @Override

@@ -105,9 +105,9 @@ public class CompressedActivity extends BaseViewModelActivity<ActivityCompressed
 
                         case RENAME:
                             showDialogRename2File(file, newPath -> {
-                                // The new name is the new path's base name without extension, e.g.
-                                // "/a/archive.zip" gives "archive". Only this row is redrawn.
-                                compressedAdapter.getList().get(position).setName(org.apache.commons.io.FilenameUtils.getBaseName(newPath));
+                                // The new name is the new path's file name with extension, e.g.
+                                // "/a/archive.zip" gives "archive.zip". Only this row is redrawn.
+                                compressedAdapter.getList().get(position).setName(org.apache.commons.io.FilenameUtils.getName(newPath));
                                 compressedAdapter.getList().get(position).setPath(newPath);
                                 compressedAdapter.notifyItemChanged(position);
                             });
@@ -194,11 +194,13 @@ public class CompressedActivity extends BaseViewModelActivity<ActivityCompressed
     }
 
     /**
-     * Reposts the view model's full list, so an active search result is replaced by the whole
-     * list.
+     * Removes the item from the view model's full list, and posts the shown list without it, so
+     * an active search result stays.
      */
     private void removeItem(Compressed item) {
         viewModel.listCompressed.remove(item);
-        viewModel.listCompressedLiveData.postValue(viewModel.listCompressed);
+        ArrayList<Compressed> shown = new ArrayList<>(compressedAdapter.getList());
+        shown.remove(item);
+        viewModel.listCompressedLiveData.postValue(shown);
     }
 }

@@ -101,8 +101,11 @@ public class SelectFolderActivity extends BaseActivity<ActivitySelectFolderBindi
         pathFolderAdapter = new PathFolderAdapter(this, new ArrayList<>());
         binding.rcvFolderPath.setAdapter(pathFolderAdapter);
 
-        // Seeds the stack so the first observer callback lists the root.
-        storageViewModel.pushDataUndo(StorageSizes.StorageDirs.ExternalRoot);
+        // Seeds the stack so the first observer callback lists the root. A re-created screen keeps
+        // the retained stack.
+        if (storageViewModel.getStackFolderUndo().getValue().empty()) {
+            storageViewModel.pushDataUndo(StorageSizes.StorageDirs.ExternalRoot);
+        }
     }
 
     @Override
@@ -159,8 +162,8 @@ public class SelectFolderActivity extends BaseActivity<ActivitySelectFolderBindi
         Parcelable recyclerViewState = listPosition.getParcelable(storageViewModel.getKeyBundleStageRcv());
         Objects.requireNonNull(binding.rcvFolder.getLayoutManager()).onRestoreInstanceState(recyclerViewState);
 
-        // getBaseName drops an extension, e.g. "/storage/My.Docs" shows "My".
-        String title = storageViewModel.getCurrentFolder().equals(StorageSizes.StorageDirs.ExternalRoot) ? getString(R.string.internal_storage) : FilenameUtils.getBaseName(storageViewModel.getCurrentFolder());
+        // getName keeps the whole last segment, e.g. "/storage/My.Docs" shows "My.Docs".
+        String title = storageViewModel.getCurrentFolder().equals(StorageSizes.StorageDirs.ExternalRoot) ? getString(R.string.internal_storage) : FilenameUtils.getName(storageViewModel.getCurrentFolder());
         binding.tvTitle.setText(title);
 
         binding.ivEmptyFolder.setVisibility(fileManagerAdapter.list.isEmpty() ? View.VISIBLE : View.GONE);

@@ -119,10 +119,10 @@ public class ListVideosActivity extends BaseViewModelActivity<ActivityVideosBind
                             );
                             break;
                         case RENAME:
-                            // Updates the row in place. The shown name is the base name without
-                            // extension, for example "/a/clip.mp4" becomes "clip".
+                            // Updates the row in place. The shown name is the file name with its
+                            // extension, for example "/a/clip.mp4" becomes "clip.mp4".
                             showDialogRename2File(file,newPath->{
-                                adapter.getList().get(position).setName(FilenameUtils.getBaseName(newPath));
+                                adapter.getList().get(position).setName(FilenameUtils.getName(newPath));
                                 adapter.getList().get(position).setPath(newPath);
                                 adapter.notifyItemChanged(position);
                             });
@@ -208,11 +208,13 @@ public class ListVideosActivity extends BaseViewModelActivity<ActivityVideosBind
         }
     }
     /**
-     * Removes the row's video from the view model's unfiltered videoList. Reposting that list
-     * sends the removal through onVideosLoaded.
+     * Removes the row's video from the view model's unfiltered videoList. Reposting the shown
+     * list without it sends the removal through onVideosLoaded.
      */
     private void removeItem(Video video){
         viewModel.videoList.remove(video);
-        viewModel.listVideosLiveData.postValue(viewModel.videoList);
+        ArrayList<Video> shown = new ArrayList<>(adapter.getList());
+        shown.remove(video);
+        viewModel.listVideosLiveData.postValue(shown);
     }
 }

@@ -30,6 +30,8 @@ import java.util.concurrent.TimeUnit;
 public class VideoViewModel extends BaseViewModel {
     public final List<VideoBucket> videoBucketList = new ArrayList<>();
     public final List<Video> videoList = new ArrayList<>();
+    private Disposable videoSearchDisposable;
+    private Disposable bucketSearchDisposable;
     public final MutableLiveData<List<VideoBucket>> listVideosBucketLiveData = new MutableLiveData<>();
     public final MutableLiveData<List<Video>> listVideosLiveData = new MutableLiveData<>();
     public VideoViewModel(@NonNull Application application) {
@@ -52,7 +54,7 @@ public class VideoViewModel extends BaseViewModel {
                             videoBucketList.clear();
                             videoBucketList.addAll(videoBuckets);
                             listVideosBucketLiveData.postValue(videoBuckets);
-                        })
+                        }, throwable -> { })
         );
     }
     private void showBucketsLoading(@NonNull Disposable d) {
@@ -100,7 +102,7 @@ public class VideoViewModel extends BaseViewModel {
                         .doOnSubscribe(this::showVideosLoading)
                         .doOnError(this::onError)
                         .doOnSuccess(videos -> hideLoading())
-                        .subscribe(this::postVideoList)
+                        .subscribe(this::postVideoList, throwable -> { })
         );
     }
 
@@ -119,10 +121,12 @@ public class VideoViewModel extends BaseViewModel {
     }
 
     public void searchVideo(String keyWord){
-        // clear() disposes everything this view model is running, including an unfinished load, so
-        // only the newest search stays subscribed.
-        compositeDisposable.clear();
-        compositeDisposable.add(
+        // Only the earlier search is removed, so an unfinished load keeps running and only the
+        // newest search stays subscribed.
+        if (videoSearchDisposable != null) {
+            compositeDisposable.remove(videoSearchDisposable);
+        }
+        compositeDisposable.add(videoSearchDisposable =
                 Observable.timer(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(aLong -> {
@@ -144,8 +148,10 @@ public class VideoViewModel extends BaseViewModel {
         );
     }
     public void searchVideosBucket(String keyWord){
-        compositeDisposable.clear();
-        compositeDisposable.add(
+        if (bucketSearchDisposable != null) {
+            compositeDisposable.remove(bucketSearchDisposable);
+        }
+        compositeDisposable.add(bucketSearchDisposable =
                 Observable.timer(300, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(aLong -> {
@@ -157,9 +163,10 @@ public class VideoViewModel extends BaseViewModel {
                                 return;
                             }
                             for (int i = 0; i < videoBucketList.size(); i++) {
-                                // Every bucket title must be non-null here, although
-                                // compareBuckets allows null titles.
-                                if (videoBucketList.get(i).getTitle().toLowerCase().contains(keyWord.toLowerCase())) {
+                                // A bucket with a null title, which compareBuckets allows,
+                                // matches no keyword.
+                                if (videoBucketList.get(i).getTitle() != null
+                                        && videoBucketList.get(i).getTitle().toLowerCase().contains(keyWord.toLowerCase())) {
                                     list.add(videoBucketList.get(i));
                                 }
                             }
