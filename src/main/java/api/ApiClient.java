@@ -4,7 +4,7 @@ import java.net.URI;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import prefs.PassCodeHasher;
+import prefs.AppPrefs;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -37,7 +37,7 @@ public final class ApiClient {
 
     /** With a Graph address set, Graph goes there and the upload hosts go to its origin. */
     static String target(String baseUrl) {
-        String graph = PassCodeHasher.getString(CloudHosts.GRAPH_BASE_URL);
+        String graph = AppPrefs.getString(CloudHosts.GRAPH_BASE_URL);
         if (graph.isEmpty()) {
             return baseUrl;
         }

@@ -7,7 +7,7 @@ import com.dropbox.core.v2.DbxClientV2;
 
 import java.io.IOException;
 
-import prefs.PassCodeHasher;
+import prefs.AppPrefs;
 import util.CloudHosts;
 
 /** The one Dropbox client, built from the linked account's token ("dropbox token"). */
@@ -20,7 +20,7 @@ public final class DropboxClientFactory {
     }
 
     public static synchronized DbxClientV2 getClient() {
-        String token = PassCodeHasher.getString("dropbox token");
+        String token = AppPrefs.getString("dropbox token");
         String url = CloudHosts.dropboxUrl();
         if (client == null || !token.equals(clientToken) || !url.equals(clientUrl)) {
             DbxRequestConfig config = DbxRequestConfig.newBuilder("cloudexplorer")

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import prefs.PassCodeHasher
+import prefs.AppPrefs
 import java.io.File
 
 /**
@@ -23,7 +23,7 @@ class FileManagerViewModel(application: Application) : AndroidViewModel(applicat
         if (path == null) return
         viewModelScope.launch(Dispatchers.IO) {
             val folder = File(path)
-            val showHidden = PassCodeHasher.getBoolean("is show file hidden", false)
+            val showHidden = AppPrefs.getBoolean("is show file hidden", false)
             val items = ArrayList<FileItem>()
             if (folder.absolutePath != Environment.getExternalStorageDirectory().absolutePath) {
                 folder.parentFile?.let { parent ->

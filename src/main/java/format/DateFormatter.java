@@ -4,7 +4,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import prefs.PassCodeHasher;
+import prefs.AppPrefs;
 
 /**
  * Dates as the lists show them. formatDate gives the day only, so two times of one day compare
@@ -16,7 +16,7 @@ public final class DateFormatter {
     }
 
     public static String format(Date date) {
-        String pattern = PassCodeHasher.getBoolean("show full date", true) ? "dd/MM/yyyy HH:mm" : "dd/MM/yyyy";
+        String pattern = AppPrefs.getBoolean("show full date", true) ? "dd/MM/yyyy HH:mm" : "dd/MM/yyyy";
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
     }
 

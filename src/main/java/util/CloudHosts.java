@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.velvatra.cloudexplorer.R;
 
-import prefs.PassCodeHasher;
+import prefs.AppPrefs;
 
 /**
  * Where the cloud clients send their requests: a value saved under the key, else the string
@@ -24,11 +24,11 @@ public final class CloudHosts {
 
     /** "" unless set: then both Dropbox hosts (api and content) are reached there. */
     public static String dropboxUrl() {
-        return PassCodeHasher.getString(DROPBOX_URL);
+        return AppPrefs.getString(DROPBOX_URL);
     }
 
     private static String get(Context context, String key, int defaultRes) {
-        String value = PassCodeHasher.getString(key);
+        String value = AppPrefs.getString(key);
         return value.isEmpty() ? context.getString(defaultRes) : value;
     }
 }

@@ -44,8 +44,8 @@ public final class LogoutAndDismissHandler implements ui.dialog.DialogBuilder2.D
         } finally {
             DropboxClientFactory.clearSession();
             // Stored values are overwritten with empty strings rather than removed.
-            prefs.PassCodeHasher.putString("dropbox token", "");
-            prefs.PassCodeHasher.putString("dropbox user id", "");
+            prefs.AppPrefs.putString("dropbox token", "");
+            prefs.AppPrefs.putString("dropbox user id", "");
         }
     }
 

@@ -24,7 +24,7 @@ import org.apache.commons.io.FilenameUtils;
 import app.databinding.FileItemBinding;
 import adapter.BaseListAdapter;
 
-import prefs.PassCodeHasher;
+import prefs.AppPrefs;
 import format.DateFormatter;
 import util.Clipboard;
 
@@ -92,7 +92,7 @@ public final class FileListAdapter extends BaseListAdapter<Metadata, RecyclerVie
             if (!TextUtils.isEmpty(item.getName())) {
                 // For "docs/report.pdf", getName gives "report.pdf" and getBaseName gives
                 // "report".
-                if (PassCodeHasher.getBoolean("show full name", true)) {
+                if (AppPrefs.getBoolean("show full name", true)) {
                     binding.titleView.setText(FilenameUtils.getName(item.getName()));
                 } else {
                     binding.titleView.setText(FilenameUtils.getBaseName(item.getName()));
@@ -105,7 +105,7 @@ public final class FileListAdapter extends BaseListAdapter<Metadata, RecyclerVie
             if (item instanceof FileMetadata) {
                 binding.sizeView.setVisibility(View.VISIBLE);
                 binding.sizeView.setText(Clipboard.formatSize(((FileMetadata) item).getSize()));
-                if(PassCodeHasher.getBoolean("show file size", true)){
+                if(AppPrefs.getBoolean("show file size", true)){
                     // Shows the date, three tabs, then the formatted size.
                     binding.sizeView.setText(DateFormatter.formatDate(((FileMetadata) item).getServerModified())+"\t\t\t"+Clipboard.formatSize(((FileMetadata) item).getSize()));
                 } else {
@@ -128,7 +128,7 @@ public final class FileListAdapter extends BaseListAdapter<Metadata, RecyclerVie
                 // Folders have no size line, so it is hidden.
                 binding.sizeView.setVisibility(View.GONE);
             }
-            if(PassCodeHasher.getBoolean("show dividers in explorer", true)) {
+            if(AppPrefs.getBoolean("show dividers in explorer", true)) {
                 binding.divider.setVisibility(View.VISIBLE);
             }else{
                 binding.divider.setVisibility(View.GONE);

@@ -11,17 +11,17 @@ import language.LanguageManager
 import app.MyApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
-import prefs.PassCodeHasher.getBoolean
-import prefs.PassCodeHasher.preferences
-import prefs.PassCodeHasher.putBoolean
-import prefs.PassCodeHasher.putString
+import prefs.AppPrefs.getBoolean
+import prefs.AppPrefs.preferences
+import prefs.AppPrefs.putBoolean
+import prefs.AppPrefs.putString
 
 class FileManagerApp : MyApplication() {
 
     override fun onCreate() {
         super.onCreate()
         // preferences must be assigned before initLanguage and initPreferences, because the
-        // PassCodeHasher getBoolean and put helpers they call read it.
+        // AppPrefs getBoolean and put helpers they call read it.
         preferences = getSharedPreferences("MyPref", MODE_PRIVATE)
         initLanguage()
         initPreferences()

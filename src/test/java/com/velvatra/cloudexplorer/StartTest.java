@@ -14,7 +14,7 @@ import com.velvatra.cloudexplorer.screen.passcode.PassCodeActivity;
 
 import org.junit.Test;
 
-import prefs.PassCodeHasher;
+import prefs.AppPrefs;
 
 public class StartTest extends ScreenTest {
 
@@ -35,9 +35,9 @@ public class StartTest extends ScreenTest {
 
     @Test
     public void withTheAppLockOnTheStartAsksForThePinFirst() throws Exception {
-        PassCodeHasher.putBoolean("firt install", false);
-        PassCodeHasher.putBoolean("show password app", true);
-        PassCodeHasher.saveString("password open app", "1234");
+        AppPrefs.putBoolean("firt install", false);
+        AppPrefs.putBoolean("show password app", true);
+        AppPrefs.saveString("password open app", "1234");
         Launcher launcher = new Launcher(null);
         Activity pin = launcher.start();
         assertEquals("IntroActivity > SplashActivity > PassCodeActivity", names(launcher));

@@ -34,7 +34,7 @@ import com.microsoft.identity.client.exception.MsalException;
 import dropbox.DropboxClientFactory;
 
 
-import prefs.PassCodeHasher;
+import prefs.AppPrefs;
 
 
 
@@ -132,10 +132,10 @@ public class AuthAccountActivity extends BaseActivity2<ActivityAuthAccountBindin
             }
             // The auth screen leaves its token in its result; it is kept for the next visits.
             if (!TextUtils.isEmpty(Auth.getOAuth2Token())) {
-                PassCodeHasher.putString("dropbox token", Auth.getOAuth2Token());
+                AppPrefs.putString("dropbox token", Auth.getOAuth2Token());
                 AuthActivity.result = null;
             }
-            String accessToken = PassCodeHasher.getString("dropbox token");
+            String accessToken = AppPrefs.getString("dropbox token");
             if (TextUtils.isEmpty(accessToken)) {
                 // With no token, only the first resume starts the link flow. A later resume means
                 // linking did not produce a token, so the screen closes.

@@ -12,7 +12,7 @@ import com.velvatra.cloudexplorer.R
 import com.velvatra.cloudexplorer.base.BaseRecyclerAdapterNew
 import com.velvatra.cloudexplorer.databinding.ItemFolderManagerBinding
 import format.DateFormatter
-import prefs.PassCodeHasher.getBoolean
+import prefs.AppPrefs.getBoolean
 import org.apache.commons.io.FilenameUtils
 import java.io.File
 import java.util.Date

@@ -47,7 +47,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import kotlin.Lazy;
 import app.permission.ActivityLauncher;
 import org.koin.java.KoinJavaComponent;
-import prefs.PassCodeHasher;
+import prefs.AppPrefs;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -559,7 +559,7 @@ public abstract class BaseActivity<B extends ViewBinding> extends BaseFileActivi
     }
 
     public void showDialogPasswordSafeBox(boolean isOpenSafeBox) {
-        String question = PassCodeHasher.preferences.getString("answer question", "{}");
+        String question = AppPrefs.preferences.getString("answer question", "{}");
         if (question.equals("{}")) {
             QuestionActivity.Companion.start(this, 0, number -> {
                 if (!TextUtils.isEmpty(number)) {

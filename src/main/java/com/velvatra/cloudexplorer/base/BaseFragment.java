@@ -23,7 +23,7 @@ import display.DisplayHelper;
 import io.reactivex.rxjava3.disposables.Disposable;
 import kotlin.Lazy;
 import org.koin.java.KoinJavaComponent;
-import prefs.PassCodeHasher;
+import prefs.AppPrefs;
 
 import java.io.File;
 
@@ -131,11 +131,11 @@ public abstract class BaseFragment<B extends ViewBinding> extends Fragment imple
 
         // A switch defaults to off, and each toggle is stored immediately under the same id it was
         // read from.
-        itemSetting.setSwitchState(PassCodeHasher.getBoolean(id, false));
+        itemSetting.setSwitchState(AppPrefs.getBoolean(id, false));
 
         itemSetting.setListener((enabled) -> {
 
-            PassCodeHasher.putBoolean(id, enabled);
+            AppPrefs.putBoolean(id, enabled);
         });
     }
 }

@@ -10,7 +10,7 @@ import com.velvatra.cloudexplorer.base.BaseDialogFragment;
 import com.velvatra.cloudexplorer.base.rx.RxBusHelper;
 import com.velvatra.cloudexplorer.databinding.DialogAdvanceSettingBinding;
 
-import prefs.PassCodeHasher;
+import prefs.AppPrefs;
 
 /**
  * Dialog of four display options. Each checkbox mirrors a stored boolean, and closing the dialog
@@ -27,24 +27,24 @@ public class DialogAdvanceSetting extends BaseDialogFragment<DialogAdvanceSettin
     }
 
     private void initCbFileSize() {
-        boolean isShowSizeFile = PassCodeHasher.getBoolean("show file size", true);
+        boolean isShowSizeFile = AppPrefs.getBoolean("show file size", true);
         binding.cbFileSize.setChecked(isShowSizeFile);
     }
 
     private void initCbFolderSize() {
-        boolean isShowFolderSize = PassCodeHasher.getBoolean("show folder size", true);
+        boolean isShowFolderSize = AppPrefs.getBoolean("show folder size", true);
         binding.cbFolderSize.setChecked(isShowFolderSize);
     }
 
     private void initCbFullName() {
-        boolean isShowFullName = PassCodeHasher.getBoolean("show full name", true);
+        boolean isShowFullName = AppPrefs.getBoolean("show full name", true);
         binding.cbFullName.setChecked(isShowFullName);
     }
 
     private void initCbShow() {
         // Hidden files default to off while the other three options default to on. Each key string
         // must match the one written by its listener below.
-        boolean isShowSystemFile = PassCodeHasher.getBoolean("show hidden file", false);
+        boolean isShowSystemFile = AppPrefs.getBoolean("show hidden file", false);
         binding.cbShow.setChecked(isShowSystemFile);
     }
 
@@ -62,26 +62,26 @@ public class DialogAdvanceSetting extends BaseDialogFragment<DialogAdvanceSettin
      */
     private void initEventCbFileSize() {
         binding.cbFileSize.setOnCheckedChangeListener((compoundButton, b) -> {
-            PassCodeHasher.saveBoolean("show file size", b);
+            AppPrefs.saveBoolean("show file size", b);
         });
     }
 
     private void initEventCbFolderSize() {
         binding.cbFolderSize.setOnCheckedChangeListener((compoundButton, b) -> {
-            PassCodeHasher.saveBoolean("show folder size", b);
+            AppPrefs.saveBoolean("show folder size", b);
         });
 
     }
 
     private void initEventCbFullName() {
         binding.cbFullName.setOnCheckedChangeListener((compoundButton, b) -> {
-            PassCodeHasher.saveBoolean("show full name", b);
+            AppPrefs.saveBoolean("show full name", b);
         });
     }
 
     private void initEventCbShow() {
         binding.cbShow.setOnCheckedChangeListener((compoundButton, b) -> {
-            PassCodeHasher.saveBoolean("show hidden file", b);
+            AppPrefs.saveBoolean("show hidden file", b);
         });
     }
 

@@ -17,7 +17,7 @@ import com.velvatra.cloudexplorer.databinding.DialogPasswordSafeBoxBinding;
 import callback.ResultCallback;
 
 
-import prefs.PassCodeHasher;
+import prefs.AppPrefs;
 
 /**
  * Sets the app passcode. Back and outside taps are disabled, so only Cancel or Done can close it.
@@ -32,10 +32,10 @@ public class DialogSafeBoxPassword extends BaseDialogFragment<DialogPasswordSafe
             passwordCallBack.onResult("");
         }
 
-        String passcode = PassCodeHasher.getString("password open app");
+        String passcode = AppPrefs.getString("password open app");
         // When no passcode is stored yet, the saved answers are reset to "{}".
         if (TextUtils.isEmpty(passcode)) {
-            PassCodeHasher.saveString("answer question", "{}");
+            AppPrefs.saveString("answer question", "{}");
         }
         Toolbox.hideSoftKeyboard(requireActivity());
         dismiss();
@@ -51,7 +51,7 @@ public class DialogSafeBoxPassword extends BaseDialogFragment<DialogPasswordSafe
             Toast.makeText(getContext(), getString(R.string.change_password_success), Toast.LENGTH_SHORT).show();
             // Stored under the same key that onSkipClick reads to decide whether a passcode
             // exists.
-            PassCodeHasher.saveString("password open app", newPassword);
+            AppPrefs.saveString("password open app", newPassword);
         }
 
         // The dialog closes only when a callback is set. Without one the passcode is still saved

@@ -22,7 +22,7 @@ import kotlin.Lazy;
 import java.util.Arrays;
 import java.util.List;
 
-import prefs.PassCodeHasher;
+import prefs.AppPrefs;
 
 
 /**
@@ -44,7 +44,7 @@ public class DialogSetting extends BaseDialogFragment<DialogSettingBinding> {
         // then gets no current item.
         ValueSetting currentSetting = null;
         for (int i = 0; i < settings.size(); i++) {
-            if (settings.get(i).getValue() == PassCodeHasher.preferences.getInt("recent day limit", 5)) {
+            if (settings.get(i).getValue() == AppPrefs.preferences.getInt("recent day limit", 5)) {
                 currentSetting = settings.get(i);
                 break;
             }
@@ -60,10 +60,10 @@ public class DialogSetting extends BaseDialogFragment<DialogSettingBinding> {
      * value and requests fresh recent images, documents and files.
      */
     private void onValueSelected(ValueSetting valueSetting) {
-        if (valueSetting.getValue() != PassCodeHasher.preferences.getInt("recent day limit", 5)) {
+        if (valueSetting.getValue() != AppPrefs.preferences.getInt("recent day limit", 5)) {
             int value = valueSetting.getValue();
             // apply() updates the in-memory value at once and writes to disk in the background.
-            PassCodeHasher.preferences.edit().putInt("recent day limit", value).apply();
+            AppPrefs.preferences.edit().putInt("recent day limit", value).apply();
             globalViewModel.getValue().getRecentImage();
             globalViewModel.getValue().getRecentDocument();
             globalViewModel.getValue().getRecentFilesWithExt("all");

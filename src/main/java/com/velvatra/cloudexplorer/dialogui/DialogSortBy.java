@@ -17,7 +17,7 @@ import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 
-import prefs.PassCodeHasher;
+import prefs.AppPrefs;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -72,7 +72,7 @@ public class DialogSortBy extends BaseDialogFragment<DialogSortByBinding> {
         }.getType();
         String json = new Gson().toJson(sortBy, typeToken);
 
-        PassCodeHasher.putString("sort by all", json);
+        AppPrefs.putString("sort by all", json);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import org.apache.commons.io.FilenameUtils;
 
-import prefs.PassCodeHasher;
+import prefs.AppPrefs;
 
 /**
  * Parcelable document entry; all three parcel methods use the order id, display name, path, type,
@@ -50,7 +50,7 @@ public class Document implements Parcelable {
      * name" on (the default) and "report" with it off. A null path yields null.
      */
     public String getDisplayName() {
-        if (PassCodeHasher.getBoolean("show full name", true))
+        if (AppPrefs.getBoolean("show full name", true))
             displayName = FilenameUtils.getName(getPath());
         else
             displayName = FilenameUtils.getBaseName(getPath());

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import org.apache.commons.io.FilenameUtils;
 
-import prefs.PassCodeHasher;
+import prefs.AppPrefs;
 
 /**
  * Field order in the parcel is id, displayName, path, type, date, size. The constructor,
@@ -65,7 +65,7 @@ public class RecentFile implements Parcelable {
      * or from the parcel is replaced here.
      */
     public String getDisplayName() {
-        if (PassCodeHasher.getBoolean("show full name", true))
+        if (AppPrefs.getBoolean("show full name", true))
             this.displayName = FilenameUtils.getName(getPath());
         else this.displayName = FilenameUtils.getBaseName(getPath());
         return this.displayName;

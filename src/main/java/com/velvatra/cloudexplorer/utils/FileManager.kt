@@ -22,7 +22,7 @@ import com.velvatra.cloudexplorer.model.Video
 import com.velvatra.cloudexplorer.model.VideoBucket
 import com.velvatra.entities.application.AppManager
 import io.reactivex.rxjava3.core.Single
-import prefs.PassCodeHasher
+import prefs.AppPrefs
 import java.io.File
 
 /**
@@ -74,7 +74,7 @@ object FileManager {
      */
     @JvmStatic
     fun getRecentFilesWithExt(context: Context, ext: String): Single<List<RecentFile>> = Single.fromCallable {
-        val days = PassCodeHasher.preferences.getInt("recent day limit", 5)
+        val days = AppPrefs.preferences.getInt("recent day limit", 5)
         val since = (System.currentTimeMillis() - days * 24L * 60 * 60 * 1000) / 1000
         query(context, filesUri, fileColumns,
             "date_modified >= ? AND (${StorageSizes.buildTypeSelection(ext)})", arrayOf(since.toString()),

@@ -22,7 +22,7 @@ import java.util.Locale;
 
 import app.media.StorageSizes;
 import format.DateFormatter;
-import prefs.PassCodeHasher;
+import prefs.AppPrefs;
 
 /**
  * Small helpers shared by the screens: status bar, keyboard, sizes, times, sort setting.
@@ -133,7 +133,7 @@ public final class Toolbox {
      * The sort order chosen in the sort dialog; by name, ascending, until one is chosen.
      */
     public static SortBy getSortBy() {
-        String json = PassCodeHasher.getString("sort by all");
+        String json = AppPrefs.getString("sort by all");
         SortBy sortBy = TextUtils.isEmpty(json) ? null : new Gson().fromJson(json, SortBy.class);
         if (sortBy == null || sortBy.getType() == null || sortBy.getColloumType() == null) {
             return new SortBy(SortBy.Type.ASC, SortBy.ColloumType.NAME);

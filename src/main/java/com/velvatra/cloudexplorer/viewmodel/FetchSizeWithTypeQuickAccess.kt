@@ -6,7 +6,7 @@ import com.velvatra.cloudexplorer.utils.FileManager
 import com.velvatra.entities.application.AppManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import prefs.PassCodeHasher
+import prefs.AppPrefs
 
 /**
  * Publishes one (titleId, size) pair per entry, in list order. Sizes are computed one after
@@ -24,7 +24,7 @@ suspend fun GlobalViewModel.fetchSizeWithTypeQuickAccess(listType : MutableList<
             it == Config.TYPE_QUICK_ACCESS.DOWNLOADS.titleId -> it to FileManager.getSizeFolderDownload()
             it == Config.TYPE_QUICK_ACCESS.APP_MANAGER.titleId -> it to AppManager.getTotalAppSize(getApplication())
             // The day window comes from the "recent day limit" preference, and is 5 when unset.
-            it == Config.TYPE_QUICK_ACCESS.RECENT_FILE.titleId-> it to StorageSizes.getSizeModifiedWithinDays(getApplication(), PassCodeHasher.preferences.getInt("recent day limit", 5).toLong())
+            it == Config.TYPE_QUICK_ACCESS.RECENT_FILE.titleId-> it to StorageSizes.getSizeModifiedWithinDays(getApplication(), AppPrefs.preferences.getInt("recent day limit", 5).toLong())
             // Trash and safe box reuse their current LiveData totals instead of rescanning, and a
             // null total counts as 0.
             it == Config.TYPE_QUICK_ACCESS.TRASH.titleId -> it to (totalSizeTrash.value ?: 0L)

@@ -35,7 +35,7 @@ import java.util.function.BooleanSupplier;
 
 import devicehost.MediaStoreProvider;
 import language.LanguageManager;
-import prefs.PassCodeHasher;
+import prefs.AppPrefs;
 import ui.dialog.InputDialog;
 import util.NotificationHelper;
 
@@ -81,7 +81,7 @@ public abstract class ScreenTest {
     }
 
     protected static void sortBy(String column, String type) {
-        PassCodeHasher.putString("sort by all", "{\"colloumType\":\"" + column + "\",\"type\":\"" + type + "\"}");
+        AppPrefs.putString("sort by all", "{\"colloumType\":\"" + column + "\",\"type\":\"" + type + "\"}");
     }
 
     /** Lets background loads finish and the main thread run until done holds. */

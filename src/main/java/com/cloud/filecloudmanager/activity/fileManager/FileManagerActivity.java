@@ -23,7 +23,7 @@ import androidx.viewbinding.ViewBindings;
 
 import app.auth.callbacks.BaseActivity2;
 import app.databinding.ToolbarListBinding;
-import prefs.PassCodeHasher;
+import prefs.AppPrefs;
 
 import com.velvatra.cloudexplorer.R;
 
@@ -228,7 +228,7 @@ public class FileManagerActivity extends BaseActivity2<ViewBinding> {
                 R.menu.menu_all_folder, menu
         );
         // The title offers the opposite of the current hidden-file setting.
-        boolean isShowFileHidden = PassCodeHasher
+        boolean isShowFileHidden = AppPrefs
                 .getBoolean("is show file hidden", false
                 );
         menu.findItem(R.id.action_show_hide_file
@@ -242,7 +242,7 @@ public class FileManagerActivity extends BaseActivity2<ViewBinding> {
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == R.id.action_show_hide_file) {
-            boolean isShowFileHidden = PassCodeHasher
+            boolean isShowFileHidden = AppPrefs
                     .getBoolean("is show file hidden", false
                     );
             // The title is chosen from the old value, so it already describes the new state. For
@@ -250,7 +250,7 @@ public class FileManagerActivity extends BaseActivity2<ViewBinding> {
             item.setTitle(getString(
                     isShowFileHidden ? R.string.show_hide_file : R.string.stop_show_hide_file
             ));
-            PassCodeHasher.putBoolean("is show file hidden", !isShowFileHidden
+            AppPrefs.putBoolean("is show file hidden", !isShowFileHidden
             );
             viewModel.reloadFiles(viewModel.currentPath.getValue());
             return true;

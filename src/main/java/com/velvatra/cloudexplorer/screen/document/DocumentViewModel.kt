@@ -6,7 +6,7 @@ import com.velvatra.cloudexplorer.base.BaseViewModel
 import com.velvatra.cloudexplorer.model.DocumentType
 import com.velvatra.cloudexplorer.utils.Toolbox
 import com.google.gson.Gson
-import prefs.PassCodeHasher
+import prefs.AppPrefs
 import com.google.gson.reflect.TypeToken
 
 class DocumentViewModel (application: Application) : BaseViewModel(application) {
@@ -32,7 +32,7 @@ class DocumentViewModel (application: Application) : BaseViewModel(application) 
 
     fun getListTypeOfFile() : List<DocumentType>{
         // Falls back to an empty list when nothing is parsed from the stored string.
-        val listUrl = Gson().fromJson<List<DocumentType>>(PassCodeHasher.getString("type file document"),
+        val listUrl = Gson().fromJson<List<DocumentType>>(AppPrefs.getString("type file document"),
             object : TypeToken<List<DocumentType>>() {}.type) ?: ArrayList()
 
         return listUrl
@@ -64,6 +64,6 @@ class DocumentViewModel (application: Application) : BaseViewModel(application) 
 
     fun setListTypeOfFile(list: List<DocumentType>){
         val myJson = Gson().toJson(list)
-        PassCodeHasher.setString("type file document", myJson)
+        AppPrefs.setString("type file document", myJson)
     }
 }

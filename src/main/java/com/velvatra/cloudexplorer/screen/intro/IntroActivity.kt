@@ -10,7 +10,7 @@ import com.velvatra.cloudexplorer.screen.splash.SplashActivity
 import com.velvatra.cloudexplorer.utils.Config
 import com.velvatra.cloudexplorer.utils.Toolbox
 import indicator.PagerIndicatorLinker
-import prefs.PassCodeHasher
+import prefs.AppPrefs
 
 class IntroActivity : BaseActivity<ActivityIntroBinding>() {
 
@@ -26,7 +26,7 @@ class IntroActivity : BaseActivity<ActivityIntroBinding>() {
         window.navigationBarColor = resources.getColor(R.color.color_primary)
         // The flag defaults to true, so a fresh install shows the intro; once it is stored as
         // false, the intro goes straight to splash.
-        if (!PassCodeHasher.getBoolean("firt install", true)){
+        if (!AppPrefs.getBoolean("firt install", true)){
             activityLauncher.launch(Intent(this, SplashActivity::class.java))
             finish()
         }

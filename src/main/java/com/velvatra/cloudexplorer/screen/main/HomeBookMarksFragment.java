@@ -13,7 +13,7 @@ import com.velvatra.cloudexplorer.screen.storage.StorageActivity;
 import ads.AdCloseCallback;
 import ads.AdDisplayManager;
 
-import prefs.PassCodeHasher;
+import prefs.AppPrefs;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class HomeBookMarksFragment extends BaseFragment<FragmentHomeBookmarksBin
         if (type == RxBusHelper.RxBusType.SEARCH_HOME) {
             // For SEARCH_HOME the payload must be a Boolean; unboxing a null would throw. The
             // section comes back only while the "show bookmark" setting is on.
-            if ((boolean) data && PassCodeHasher.getBoolean("show bookmark", true)) {
+            if ((boolean) data && AppPrefs.getBoolean("show bookmark", true)) {
                 getView().setVisibility(View.VISIBLE);
             } else {
                 getView().setVisibility(View.GONE);
@@ -99,7 +99,7 @@ public class HomeBookMarksFragment extends BaseFragment<FragmentHomeBookmarksBin
         super.onStart();
         // Defaults to visible when the preference was never set. It is re-read on every start, so
         // a changed setting applies on return.
-        if (PassCodeHasher.getBoolean("show bookmark", true)) {
+        if (AppPrefs.getBoolean("show bookmark", true)) {
             getView().setVisibility(View.VISIBLE);
         } else {
             getView().setVisibility(View.GONE);

@@ -29,7 +29,7 @@ import com.velvatra.cloudexplorer.screen.storage.StorageActivity
 import com.velvatra.cloudexplorer.screen.trash.SpecialActivity
 import com.velvatra.cloudexplorer.screen.video.VideoBucketActivity
 import com.velvatra.cloudexplorer.utils.Config
-import prefs.PassCodeHasher
+import prefs.AppPrefs
 
 class HomeQuickAccessKtFragment : BaseViewModelFragment<FragmentHomeQuickAccessBinding, MainViewModel>() {
     private lateinit var adapter: QuickAccessAdapter
@@ -105,7 +105,7 @@ class HomeQuickAccessKtFragment : BaseViewModelFragment<FragmentHomeQuickAccessB
             Config.TYPE_QUICK_ACCESS.SAFE_BOX.titleId -> {
                 // Opening the safe box requires a passcode stored under "password open app". If
                 // none is set, the user is offered to create one rather than entering the box.
-                if (TextUtils.isEmpty(PassCodeHasher.getPassword("password open app"))) {
+                if (TextUtils.isEmpty(AppPrefs.getPassword("password open app"))) {
                     DialogMessage.Builder().setTitle(getString(R.string.safe_box))
                         .setDescription(getString(R.string.set_safebox_password_first))
                         .setNegative(getString(R.string.cancel)) { dialog -> dialog.dismiss() }

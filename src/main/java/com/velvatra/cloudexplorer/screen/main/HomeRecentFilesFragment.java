@@ -20,7 +20,7 @@ import com.velvatra.cloudexplorer.screen.recentfile.RecentFilesActivity;
 import ads.AdCloseCallback;
 import ads.AdDisplayManager;
 
-import prefs.PassCodeHasher;
+import prefs.AppPrefs;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -170,7 +170,7 @@ public class HomeRecentFilesFragment extends BaseViewModelFragment<FragmentMainR
     public void onReceivedEvent(RxBusHelper.RxBusType type, Object data) {
         if (type == RxBusHelper.RxBusType.SEARCH_HOME) {
             // The section comes back only while the "show recent" setting is on.
-            if ((boolean) data && PassCodeHasher.getBoolean("show recent", true)) {
+            if ((boolean) data && AppPrefs.getBoolean("show recent", true)) {
                 getView().setVisibility(View.VISIBLE);
             } else {
                 getView().setVisibility(View.GONE);
@@ -190,7 +190,7 @@ public class HomeRecentFilesFragment extends BaseViewModelFragment<FragmentMainR
     public void onStart() {
         super.onStart();
         // Defaults to visible when the preference was never set.
-        if (PassCodeHasher.getBoolean("show recent", true)) {
+        if (AppPrefs.getBoolean("show recent", true)) {
             getView().setVisibility(View.VISIBLE);
         } else {
             getView().setVisibility(View.GONE);

@@ -62,7 +62,7 @@ import events.OpenFileEvent;
 
 import app.media.StorageSizes;
 
-import prefs.PassCodeHasher;
+import prefs.AppPrefs;
 
 import java.io.File;
 import java.security.MessageDigest;
@@ -178,7 +178,7 @@ public class MainActivity extends BaseViewModelActivity<ActivityMainBinding, Mai
                         // An empty stored passcode means none has been set, so the user is asked
                         // to create one first. Otherwise the passcode screen must succeed before
                         // the safe box folder opens.
-                        if (TextUtils.isEmpty(PassCodeHasher.getString("password open app"))) {
+                        if (TextUtils.isEmpty(AppPrefs.getString("password open app"))) {
                             new DialogMessage.Builder()
                                     .setTitle(getString(R.string.safe_box))
                                     .setDescription(getString(R.string.set_safebox_password_first))
@@ -272,12 +272,12 @@ public class MainActivity extends BaseViewModelActivity<ActivityMainBinding, Mai
         // Paired with the listener removal in onDestroy.
         ActionDispatcher.getInstance().register(this);
         globalViewModel.getValue().getListApplications(this, AppManager.AppFilter.ALL);
-        PassCodeHasher.putBoolean("firt install", false);
+        AppPrefs.putBoolean("firt install", false);
         // The flag defaults to true, so bookmarks are set up once on the first launch and never
         // again.
-        if (PassCodeHasher.getBoolean("first init bookmark", true)) {
+        if (AppPrefs.getBoolean("first init bookmark", true)) {
             globalViewModel.getValue().initBookmark();
-            PassCodeHasher.putBoolean("first init bookmark", false);
+            AppPrefs.putBoolean("first init bookmark", false);
         }
         binding.navView.setItemIconTintList(null);
         packageReceiver = new PackageReceiver();

@@ -30,7 +30,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import prefs.PassCodeHasher
+import prefs.AppPrefs
 
 class MainViewModel(application: Application) : BaseViewModel(application) {
 
@@ -313,7 +313,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
     fun getQuickAccessAdded(): List<FileData> {
 
         val gson = Gson()
-        val json = PassCodeHasher.get("quick access added")
+        val json = AppPrefs.get("quick access added")
         val type = object : TypeToken<List<FileData>>() {}.type
         // A null parse result becomes an empty list, so callers can always iterate the result.
         return gson.fromJson<List<FileData>>(json, type) ?: ArrayList()
@@ -339,7 +339,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
 
             // The day window comes from preferences and defaults to 5.
             TYPE_QUICK_ACCESS.RECENT_FILE.titleId -> return StorageSizes.getSizeModifiedWithinDays(
-                getApplication(), PassCodeHasher.preferences.getInt(
+                getApplication(), AppPrefs.preferences.getInt(
                     "recent day limit", 5
                 ).toLong()
 
@@ -385,7 +385,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
         // is rebuilt as the defaults followed by these saved items.
         val currentFileData = list.filter { !it.isDefault && it.isChecked }
 
-        PassCodeHasher.put("quick access added", gson.toJson(currentFileData))
+        AppPrefs.put("quick access added", gson.toJson(currentFileData))
     }
 
     fun updateQuickAccess(

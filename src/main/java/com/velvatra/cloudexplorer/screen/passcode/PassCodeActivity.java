@@ -20,7 +20,7 @@ import com.velvatra.cloudexplorer.screen.question.QuestionActivity;
 import com.velvatra.cloudexplorer.utils.Toolbox;
 
 import callback.ResultCallback;
-import prefs.PassCodeHasher;
+import prefs.AppPrefs;
 
 public class PassCodeActivity extends BaseActivity<ActivityPasscodeBinding> {
     private static final String KEY_PASSCODE = "key passcode";
@@ -95,7 +95,7 @@ public class PassCodeActivity extends BaseActivity<ActivityPasscodeBinding> {
 
     private void checkPassCode(String passCode) {
         // The stored passcode is decoded before it is compared with the entered pin
-        String checkPin = PassCodeHasher.decode(keyPassCode);
+        String checkPin = AppPrefs.decode(keyPassCode);
         if (checkPin.equals(passCode)) {
             if (launcherHome) {
                 Intent intent = new Intent(PassCodeActivity.this, MainActivity.class);

@@ -5,7 +5,7 @@ import com.velvatra.cloudexplorer.base.BaseViewModel
 import com.velvatra.cloudexplorer.model.AnswerQuestion
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import prefs.PassCodeHasher
+import prefs.AppPrefs
 
 class QuestionViewModel(application: Application) : BaseViewModel(application) {
 
@@ -13,13 +13,13 @@ class QuestionViewModel(application: Application) : BaseViewModel(application) {
      * Only one pair is kept under this key, so each save overwrites the last.
      */
     fun setAnswerQuestion(answerQuestion: AnswerQuestion) {
-        PassCodeHasher.putString("answer question", Gson().toJson(answerQuestion))
+        AppPrefs.putString("answer question", Gson().toJson(answerQuestion))
     }
 
     fun getAnswerQuestion(): AnswerQuestion {
         // The "{}" default means the parser always gets JSON text even when nothing has been saved
         // yet.
-        val json = PassCodeHasher.preferences.getString("answer question", "{}")
+        val json = AppPrefs.preferences.getString("answer question", "{}")
         val type = object : TypeToken<AnswerQuestion>() {}.type
         return Gson().fromJson(json, type)
     }

@@ -6,7 +6,7 @@ import com.velvatra.cloudexplorer.model.RecentFileType
 import com.velvatra.cloudexplorer.utils.Config
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import prefs.PassCodeHasher
+import prefs.AppPrefs
 
 class RecentFilesViewModel(application: Application) : BaseViewModel(application) {
 
@@ -38,7 +38,7 @@ class RecentFilesViewModel(application: Application) : BaseViewModel(application
     }
 
     fun getListTypeOfRecentFile(): MutableList<RecentFileType> {
-        val json = PassCodeHasher.getString("type recent file")
+        val json = AppPrefs.getString("type recent file")
         val type = object : TypeToken<List<RecentFileType>>() {}.type
         // Falls back to an empty list when the stored JSON parses to null.
         return Gson().fromJson(json, type) ?: mutableListOf()
@@ -82,6 +82,6 @@ class RecentFilesViewModel(application: Application) : BaseViewModel(application
     }
 
     fun setListTypeOfRecentFile(mListTypeOfRecentFile: List<RecentFileType>) {
-        PassCodeHasher.putString("type recent file", Gson().toJson(mListTypeOfRecentFile))
+        AppPrefs.putString("type recent file", Gson().toJson(mListTypeOfRecentFile))
     }
 }

@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Stack;
 
-import prefs.PassCodeHasher;
+import prefs.AppPrefs;
 
 import app.media.StorageSizes;
 
@@ -132,7 +132,7 @@ public class SelectFolderActivity extends BaseActivity<ActivitySelectFolderBindi
             return;
         }
         ArrayList<File> list1 = new ArrayList<>();
-        boolean isHide = PassCodeHasher.getBoolean("show hidden file", false);
+        boolean isHide = AppPrefs.getBoolean("show hidden file", false);
 
         for (File item : list) {
             // When the "show hidden file" setting is on, hidden entries are kept too.

@@ -9,7 +9,7 @@ import com.velvatra.cloudexplorer.customview.MyActionBar;
 import com.velvatra.cloudexplorer.databinding.ActivityAdditionalSettingBinding;
 import com.velvatra.cloudexplorer.dialogui.DialogSetting;
 
-import prefs.PassCodeHasher;
+import prefs.AppPrefs;
 
 /**
  * Screen of extra display toggles. Each switch is stored under a plain-text preference key, and
@@ -54,11 +54,11 @@ public class AdditionalSettingActivity extends BaseActivity<ActivityAdditionalSe
      * under the same key.
      */
     private void setStageItemSwitch(ItemSetting item, String keyStage) {
-        item.setSwitchState(PassCodeHasher.getBoolean(keyStage, false));
+        item.setSwitchState(AppPrefs.getBoolean(keyStage, false));
         item.setListener(isActive -> saveSwitchState(keyStage, isActive));
     }
     public static void saveSwitchState(String key, Boolean isActive) {
-        PassCodeHasher.putBoolean(key, isActive);
+        AppPrefs.putBoolean(key, isActive);
     }
 
     private void openSettingDialog(View view) {

@@ -13,7 +13,7 @@ import com.velvatra.cloudexplorer.utils.Config;
 
 import java.util.Arrays;
 
-import prefs.PassCodeHasher;
+import prefs.AppPrefs;
 
 public class SettingGeneralFragment extends BaseFragment<LayoutSettingGeneralBinding> {
 
@@ -33,7 +33,7 @@ public class SettingGeneralFragment extends BaseFragment<LayoutSettingGeneralBin
         setStageItemSwitch(binding.itemFileSize, "show file size");
         // With no stored language, the first entry of Config.itemsLanguage is used. The row shows
         // that entry's label.
-        binding.itemChangeLanguage.setDescription(getString(Config.getEntryLanguage(PassCodeHasher.preferences.getString("language", Config.itemsLanguage[0].getValue()))));
+        binding.itemChangeLanguage.setDescription(getString(Config.getEntryLanguage(AppPrefs.preferences.getString("language", Config.itemsLanguage[0].getValue()))));
     }
 
     @Override
@@ -45,7 +45,7 @@ public class SettingGeneralFragment extends BaseFragment<LayoutSettingGeneralBin
     private void onSafeBoxPasswordClick(View view) {
         // With no app password stored, the safe box dialog opens directly. Otherwise the existing
         // passcode must be entered first.
-        if (TextUtils.isEmpty(PassCodeHasher.getString("password open app"))) {
+        if (TextUtils.isEmpty(AppPrefs.getString("password open app"))) {
             showDialogPasswordSafeBox(false);
         } else {
             PassCodeActivity.start(((BaseActivity<?>) requireActivity()), "password open app", this::onSafeBoxPasswordSet);
@@ -61,7 +61,7 @@ public class SettingGeneralFragment extends BaseFragment<LayoutSettingGeneralBin
     }
 
     private void onChangeLanguageClick(View view) {
-        String language = PassCodeHasher.preferences.getString("language", Config.itemsLanguage[0].getValue());
+        String language = AppPrefs.preferences.getString("language", Config.itemsLanguage[0].getValue());
 
         DialogChangeLanguage changeLanguageDialog = new DialogChangeLanguage(Arrays.asList(Config.itemsLanguage), language, this::onLanguageSelected);
         changeLanguageDialog.show(getChildFragmentManager());
@@ -72,9 +72,9 @@ public class SettingGeneralFragment extends BaseFragment<LayoutSettingGeneralBin
      * This keeps the shown language equal to the saved one.
      */
     private void onLanguageSelected(String language) {
-        PassCodeHasher.putString("language", language);
+        AppPrefs.putString("language", language);
 
         getBaseActivity().setLanguage(language);
-        binding.itemChangeLanguage.setDescription(getString(Config.getEntryLanguage(PassCodeHasher.preferences.getString("language", Config.itemsLanguage[0].getValue()))));
+        binding.itemChangeLanguage.setDescription(getString(Config.getEntryLanguage(AppPrefs.preferences.getString("language", Config.itemsLanguage[0].getValue()))));
     }
 }

@@ -16,7 +16,7 @@ import com.velvatra.cloudexplorer.screen.question.QuestionActivity;
 
 import java.util.HashMap;
 
-import prefs.PassCodeHasher;
+import prefs.AppPrefs;
 
 public class SettingSecurityFragment extends BaseFragment<LayoutSettingSecurityBinding> {
     @Override
@@ -34,7 +34,7 @@ public class SettingSecurityFragment extends BaseFragment<LayoutSettingSecurityB
     public void initControl() {
         // The saved state is restored before the listener is attached, so the restore cannot
         // trigger onPasswordAppSwitched.
-        binding.itemPasswordApp.setSwitchState(PassCodeHasher.getBoolean("show password app", false));
+        binding.itemPasswordApp.setSwitchState(AppPrefs.getBoolean("show password app", false));
         binding.itemPasswordApp.setListener(this::onPasswordAppSwitched);
         binding.itemChangePassword.setOnClickListener(this::onChangePasswordClick);
     }
@@ -45,7 +45,7 @@ public class SettingSecurityFragment extends BaseFragment<LayoutSettingSecurityB
      * once.
      */
     private void onPasswordAppSwitched(Boolean isChecked) {
-        if (isChecked && TextUtils.isEmpty(PassCodeHasher.getString("password open app"))) {
+        if (isChecked && TextUtils.isEmpty(AppPrefs.getString("password open app"))) {
             new DialogMessage.Builder()
                     .setTitle(getString(R.string.app_name))
                     .setDescription(getString(R.string.set_password_first))
@@ -53,7 +53,7 @@ public class SettingSecurityFragment extends BaseFragment<LayoutSettingSecurityB
                     .setPositive(getString(R.string.set_now), this::onSetPasswordNowClick)
                     .build().show(getParentFragmentManager());
         } else {
-            PassCodeHasher.putBoolean("show password app", isChecked);
+            AppPrefs.putBoolean("show password app", isChecked);
         }
     }
 
@@ -67,7 +67,7 @@ public class SettingSecurityFragment extends BaseFragment<LayoutSettingSecurityB
      */
     private void onPasswordAppCancel(DialogMessage dialog) {
         dialog.dismiss();
-        PassCodeHasher.putBoolean("show password app", false);
+        AppPrefs.putBoolean("show password app", false);
         binding.itemPasswordApp.setSwitchState(false);
     }
 
@@ -76,7 +76,7 @@ public class SettingSecurityFragment extends BaseFragment<LayoutSettingSecurityB
      * With none stored, the set dialog opens with isChecked false, so the lock flag is left alone.
      */
     private void onChangePasswordClick(View view) {
-        if (!TextUtils.isEmpty(PassCodeHasher.getString("password open app"))) {
+        if (!TextUtils.isEmpty(AppPrefs.getString("password open app"))) {
             PassCodeActivity.start(((BaseActivity<?>) requireActivity()), "password open app", this::onQuestionAnswered);
         } else {
             showDialogPasswordApp(false);
@@ -94,7 +94,7 @@ public class SettingSecurityFragment extends BaseFragment<LayoutSettingSecurityB
      */
     private void showDialogPasswordApp(boolean isChecked) {
         // No security question stored yet: ask for one before setting the password
-        if (PassCodeHasher.preferences.getString("answer question", "{}").equals("{}")) {
+        if (AppPrefs.preferences.getString("answer question", "{}").equals("{}")) {
             // The switch stays off until a question is answered. After an answer this method runs
             // again and reaches the password dialog.
             binding.itemPasswordApp.setSwitchState(false);
@@ -110,7 +110,7 @@ public class SettingSecurityFragment extends BaseFragment<LayoutSettingSecurityB
                 // An empty passcode means no password was set, so the lock stays off.
                 boolean passwordIsSet = !TextUtils.isEmpty(passcode);
                 if (isChecked) {
-                    PassCodeHasher.putBoolean("show password app", passwordIsSet);
+                    AppPrefs.putBoolean("show password app", passwordIsSet);
                     binding.itemPasswordApp.setSwitchState(passwordIsSet);
                 }
             });

@@ -21,7 +21,7 @@ import app.MyApplication
 import config.RemoteConfig
 import dialog.UpdateAppDialog
 import com.velvatra.cloudexplorer.utils.PermissionUtils
-import prefs.PassCodeHasher
+import prefs.AppPrefs
 
 class SplashActivity : BaseActivitySplash<SplashActivityBinding>() {
     override fun initView() {
@@ -107,10 +107,10 @@ class SplashActivity : BaseActivitySplash<SplashActivityBinding>() {
                     requestPermissionStorage {
                         if (it) {
                             // Mở màn hình chính nếu quyền được cấp
-                            if (PassCodeHasher.getBoolean(
+                            if (AppPrefs.getBoolean(
                                     "show password app",
                                     false
-                                ) && !TextUtils.isEmpty(PassCodeHasher.getString("password open app"))
+                                ) && !TextUtils.isEmpty(AppPrefs.getString("password open app"))
                             ) {
                                 openAppWithPassCode()
                             } else {
@@ -123,10 +123,10 @@ class SplashActivity : BaseActivitySplash<SplashActivityBinding>() {
                     }
                 }.show(supportFragmentManager)
             } else {
-                if (PassCodeHasher.getBoolean(
+                if (AppPrefs.getBoolean(
                         "show password app",
                         false
-                    ) && !TextUtils.isEmpty(PassCodeHasher.getString("password open app"))
+                    ) && !TextUtils.isEmpty(AppPrefs.getString("password open app"))
                 ) {
                     openAppWithPassCode()
                 } else {
@@ -147,10 +147,10 @@ class SplashActivity : BaseActivitySplash<SplashActivityBinding>() {
                     }
                 }
             } else {
-                if (PassCodeHasher.getBoolean(
+                if (AppPrefs.getBoolean(
                         "show password app",
                         false
-                    ) && !TextUtils.isEmpty(PassCodeHasher.getString("password open app"))
+                    ) && !TextUtils.isEmpty(AppPrefs.getString("password open app"))
                 ) {
                     openAppWithPassCode()
                 } else {

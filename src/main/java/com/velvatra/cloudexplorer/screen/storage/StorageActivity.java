@@ -31,7 +31,7 @@ import app.media.StorageSizes;
 
 import ads.AdDisplayManager;
 
-import prefs.PassCodeHasher;
+import prefs.AppPrefs;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -283,7 +283,7 @@ public class StorageActivity extends BaseActivity<ActivityStorageBinding> implem
         }
         List<File> lstFile = new ArrayList<>();
         // Hidden entries are listed only when this preference is true. It defaults to false.
-        boolean showHideFile = PassCodeHasher.getBoolean("show hidden file", false);
+        boolean showHideFile = AppPrefs.getBoolean("show hidden file", false);
         for (File file : fileFolder) {
             if (showHideFile) {
                 lstFile.add(file);

@@ -23,7 +23,7 @@ import java.util.List;
 
 import app.databinding.ToolbarListBinding;
 import filemanager.FileItem;
-import prefs.PassCodeHasher;
+import prefs.AppPrefs;
 
 /** The local picker the cloud screens upload from. */
 @RunWith(AppTestRunner.class)
@@ -108,7 +108,7 @@ public class FileManagerActivityTest extends ScreenTest {
         showsRows(picker, "..", "seen.txt");
         shadowOf(picker).clickMenuItem(R.id.action_show_hide_file);
         showsRows(picker, "..", ".secret", "seen.txt");
-        assertTrue(PassCodeHasher.getBoolean("is show file hidden", false));
+        assertTrue(AppPrefs.getBoolean("is show file hidden", false));
         shadowOf(picker).clickMenuItem(R.id.action_show_hide_file);
         showsRows(picker, "..", "seen.txt");
     }

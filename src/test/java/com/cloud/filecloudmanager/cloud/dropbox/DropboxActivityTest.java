@@ -60,7 +60,7 @@ import app.databinding.CheckBoxEditBinding;
 import app.databinding.ToolbarListBinding;
 import cloudhost.DropboxServer;
 import events.OpenFileEvent;
-import prefs.PassCodeHasher;
+import prefs.AppPrefs;
 import ui.dialog.DialogBuilder2;
 import ui.dialog.InputDialog;
 import util.NotificationHelper;
@@ -75,8 +75,8 @@ public class DropboxActivityTest extends ScreenTest {
     public void startServer() throws IOException {
         cloud = Files.createTempDirectory("dropbox").toFile();
         server = DropboxServer.start(cloud);
-        PassCodeHasher.putString("dropbox url", server.baseUrl());
-        PassCodeHasher.putString("dropbox token", "token-1");
+        AppPrefs.putString("dropbox url", server.baseUrl());
+        AppPrefs.putString("dropbox token", "token-1");
     }
 
     @After
@@ -86,7 +86,7 @@ public class DropboxActivityTest extends ScreenTest {
 
     @Test
     public void linksAnAccountFromTheDrawerAndStoresItsToken() {
-        PassCodeHasher.putString("dropbox token", "");
+        AppPrefs.putString("dropbox token", "");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.binding.navView.getMenu().performIdentifierAction(R.id.nav_drop_box, 0);
         ActivityController<AuthAccountActivity> auth =
@@ -100,7 +100,7 @@ public class DropboxActivityTest extends ScreenTest {
         assertTrue(dropboxAuth.get().isFinishing());
 
         auth.pause().resume();
-        assertTrue(PassCodeHasher.getString("dropbox token").startsWith("local-"));
+        assertTrue(AppPrefs.getString("dropbox token").startsWith("local-"));
         Intent next = started(auth.get());
         assertEquals(DropboxActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(auth.get().isFinishing());
@@ -323,7 +323,7 @@ public class DropboxActivityTest extends ScreenTest {
     @Test
     public void signsOutRevokingTheTokenAndBlankingTheAccount() throws Exception {
         put("a.txt", "a");
-        PassCodeHasher.putString("dropbox user id", "1");
+        AppPrefs.putString("dropbox user id", "1");
         DropboxActivity activity = open("a.txt");
 
         shadowOf(activity).clickMenuItem(R.id.menu_logout);
@@ -332,8 +332,8 @@ public class DropboxActivityTest extends ScreenTest {
         tap(((CheckBoxEditBinding) dialog.binding).hintView);
 
         // The user id is blanked last, after the token.
-        waitFor(() -> PassCodeHasher.getString("dropbox user id").isEmpty());
-        assertEquals("", PassCodeHasher.getString("dropbox token"));
+        waitFor(() -> AppPrefs.getString("dropbox user id").isEmpty());
+        assertEquals("", AppPrefs.getString("dropbox token"));
         HttpURLConnection call = (HttpURLConnection) new URL(server.baseUrl() + "2/files/list_folder").openConnection();
         call.setRequestMethod("POST");
         call.setDoOutput(true);

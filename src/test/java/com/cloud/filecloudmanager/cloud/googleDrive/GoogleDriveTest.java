@@ -55,7 +55,7 @@ import app.databinding.CheckBoxEditBinding;
 import app.databinding.ToolbarListBinding;
 import cloudhost.DriveServer;
 import events.OpenFileEvent;
-import prefs.PassCodeHasher;
+import prefs.AppPrefs;
 import ui.dialog.DialogBuilder2;
 import ui.dialog.InputDialog;
 import util.CloudHosts;
@@ -76,7 +76,7 @@ public class GoogleDriveTest extends ScreenTest {
         app = RuntimeEnvironment.getApplication();
         cloud = tmp.newFolder("drive");
         server = DriveServer.start(cloud);
-        PassCodeHasher.putString(CloudHosts.DRIVE_ROOT_URL, server.baseUrl());
+        AppPrefs.putString(CloudHosts.DRIVE_ROOT_URL, server.baseUrl());
         saved = new java.io.File(root, "Download/" + app.getString(R.string.folder_save));
     }
 

@@ -58,7 +58,7 @@ import cloudhost.GraphServer;
 import event.FileDownloadedEvent;
 import events.OpenFileEvent;
 import model.FileModel;
-import prefs.PassCodeHasher;
+import prefs.AppPrefs;
 import session.AuthSession;
 import ui.dialog.DialogBuilder2;
 import ui.dialog.InputDialog;
@@ -82,7 +82,7 @@ public class OneDriveActivityTest extends ScreenTest {
         new File(cloud, "Work/Sub").mkdirs();
         server = GraphServer.start(cloud);
         server.uploadUrlPrefix("https://api.onedrive.com");
-        PassCodeHasher.putString(CloudHosts.GRAPH_BASE_URL, server.baseUrl());
+        AppPrefs.putString(CloudHosts.GRAPH_BASE_URL, server.baseUrl());
         ActionDispatcher.getInstance().register(recorder);
     }
 

@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import prefs.PassCodeHasher;
+import prefs.AppPrefs;
 
 @RunWith(AppTestRunner.class)
 public class DocumentActivityTest extends ScreenTest {
@@ -83,6 +83,6 @@ public class DocumentActivityTest extends ScreenTest {
             }
             return false;
         });
-        assertTrue(PassCodeHasher.getString("type file document").contains("\".csv\""));
+        assertTrue(AppPrefs.getString("type file document").contains("\".csv\""));
     }
 }

@@ -61,7 +61,7 @@ import bralarix.cleanmaster.batterysaver.batterydoctor.clean.ActivityAdvancedCle
 import dialog.ExitDialog;
 import dialog.RatingDialog;
 import dornelia.com.sellsourcecode.duplicatefileremover.DuplicateMainActivity;
-import prefs.PassCodeHasher;
+import prefs.AppPrefs;
 import util.AdPrefs;
 
 /** The home screen's jobs, each from the launcher icon on files the test writes first. */
@@ -144,7 +144,7 @@ public class MainActivityTest extends ScreenTest {
         drawer(main, R.id.nav_safe_box);
         confirm(main.getSupportFragmentManager(), null, null);
         opens(main, QuestionActivity.class);
-        PassCodeHasher.saveString("password open app", "1234");
+        AppPrefs.saveString("password open app", "1234");
         drawer(main, R.id.nav_safe_box);
         opens(main, PassCodeActivity.class);
     }
@@ -166,7 +166,7 @@ public class MainActivityTest extends ScreenTest {
         assertNotNull(shown(main.getSupportFragmentManager(), DialogSafeBoxPassword.class));
         assertNull(shadowOf(main).getNextStartedActivity());
 
-        PassCodeHasher.saveString("password open app", "1234");
+        AppPrefs.saveString("password open app", "1234");
         drawer(main, R.id.nav_safe_box);
         drain(main);
         ShadowActivity.IntentForResult lock = shadowOf(main).getNextStartedActivityForResult();
@@ -186,7 +186,7 @@ public class MainActivityTest extends ScreenTest {
         file("Documents/report.pdf", 300, 1);
         file("Pictures/report-chart.png", 200, 1);
         file("Music/song.mp3", 100, 1);
-        PassCodeHasher.putBoolean("show recent", false);
+        AppPrefs.putBoolean("show recent", false);
         MainActivity main = start();
         drain(main);
         new File(root, "Download/reports").mkdirs();
@@ -269,7 +269,7 @@ public class MainActivityTest extends ScreenTest {
         }
         tap(dialog.binding.btnDone);
         waitFor(() -> grid.getAdapter().getItemCount() == 12);
-        assertTrue(PassCodeHasher.get("quick access added").length() > 2);
+        assertTrue(AppPrefs.get("quick access added").length() > 2);
         List<String> titles = tiles(grid);
         assertEquals(main.getString(R.string.add_quick_acess), titles.get(11));
         tapRow(grid, titles.indexOf(main.getString(R.string.trash)), 0);
@@ -336,8 +336,8 @@ public class MainActivityTest extends ScreenTest {
         Activity main = new Launcher(null).start(view);
         assertEquals(zip.getParent(), opens(main, StorageActivity.class).getStringExtra("data root folder"));
 
-        PassCodeHasher.putBoolean("show password app", true);
-        PassCodeHasher.saveString("password open app", "1234");
+        AppPrefs.putBoolean("show password app", true);
+        AppPrefs.saveString("password open app", "1234");
         Launcher launcher = new Launcher(null);
         PassCodeActivity pin = (PassCodeActivity) launcher.start(view);
         for (View key : new View[]{pin.binding.tvOne, pin.binding.tvTwo, pin.binding.tvThree, pin.binding.tvFour}) {

@@ -39,7 +39,7 @@ import java.io.IOException;
 import java.time.Duration;
 
 import app.media.StorageSizes;
-import prefs.PassCodeHasher;
+import prefs.AppPrefs;
 
 @RunWith(AppTestRunner.class)
 public class PassCodeActivityTest extends ScreenTest {
@@ -85,7 +85,7 @@ public class PassCodeActivityTest extends ScreenTest {
     }
 
     private static void saved(String answer, int question) {
-        PassCodeHasher.putString("answer question", "{\"answer\":\"" + answer + "\",\"postionQuestion\":" + question + "}");
+        AppPrefs.putString("answer question", "{\"answer\":\"" + answer + "\",\"postionQuestion\":" + question + "}");
     }
 
     @Test
@@ -105,10 +105,10 @@ public class PassCodeActivityTest extends ScreenTest {
         });
         setPin(main.getSupportFragmentManager(), "1234", "1243");
         assertEquals(main.getString(R.string.confirm_password_not_match), ShadowToast.getTextOfLatestToast());
-        assertEquals("", PassCodeHasher.getString("password open app"));
+        assertEquals("", AppPrefs.getString("password open app"));
         setPin(main.getSupportFragmentManager(), "1234", "1234");
-        assertEquals("1234", PassCodeHasher.getString("password open app"));
-        assertTrue(PassCodeHasher.getString("answer question").contains("\"answer\":\"Rex\",\"postionQuestion\":1"));
+        assertEquals("1234", AppPrefs.getString("password open app"));
+        assertTrue(AppPrefs.getString("answer question").contains("\"answer\":\"Rex\",\"postionQuestion\":1"));
         Intent box = shadowOf(main).getNextStartedActivity();
         assertEquals(SpecialActivity.class.getName(), box.getComponent().getClassName());
         assertEquals(StorageSizes.StorageDirs.getSafeBoxDir(main), box.getStringExtra("data root folder"));
@@ -121,14 +121,14 @@ public class PassCodeActivityTest extends ScreenTest {
         home.showDialogPasswordSafeBox(true);
         shadowOf(Looper.getMainLooper()).idle();
         tap(shown(home.getSupportFragmentManager(), DialogSafeBoxPassword.class).binding.btnCancel);
-        assertEquals("{}", PassCodeHasher.getString("answer question"));
-        assertEquals("", PassCodeHasher.getString("password open app"));
+        assertEquals("{}", AppPrefs.getString("answer question"));
+        assertEquals("", AppPrefs.getString("password open app"));
         assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test
     public void theSafeBoxOpensOnlyWithTheRightPin() {
-        PassCodeHasher.putString("password open app", "1234");
+        AppPrefs.putString("password open app", "1234");
         StorageActivity home = StorageActivityTest.open();
         openSafeBox(home);
         answer(home, PassCodeActivity.class, screen -> {
@@ -145,7 +145,7 @@ public class PassCodeActivityTest extends ScreenTest {
 
     @Test
     public void forgottenPinIsResetAfterTheRightAnswer() {
-        PassCodeHasher.putString("password open app", "1234");
+        AppPrefs.putString("password open app", "1234");
         saved("Rex", 2);
         StorageActivity home = StorageActivityTest.open();
         openSafeBox(home);
@@ -163,7 +163,7 @@ public class PassCodeActivityTest extends ScreenTest {
             tap(question.binding.btnOk);
         });
         setPin(screen.getSupportFragmentManager(), "5678", "5678");
-        assertEquals("5678", PassCodeHasher.getString("password open app"));
+        assertEquals("5678", AppPrefs.getString("password open app"));
         pin(screen, "5678");
         shadowOf(home).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         assertEquals(SpecialActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
@@ -171,8 +171,8 @@ public class PassCodeActivityTest extends ScreenTest {
 
     @Test
     public void appLockLetsOnlyTheRightPinIntoTheMainScreen() {
-        PassCodeHasher.putBoolean("show password app", true);
-        PassCodeHasher.putString("password open app", "1234");
+        AppPrefs.putBoolean("show password app", true);
+        AppPrefs.putString("password open app", "1234");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));

@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import prefs.PassCodeHasher;
+import prefs.AppPrefs;
 
 @RunWith(AppTestRunner.class)
 public class SettingActivityTest extends ScreenTest {
@@ -64,13 +64,13 @@ public class SettingActivityTest extends ScreenTest {
         SettingGeneralFragment general = fragment(settings, R.id.frm_setting_general);
         assertEquals(View.GONE, fragment(settings, R.id.frm_setting_other).requireView().getVisibility());
 
-        assertTrue(PassCodeHasher.getBoolean("show hidden file", false));
+        assertTrue(AppPrefs.getBoolean("show hidden file", false));
         toggle(general.binding.itemHiddenFile);
-        assertFalse(PassCodeHasher.getBoolean("show hidden file", true));
+        assertFalse(AppPrefs.getBoolean("show hidden file", true));
         assertEquals(List.of("a.txt"), names(storage("Docs")));
         toggle(general.binding.itemHiddenFile);
         toggle(general.binding.itemFileSize);
-        assertFalse(PassCodeHasher.getBoolean("show file size", true));
+        assertFalse(AppPrefs.getBoolean("show file size", true));
 
         StorageActivity storage = storage("Docs");
         assertEquals(List.of(".secret", "a.txt"), names(storage));
@@ -105,21 +105,21 @@ public class SettingActivityTest extends ScreenTest {
     public void additionalSettingsDropTheExtensionAndTheDayLimitShortensTheRecentList() throws Exception {
         file("Docs/new.pdf", 10, 1);
         file("Docs/older.pdf", 10, 7 * 24);
-        PassCodeHasher.preferences.edit().putInt("recent day limit", 10).apply();
+        AppPrefs.preferences.edit().putInt("recent day limit", 10).apply();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         tap(((SettingInterfaceFragment) fragment(settings, R.id.frm_setting_interface)).binding.itemAdditional);
         Intent intent = shadowOf(settings).getNextStartedActivity();
         AdditionalSettingActivity additional = Robolectric.buildActivity(AdditionalSettingActivity.class, intent).setup().get();
 
         toggle(additional.binding.itemFullName);
-        assertFalse(PassCodeHasher.getBoolean("show full name", true));
+        assertFalse(AppPrefs.getBoolean("show full name", true));
         assertEquals("new", rowText(storage("Docs"), 0, R.id.tvTitle));
 
         tap(additional.binding.itemRecentDayLimit);
         DialogSetting dialog = shown(additional.getSupportFragmentManager(), DialogSetting.class);
         assertEquals(6, dialog.binding.rcv.getAdapter().getItemCount());
         tapRow(dialog.binding.rcv, 0, 0);
-        assertEquals(5, PassCodeHasher.preferences.getInt("recent day limit", 0));
+        assertEquals(5, AppPrefs.preferences.getInt("recent day limit", 0));
         MutableLiveData<List<RecentFile>> recent = dialog.globalViewModel.getValue().getListRecentFileLiveData();
         waitFor(() -> recent.getValue() != null);
         assertEquals(1, recent.getValue().size());
@@ -130,7 +130,7 @@ public class SettingActivityTest extends ScreenTest {
     public void eachLanguageTranslatesTheSettingsAndTheNextScreenAndKeepsTheSwitches() throws Exception {
         String[] interfaceKeys = {"show app icon in folder", "show dividers in explorer", "show recent", "show bookmark"};
         for (String key : interfaceKeys) {
-            PassCodeHasher.putBoolean(key, true);
+            AppPrefs.putBoolean(key, true);
         }
         MainActivity main = (MainActivity) new Launcher(null).start();
         main.binding.navView.getMenu().performIdentifierAction(R.id.nav_setting, 0);
@@ -149,7 +149,7 @@ public class SettingActivityTest extends ScreenTest {
             tap(dialog.binding.btnDone);
 
             String code = Config.itemsLanguage[i].getValue();
-            assertEquals(code, PassCodeHasher.getString("language"));
+            assertEquals(code, AppPrefs.getString("language"));
             assertTrue(before.isDestroyed());
             SettingActivity settings = controller.get();
             assertEquals(code, settings.getResources().getConfiguration().locale.getLanguage());
@@ -173,8 +173,8 @@ public class SettingActivityTest extends ScreenTest {
 
     @Test
     public void safeBoxPasswordRowChecksThePinThenAsksForTheNewOne() {
-        PassCodeHasher.putString("password open app", "1234");
-        PassCodeHasher.putString("answer question", "{\"answer\":\"a\",\"postionQuestion\":0}");
+        AppPrefs.putString("password open app", "1234");
+        AppPrefs.putString("answer question", "{\"answer\":\"a\",\"postionQuestion\":0}");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         tap(((SettingGeneralFragment) fragment(settings, R.id.frm_setting_general)).binding.itemChangeSafeBoxPassword);
 
@@ -187,17 +187,17 @@ public class SettingActivityTest extends ScreenTest {
 
     @Test
     public void appLockSwitchIsStoredAndTheChangePinRowStartsThePinCheck() {
-        PassCodeHasher.putString("password open app", "1234");
+        AppPrefs.putString("password open app", "1234");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         SettingSecurityFragment security = fragment(settings, R.id.frm_setting_security);
 
         toggle(security.binding.itemPasswordApp);
-        assertTrue(PassCodeHasher.getBoolean("show password app", false));
+        assertTrue(AppPrefs.getBoolean("show password app", false));
         tap(security.binding.itemChangePassword);
         Intent pin = shadowOf(settings).getNextStartedActivity();
         assertEquals(PassCodeActivity.class.getName(), pin.getComponent().getClassName());
         toggle(security.binding.itemPasswordApp);
-        assertFalse(PassCodeHasher.getBoolean("show password app", true));
+        assertFalse(AppPrefs.getBoolean("show password app", true));
     }
 
     @Test
@@ -211,9 +211,9 @@ public class SettingActivityTest extends ScreenTest {
         assertEquals(QuestionActivity.class.getName(), question.getComponent().getClassName());
         SwitchCompat lock = security.binding.itemPasswordApp.findViewById(R.id.sw);
         assertFalse(lock.isChecked());
-        assertFalse(PassCodeHasher.getBoolean("show password app", true));
+        assertFalse(AppPrefs.getBoolean("show password app", true));
 
-        PassCodeHasher.putString("answer question", "{\"answer\":\"a\",\"postionQuestion\":0}");
+        AppPrefs.putString("answer question", "{\"answer\":\"a\",\"postionQuestion\":0}");
         shadowOf(settings).receiveResult(question, Activity.RESULT_OK, new Intent().putExtra("data result", "a"));
         shadowOf(Looper.getMainLooper()).idle();
         DialogSafeBoxPassword dialog = shown(settings.getSupportFragmentManager(), DialogSafeBoxPassword.class);
@@ -221,7 +221,7 @@ public class SettingActivityTest extends ScreenTest {
         dialog.binding.edtConfirmPassword.setText("1234");
         tap(dialog.binding.btnDone);
         assertTrue(lock.isChecked());
-        assertTrue(PassCodeHasher.getBoolean("show password app", false));
+        assertTrue(AppPrefs.getBoolean("show password app", false));
     }
 
     @Test

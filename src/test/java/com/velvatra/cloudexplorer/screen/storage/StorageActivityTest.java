@@ -75,7 +75,7 @@ import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
 import app.media.StorageSizes;
-import prefs.PassCodeHasher;
+import prefs.AppPrefs;
 
 @RunWith(AppTestRunner.class)
 public class StorageActivityTest extends ScreenTest {
@@ -169,7 +169,7 @@ public class StorageActivityTest extends ScreenTest {
         file("Docs/sub/a.txt", 3, 0);
         file("Docs/b.txt", 3, 0);
         file("Docs/.hidden", 3, 0);
-        PassCodeHasher.putBoolean("show hidden file", false);
+        AppPrefs.putBoolean("show hidden file", false);
         StorageActivity activity = open();
         RecyclerView list = activity.binding.rcvFolder;
         assertEquals(List.of("Docs"), names(list));
@@ -182,7 +182,7 @@ public class StorageActivityTest extends ScreenTest {
         tapRow(activity.binding.rcvFolderPath, 1, R.id.tv_title);
         assertEquals(List.of("b.txt", "sub"), names(list));
 
-        PassCodeHasher.putBoolean("show hidden file", true);
+        AppPrefs.putBoolean("show hidden file", true);
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("Docs"), names(list));

@@ -24,7 +24,7 @@ import org.apache.commons.io.FilenameUtils;
 
 import format.DateFormatter;
 
-import prefs.PassCodeHasher;
+import prefs.AppPrefs;
 
 import util.Clipboard;
 
@@ -85,7 +85,7 @@ public class FileGoogleDriveAdapter extends BaseListAdapter<File, RecyclerView.V
             if (!TextUtils.isEmpty(file.getName())) {
                 // With "show full name" on (the default), the extension is kept: "report.pdf"
                 // shows as "report.pdf", otherwise as "report".
-                if (PassCodeHasher.getBoolean("show full name", true)) {
+                if (AppPrefs.getBoolean("show full name", true)) {
                     verticalBinding.titleView.setText(FilenameUtils.getName(file.getName()));
                 } else {
                     verticalBinding.titleView.setText(FilenameUtils.getBaseName(file.getName()));
@@ -141,7 +141,7 @@ public class FileGoogleDriveAdapter extends BaseListAdapter<File, RecyclerView.V
             // Any failure here is swallowed, for example when both times are null. The size view
             // then keeps whatever text it already had.
             try {
-                if (PassCodeHasher.getBoolean("show file size", true)) {
+                if (AppPrefs.getBoolean("show file size", true)) {
                     // The modified time is preferred and the created time is the fallback. A
                     // missing size is formatted as 0.
                     verticalBinding.sizeView.setText(DateFormatter.formatDate((file.getModifiedTime() != null ? file.getModifiedTime() : file.getCreatedTime()).getValue()) + "\t\t\t" + Clipboard.formatSize(file.getSize() != null ? file.getSize() : 0.0));
@@ -150,7 +150,7 @@ public class FileGoogleDriveAdapter extends BaseListAdapter<File, RecyclerView.V
                 }
             } catch (Exception e) {
             }
-            if (PassCodeHasher.getBoolean("show dividers in explorer", true)) {
+            if (AppPrefs.getBoolean("show dividers in explorer", true)) {
                 verticalBinding.divider.setVisibility(View.VISIBLE);
             } else {
                 verticalBinding.divider.setVisibility(View.GONE);

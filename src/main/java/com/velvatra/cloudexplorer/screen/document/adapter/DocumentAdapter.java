@@ -15,7 +15,7 @@ import com.velvatra.cloudexplorer.model.Document;
 import com.velvatra.cloudexplorer.utils.Toolbox;
 
 import format.DateFormatter;
-import prefs.PassCodeHasher;
+import prefs.AppPrefs;
 
 import java.util.Date;
 import java.util.List;
@@ -53,7 +53,7 @@ public class DocumentAdapter extends BaseRecyclerAdapter<Document> {
             binding.tvName.setText(item.getDisplayName());
             // The "show file size" preference defaults to true. When it is on, the size follows
             // the date after three tabs. When it is off, only the date is shown.
-            if (PassCodeHasher.getBoolean("show file size", true))
+            if (AppPrefs.getBoolean("show file size", true))
                 binding.tvSize.setText(DateFormatter.formatDate(new Date((long) item.getDate())) + "\t\t\t" + Toolbox.convertToStringRepresentation(item.getSize()));
             else
                 binding.tvSize.setText(DateFormatter.formatDate(new Date((long) item.getDate())));

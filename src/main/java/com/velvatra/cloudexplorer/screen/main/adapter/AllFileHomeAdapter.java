@@ -14,7 +14,7 @@ import com.velvatra.cloudexplorer.databinding.ItemDocumentBinding;
 import com.velvatra.cloudexplorer.utils.Toolbox;
 
 import format.DateFormatter;
-import prefs.PassCodeHasher;
+import prefs.AppPrefs;
 
 import java.io.File;
 import java.util.Date;
@@ -75,11 +75,11 @@ public class AllFileHomeAdapter extends BaseRecyclerAdapter<String> {
             File file = new File(filePath);
             // Both flags default to true. The full name keeps the extension, while getBaseName
             // drops it, so "report.pdf" becomes "report".
-            if(PassCodeHasher.getBoolean("show full name",true)) {
+            if(AppPrefs.getBoolean("show full name",true)) {
                 binding.tvName.setText(FilenameUtils.getName(filePath));
             }
             else binding.tvName.setText(FilenameUtils.getBaseName(filePath));
-            if(PassCodeHasher.getBoolean("show file size",true)) {
+            if(AppPrefs.getBoolean("show file size",true)) {
                 // Date and size share one text view and are separated by three tabs.
                 String date = DateFormatter.format(new Date(file.lastModified()));
                 binding.tvSize.setText(date + "\t\t\t" + Toolbox.convertToStringRepresentation(file.length()));

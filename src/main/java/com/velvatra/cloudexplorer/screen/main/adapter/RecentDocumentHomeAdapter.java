@@ -17,7 +17,7 @@ import com.velvatra.cloudexplorer.model.RecentFile;
 import com.velvatra.cloudexplorer.utils.Toolbox;
 
 import format.DateFormatter;
-import prefs.PassCodeHasher;
+import prefs.AppPrefs;
 
 import java.util.Date;
 import java.util.List;
@@ -99,7 +99,7 @@ public class RecentDocumentHomeAdapter extends BaseRecyclerAdapter<RecentFile> {
             binding.tvName.setText(recentFile.getDisplayName()!=null ? recentFile.getDisplayName() : "");
             // The flag defaults to true. getDate() is passed to Date as epoch milliseconds, the
             // same as the size label's timestamp.
-            if(PassCodeHasher.getBoolean("show file size",true)){
+            if(AppPrefs.getBoolean("show file size",true)){
                 String date = DateFormatter.format(new Date(recentFile.getDate()));
                 binding.tvSize.setText(date + "\t\t\t" + Toolbox.convertToStringRepresentation(recentFile.getSize()));
             }else {

@@ -14,7 +14,7 @@ import com.velvatra.cloudexplorer.model.RecentFile;
 import com.velvatra.cloudexplorer.utils.Toolbox;
 
 import format.DateFormatter;
-import prefs.PassCodeHasher;
+import prefs.AppPrefs;
 
 import java.util.Date;
 import java.util.List;
@@ -76,7 +76,7 @@ public class RecentFileAdapter extends BaseRecyclerAdapter<RecentFile> {
                 binding.tvName.setText("");
             }
             // Read on every bind, so a changed setting shows once rows are rebound.
-            boolean isShowSize = PassCodeHasher.getBoolean("show file size", true);
+            boolean isShowSize = AppPrefs.getBoolean("show file size", true);
             if (isShowSize) {
                 // Date first, three tabs, then the size, all in one text view.
                 binding.tvSize.setText(DateFormatter.format(new Date(item.getDate())) + "\t\t\t" + Toolbox.convertToStringRepresentation(item.getSize()));

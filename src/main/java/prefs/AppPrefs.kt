@@ -6,7 +6,7 @@ import android.content.SharedPreferences
  * The app's settings store, SharedPreferences "MyPref". FileManagerApp assigns [preferences] at
  * start, before anything reads a setting.
  */
-object PassCodeHasher {
+object AppPrefs {
     lateinit var preferences: SharedPreferences
 
     @JvmStatic
