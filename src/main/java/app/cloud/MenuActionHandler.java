@@ -65,7 +65,7 @@ public final class MenuActionHandler implements callback.ResultCallback<Integer>
             // the finally step whether the request succeeds or fails.
             String currentPathOrId = metadata.getPathLower();
             CompositeDisposable disposableSet = viewModel.disposables;
-            androidx.core.view.inputmethod.b_2 linkTask = new androidx.core.view.inputmethod.b_2(currentPathOrId, 1);
+            androidx.core.view.inputmethod.CapturedValueCallbacks linkTask = new androidx.core.view.inputmethod.CapturedValueCallbacks(currentPathOrId, 1);
             // fetch the link in the background and deliver it on the main thread; holding the
             // subscription in the view model's set lets a pending link request be disposed with it.
             disposableSet.add(Single.create(linkTask).subscribeOn(Schedulers.io())
@@ -78,7 +78,7 @@ public final class MenuActionHandler implements callback.ResultCallback<Integer>
         if (num != null && num.intValue() == R.id.menu_rename) {
             // The rename field is prefilled without the extension, so "report.pdf" becomes
             // "report".
-            activity.showPopupEnterName(FilenameUtils.getBaseName(metadata.getName()), new androidx.privacysandbox.ads.adservices.java.internal.a_2(activity, metadata));
+            activity.showPopupEnterName(FilenameUtils.getBaseName(metadata.getName()), new androidx.privacysandbox.ads.adservices.java.internal.CapturedPairCallbacks(activity, metadata));
             return;
         }
         if (num != null && num.intValue() == R.id.menu_copy) {

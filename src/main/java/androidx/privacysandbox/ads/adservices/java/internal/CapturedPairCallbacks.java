@@ -32,22 +32,22 @@ import org.apache.commons.io.function.IOFunction;
  * Holds two captured values whose types depend on which callback is invoked; each method casts
  * them itself.
  */
-public final class a_2 implements ResultCallback<Object>, IOConsumer {
-    public final Object b;
-    public final Object c;
+public final class CapturedPairCallbacks implements ResultCallback<Object>, IOConsumer {
+    public final Object first;
+    public final Object second;
 
-    public a_2(Object obj, Object obj2) {
-        this.b = obj;
-        this.c = obj2;
+    public CapturedPairCallbacks(Object obj, Object obj2) {
+        this.first = obj;
+        this.second = obj2;
     }
 
     /**
-     * Renames a Dropbox item: b is the activity, c the item and value the new base name.
+     * Renames a Dropbox item: first is the activity, second the item and value the new base name.
      */
     @Override
     public final void onResult(Object value) {
-        DropboxActivity activity = (DropboxActivity) this.b;
-        Metadata metadata = (Metadata) this.c;
+        DropboxActivity activity = (DropboxActivity) this.first;
+        Metadata metadata = (Metadata) this.second;
         String name = (String) value;
         FileListAdapter adapter = activity.adapter;
         String fileType = FilenameUtils.getExtension(metadata.getName());
@@ -93,7 +93,7 @@ public final class a_2 implements ResultCallback<Object>, IOConsumer {
 
     @Override
     public final void accept(Object t) throws IOException {
-        // Applies the function in b to t and passes the result to the consumer in c.
-        ((Consumer) this.c).accept(((IOFunction) this.b).apply(t));
+        // Applies the function in first to t and passes the result to the consumer in second.
+        ((Consumer) this.second).accept(((IOFunction) this.first).apply(t));
     }
 }

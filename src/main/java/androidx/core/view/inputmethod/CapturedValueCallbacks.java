@@ -35,20 +35,20 @@ import io.reactivex.rxjava3.functions.Action;
 import callback.ResultCallback;
 
 /**
- * One listener object for many callback types. Each callback method casts c to the one type it
- * expects, so c must match the callback it is registered for, or the cast throws
- * ClassCastException. Only the Dropbox share-link request (b is 1) has a caller today.
+ * One listener object for many callback types. Each callback method casts captured to the one
+ * type it expects, so captured must match the callback it is registered for, or the cast throws
+ * ClassCastException. Only the Dropbox share-link request (kind 1) has a caller today.
  */
-public final class b_2 implements SingleOnSubscribe<String>, ResultCallback, Action, DialogMessage.Builder.PositiveListener, PopupMenu.OnMenuItemClickListener, ActivityLauncher.ResultListener {
-    public final int b;
-    public final Object c;
+public final class CapturedValueCallbacks implements SingleOnSubscribe<String>, ResultCallback, Action, DialogMessage.Builder.PositiveListener, PopupMenu.OnMenuItemClickListener, ActivityLauncher.ResultListener {
+    public final int kind;
+    public final Object captured;
 
     /**
-     * b is the kind its creator gives (1 for the share link); every callback ignores it.
+     * kind is what its creator gives (1 for the share link); every callback ignores it.
      */
-    public b_2(Object obj, int i) {
-        this.b = i;
-        this.c = obj;
+    public CapturedValueCallbacks(Object obj, int i) {
+        this.kind = i;
+        this.captured = obj;
     }
 
     @Override
@@ -56,19 +56,19 @@ public final class b_2 implements SingleOnSubscribe<String>, ResultCallback, Act
         // Creates a shared link for the path and emits its URL. A failure is thrown as
         // CreateSharedLinkWithSettingsErrorException, so callers catching DbxException still
         // catch it.
-        String path = (String) this.c;
+        String path = (String) this.captured;
         SharedLinkMetadata result = DropboxClientFactory.getClient().sharing().createSharedLinkWithSettings(path);
         listener.onSuccess(result.getUrl());
     }
 
     /**
-     * Treats value as the tapped OneDrive FileModel, with c its OneDriveActivity. No interface
+     * Treats value as the tapped OneDrive FileModel, with captured its OneDriveActivity. No interface
      * declares onValue today.
      */
     public final void onValue(Object value) {
-        switch (this.b) {
+        switch (this.kind) {
             default:
-                OneDriveActivity activity = (OneDriveActivity) this.c;
+                OneDriveActivity activity = (OneDriveActivity) this.captured;
                 FileModel file = (FileModel) value;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(file, "file");
@@ -115,22 +115,22 @@ public final class b_2 implements SingleOnSubscribe<String>, ResultCallback, Act
 
     @Override
     public final void run() {
-        ((OneDriveViewModel) this.c).loadingState.postValue(Boolean.FALSE);
+        ((OneDriveViewModel) this.captured).loadingState.postValue(Boolean.FALSE);
     }
 
     @Override
     public final void onActivityResult(Object obj) {
-        SplashStoragePermissionActivity.dispatchStorageResultSecond((ResultCallback) this.c, (ActivityResult) obj);
+        SplashStoragePermissionActivity.dispatchStorageResultSecond((ResultCallback) this.captured, (ActivityResult) obj);
     }
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        return ((SpecialActivity) this.c).handleMenuItem(item);
+        return ((SpecialActivity) this.captured).handleMenuItem(item);
     }
 
     @Override
     public final void onPositiveClickListener(DialogMessage dialog, HashMap hashMap) {
-        ((SettingSecurityFragment) this.c).onSetPasswordNowClick(dialog, hashMap);
+        ((SettingSecurityFragment) this.captured).onSetPasswordNowClick(dialog, hashMap);
     }
 
     /**
@@ -139,6 +139,6 @@ public final class b_2 implements SingleOnSubscribe<String>, ResultCallback, Act
      */
     @Override
     public final void onResult(Object obj) {
-        ((SlideShowActivityKt) this.c).notifiChangeed();
+        ((SlideShowActivityKt) this.captured).notifiChangeed();
     }
 }
