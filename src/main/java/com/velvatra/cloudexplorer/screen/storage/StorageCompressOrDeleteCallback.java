@@ -2,17 +2,17 @@ package com.velvatra.cloudexplorer.screen.storage;
 
 import callback.ResultCallback;
 
-public final class StorageBooleanCallbackA implements ResultCallback {
+public final class StorageCompressOrDeleteCallback implements ResultCallback {
     public final StorageActivity activity;
     public final int branch;
 
-    public StorageBooleanCallbackA(StorageActivity activity, int branch) {
+    public StorageCompressOrDeleteCallback(StorageActivity activity, int branch) {
         this.branch = branch;
         this.activity = activity;
     }
 
     /**
-     * Branch 0 is the StorageActivity step AfterSafeBox, any other branch the step AfterMove;
+     * Branch 0 is the StorageActivity step AfterCompress, any other branch the step AfterDelete;
      * each clears the selection as that step's lambda does. A result that is not a Boolean throws ClassCastException.
      */
     @Override

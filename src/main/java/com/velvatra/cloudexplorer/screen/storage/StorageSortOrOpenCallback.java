@@ -2,11 +2,11 @@ package com.velvatra.cloudexplorer.screen.storage;
 
 import callback.ResultCallback;
 
-public final class StorageBooleanCallbackE implements ResultCallback {
+public final class StorageSortOrOpenCallback implements ResultCallback {
     public final StorageActivity activity;
     public final int branch;
 
-    public StorageBooleanCallbackE(StorageActivity activity, int branch) {
+    public StorageSortOrOpenCallback(StorageActivity activity, int branch) {
         this.branch = branch;
         this.activity = activity;
     }

@@ -2,23 +2,23 @@ package com.velvatra.cloudexplorer.screen.storage;
 
 import callback.ResultCallback;
 
-public final class StorageBooleanCallbackC implements ResultCallback {
+public final class StorageSafeBoxOrMoveCallback implements ResultCallback {
     public final StorageActivity activity;
     public final int branch;
 
-    public StorageBooleanCallbackC(StorageActivity activity, int branch) {
+    public StorageSafeBoxOrMoveCallback(StorageActivity activity, int branch) {
         this.branch = branch;
         this.activity = activity;
     }
 
     /**
-     * Branch 0 is the StorageActivity step AfterProperties, any other branch the step AfterCopy;
+     * Branch 0 is the StorageActivity step AfterSafeBox, any other branch the step AfterMove;
      * each clears the selection as that step's lambda does. A result that is not a Boolean throws ClassCastException.
      */
     @Override
     public final void onResult(Object result) {
         switch (branch) {
-            case 0 -> { if ((Boolean) result) activity.storageViewModel.cleanStackSelected(); }
+            case 0 -> activity.storageViewModel.cleanStackSelected();
             default -> activity.storageViewModel.cleanStackSelected();
         }
     }
