@@ -54,8 +54,8 @@ public class BottomSheetAppInfo extends BaseBottomSheetDialogFragment<Bottomshee
             if(new File(Environment.getExternalStorageDirectory().getPath(), backupPath).exists()){
                 binding.tvBackup.setVisibility(View.GONE);
             }
-            // Tests the lowest bit of count. Count 3 hides the three rows, count 2 leaves them.
-            if((item.count&1)==1){
+            // Tests the lowest bit of flags. Flags 3 hides the three rows, flags 2 leaves them.
+            if((item.flags&1)==1){
                 binding.tvBackup.setVisibility(View.GONE);
                 binding.tvUninstall.setVisibility(View.GONE);
                 binding.tvPlayStore.setVisibility(View.GONE);

@@ -114,8 +114,8 @@ object FileManager {
     }
 
     /**
-     * The installed apps. In each AppInfo, packageName holds the APK path, versionName the package
-     * name, dataSize the last update time, cacheSize the APK size and count the app's flags.
+     * The installed apps, each with its flags, label, APK path, package name, last update time,
+     * APK size and icon.
      */
     @JvmStatic
     fun getListApplication(context: Context, filter: AppManager.AppFilter): Single<List<AppManager.AppInfo>> =

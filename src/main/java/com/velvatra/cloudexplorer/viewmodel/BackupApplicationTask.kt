@@ -21,7 +21,7 @@ internal class BackupApplicationTask(
         val fileTarget =
             File(Environment.getExternalStorageDirectory().path, activity.getString(R.string.app_name) + File.separator + "BackupApk" + File.separator + appInfo.label + ".apk")
         val isSuccess =
-            AppManager.copyFile(fileTarget, appInfo.packageName.orEmpty())
+            AppManager.copyFile(fileTarget, appInfo.sourceDir.orEmpty())
         // Opens the backup folder whether or not the copy succeeded.
         openFolder(activity, fileTarget.path, UnitAction)
         callBack(isSuccess, fileTarget.path)

@@ -96,55 +96,55 @@ object AppManager {
     }
 
     class AppInfo() : Parcelable {
-        @JvmField var count: Int = 1
+        @JvmField var flags: Int = 1
         @JvmField var label: String? = null
+        @JvmField var sourceDir: String? = null
         @JvmField var packageName: String? = null
-        @JvmField var versionName: String? = null
-        @JvmField var dataSize: Long? = null
-        @JvmField var cacheSize: Long? = null
+        @JvmField var updateTime: Long? = null
+        @JvmField var size: Long? = null
         @JvmField var icon: Drawable? = null
 
         constructor(
-            count: Int,
+            flags: Int,
             label: String?,
+            sourceDir: String?,
             packageName: String?,
-            versionName: String?,
-            dataSize: Long?,
-            cacheSize: Long?,
+            updateTime: Long?,
+            size: Long?,
             icon: Drawable?
         ) : this() {
-            this.count = count
+            this.flags = flags
             this.label = label
+            this.sourceDir = sourceDir
             this.packageName = packageName
-            this.versionName = versionName
-            this.dataSize = dataSize
-            this.cacheSize = cacheSize
+            this.updateTime = updateTime
+            this.size = size
             this.icon = icon
         }
 
         /**
-         * Fields must be read in exactly the order writeToParcel writes them: count, three
-         * strings, two sizes, then the icon bitmap.
+         * Fields must be read in exactly the order writeToParcel writes them: flags, three
+         * strings, the update time and size, then the icon bitmap.
          */
         constructor(parcel: Parcel) : this() {
-            count = parcel.readInt()
+            flags = parcel.readInt()
             label = parcel.readString()
+            sourceDir = parcel.readString()
             packageName = parcel.readString()
-            versionName = parcel.readString()
-            // readValue/writeValue keep a null size as null, which a plain readLong could not.
-            dataSize = parcel.readValue(Long::class.java.classLoader) as Long?
-            cacheSize = parcel.readValue(Long::class.java.classLoader) as Long?
+            // readValue/writeValue keep a null value as null, which a plain readLong could not.
+            updateTime = parcel.readValue(Long::class.java.classLoader) as Long?
+            size = parcel.readValue(Long::class.java.classLoader) as Long?
             icon = parcel.readParcelable<Bitmap>(AppInfo::class.java.classLoader)?.let { BitmapDrawable(it) }
         }
 
-        override fun writeToParcel(parcel: Parcel, flags: Int) {
-            parcel.writeInt(count)
+        override fun writeToParcel(parcel: Parcel, parcelFlags: Int) {
+            parcel.writeInt(flags)
             parcel.writeString(label)
+            parcel.writeString(sourceDir)
             parcel.writeString(packageName)
-            parcel.writeString(versionName)
-            parcel.writeValue(dataSize)
-            parcel.writeValue(cacheSize)
-            parcel.writeParcelable((icon as? BitmapDrawable)?.bitmap, flags)
+            parcel.writeValue(updateTime)
+            parcel.writeValue(size)
+            parcel.writeParcelable((icon as? BitmapDrawable)?.bitmap, parcelFlags)
         }
 
         override fun describeContents(): Int {

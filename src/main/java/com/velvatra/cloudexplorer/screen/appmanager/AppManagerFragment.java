@@ -85,9 +85,9 @@ public class AppManagerFragment extends BaseViewModelFragment<FragmentAppManager
         adapter.setListener(new AppManagerAdapter.ActionClick() {
             @Override
             public void onClickItem(AppManager.AppInfo app) {
-                // Throws NullPointerException before anything is opened if versionName is null.
-                Objects.requireNonNull(app.versionName);
-                AppManager.openAppOrMarket(getContext(), app.versionName);
+                // Throws NullPointerException before anything is opened if packageName is null.
+                Objects.requireNonNull(app.packageName);
+                AppManager.openAppOrMarket(getContext(), app.packageName);
             }
 
             @Override
@@ -108,7 +108,7 @@ public class AppManagerFragment extends BaseViewModelFragment<FragmentAppManager
                             // An existing file at that path is shared as is without copying again,
                             // so it keeps whatever was first written under that label.
                             if (!targetFile.exists())
-                                AppManager.copyFile(targetFile, app.packageName);
+                                AppManager.copyFile(targetFile, app.sourceDir);
                             FileUtilsKt.shareFile(targetFile, activity);
                         }
                         case BACKUP -> {
@@ -133,7 +133,7 @@ public class AppManagerFragment extends BaseViewModelFragment<FragmentAppManager
                             // application settings screen opens instead.
                             try {
                                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                                intent.setData(Uri.parse("package:" + app.versionName));
+                                intent.setData(Uri.parse("package:" + app.packageName));
                                 activity.startActivity(intent);
                             } catch (ActivityNotFoundException e) {
                                 activity.startActivity(new Intent("android.settings.MANAGE_APPLICATIONS_SETTINGS"));
@@ -141,7 +141,7 @@ public class AppManagerFragment extends BaseViewModelFragment<FragmentAppManager
                         }
                         case UNINSTALL ->  {
                             ActivityLauncher<Intent, ActivityResult> activityLauncher = getBaseActivity().activityLauncher;
-                            String packageName = app.versionName;
+                            String packageName = app.packageName;
                             Intent intent = new Intent("android.intent.action.UNINSTALL_PACKAGE");
                             intent.setData(Uri.parse("package:" + packageName));
                             // RETURN_RESULT asks the uninstaller to hand back a result, so the
@@ -152,12 +152,12 @@ public class AppManagerFragment extends BaseViewModelFragment<FragmentAppManager
                             });
                         }
                         case OPEN_WITH -> {
-                            Objects.requireNonNull(app.versionName);
-                            AppManager.openAppOrMarket(AppManagerFragment.this.getContext(), app.versionName);
+                            Objects.requireNonNull(app.packageName);
+                            AppManager.openAppOrMarket(AppManagerFragment.this.getContext(), app.packageName);
                         }
                         case PLAY_STORE -> {
                             Activity activity = requireActivity();
-                            String packageName = app.versionName;
+                            String packageName = app.packageName;
                             // Tries the market: scheme first and falls back to the web URL when no
                             // activity handles it.
                             try {
@@ -199,12 +199,12 @@ public class AppManagerFragment extends BaseViewModelFragment<FragmentAppManager
             listSort.addAll(list);
         } else if (currentType == AppManager.AppFilter.SYSTEM) {
             for (int i = 0; i < list.size(); i++)
-                if ((list.get(i).count & 1) == 1) {
+                if ((list.get(i).flags & 1) == 1) {
                     listSort.add(list.get(i));
                 }
         } else if (currentType == AppManager.AppFilter.USER_INSTASLLED) {
             for (int i = 0; i < list.size(); i++)
-                if ((list.get(i).count & 1) != 1) {
+                if ((list.get(i).flags & 1) != 1) {
                     listSort.add(list.get(i));
                 }
         } else {
@@ -212,7 +212,7 @@ public class AppManagerFragment extends BaseViewModelFragment<FragmentAppManager
             listSort.addAll(list);
         }
 
-        // Toolbox.getSortBy() is read inside every comparison. label, cacheSize and dataSize must
+        // Toolbox.getSortBy() is read inside every comparison. label, size and updateTime must
         // be non-null for the chosen column, or compareTo throws. NAME uses case-sensitive
         // String.compareTo, so ascending puts "Zoom" before "alarm".
         Collections.sort(listSort, (o1, o2) -> {
@@ -222,9 +222,9 @@ public class AppManagerFragment extends BaseViewModelFragment<FragmentAppManager
                     case NAME:
                         return o1.label.compareTo(o2.label);
                     case SIZE:
-                        return o1.cacheSize.compareTo(o2.cacheSize);
+                        return o1.size.compareTo(o2.size);
                     case LAST_MODIFIED:
-                        return o1.dataSize.compareTo(o2.dataSize);
+                        return o1.updateTime.compareTo(o2.updateTime);
                     default:
                         return o1.label.compareTo(o2.label);
                 }
@@ -233,9 +233,9 @@ public class AppManagerFragment extends BaseViewModelFragment<FragmentAppManager
                     case NAME:
                         return o2.label.compareTo(o1.label);
                     case SIZE:
-                        return o2.cacheSize.compareTo(o1.cacheSize);
+                        return o2.size.compareTo(o1.size);
                     case LAST_MODIFIED:
-                        return o2.dataSize.compareTo(o1.dataSize);
+                        return o2.updateTime.compareTo(o1.updateTime);
                     default:
                         return o2.label.compareTo(o1.label);
                 }

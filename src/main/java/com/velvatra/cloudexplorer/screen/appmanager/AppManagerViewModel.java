@@ -75,9 +75,9 @@ public class AppManagerViewModel extends BaseViewModel {
                     case NAME:
                         return o1.label.compareTo(o2.label);
                     case SIZE:
-                        return o1.cacheSize.compareTo(o2.cacheSize);
+                        return o1.size.compareTo(o2.size);
                     case LAST_MODIFIED:
-                        return o1.dataSize.compareTo(o2.dataSize);
+                        return o1.updateTime.compareTo(o2.updateTime);
                     default:
                         return o1.label.compareTo(o2.label);
                 }
@@ -86,9 +86,9 @@ public class AppManagerViewModel extends BaseViewModel {
                     case NAME:
                         return o2.label.compareTo(o1.label);
                     case SIZE:
-                        return o2.cacheSize.compareTo(o1.cacheSize);
+                        return o2.size.compareTo(o1.size);
                     case LAST_MODIFIED:
-                        return o2.dataSize.compareTo(o1.dataSize);
+                        return o2.updateTime.compareTo(o1.updateTime);
                     default:
                         return o2.label.compareTo(o1.label);
                 }

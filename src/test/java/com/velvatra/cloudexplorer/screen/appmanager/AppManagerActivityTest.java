@@ -93,7 +93,7 @@ public class AppManagerActivityTest extends ScreenTest {
     private List<String> labels(AppManager.AppFilter tab) {
         List<String> labels = new ArrayList<>();
         for (AppManager.AppInfo app : adapter(tab).getList()) {
-            if (!context.getPackageName().equals(app.versionName)) {
+            if (!context.getPackageName().equals(app.packageName)) {
                 labels.add(app.label);
             }
         }

@@ -368,7 +368,7 @@ public class MainActivityTest extends ScreenTest {
             if (apps != null) {
                 for (AppManager.AppInfo app : apps) {
                     // The list keeps the package's name in versionName, as its screens read it.
-                    if (info.packageName.equals(app.versionName)) {
+                    if (info.packageName.equals(app.packageName)) {
                         return true;
                     }
                 }

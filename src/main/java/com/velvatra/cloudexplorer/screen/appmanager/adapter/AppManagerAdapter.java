@@ -63,8 +63,8 @@ public class AppManagerAdapter extends BaseRecyclerAdapter<AppManager.AppInfo> {
 
         public void bind(@NonNull AppManager.AppInfo item) {
             binding.tvName.setText(item.label);
-            binding.tvDate.setText(DateFormatter.formatDate(item.dataSize));
-            binding.tvPackage.setText(item.versionName);
+            binding.tvDate.setText(DateFormatter.formatDate(item.updateTime));
+            binding.tvPackage.setText(item.packageName);
             com.bumptech.glide.Glide.with(context)
                     .load(item.icon)
                     .into(binding.imv);
