@@ -3,7 +3,7 @@ package com.velvatra.cloudexplorer.viewmodel
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import callback.ResultCallback
-import app.media.FileUtils2
+import app.media.ExtractionUtils
 import app.media.ScanProgressReporter
 import app.media.ZipUtils
 import com.github.junrar.Archive
@@ -127,7 +127,7 @@ class GlobalViewModelDeCompress(
                     completedLength += entry.fullUnpackSize
                     temp = if (totalLength == 0L) 100 else completedLength * 100 / totalLength
                     ca.onResult(temp.toInt())
-                    FileUtils2.extractEntry(context, downloader, entry, folderNameCreate)
+                    ExtractionUtils.extractEntry(context, downloader, entry, folderNameCreate)
                 }
                 ca.onResult(100)
             } catch (e: Exception) {
@@ -150,7 +150,7 @@ class GlobalViewModelDeCompress(
                     folderNameCreate = "$dstDir/" + indexCh.substring(0, index)
                 }
                 // Mở tarIn chung
-                tarIn = FileUtils2.openTarStream(file)
+                tarIn = ExtractionUtils.openTarStream(file)
 
                 var entry: TarArchiveEntry?
                 var totalLength: Long = 1
@@ -163,7 +163,7 @@ class GlobalViewModelDeCompress(
                 var completedLength: Long = 0
                 // The listing read the stream to its end: extract from a fresh one, entry by entry.
                 tarIn.close()
-                tarIn = FileUtils2.openTarStream(file)
+                tarIn = ExtractionUtils.openTarStream(file)
 
                 for (e in entryList) {
                     tarIn.nextTarEntry
@@ -176,7 +176,7 @@ class GlobalViewModelDeCompress(
                         continue
                     }
 
-                    FileUtils2.extractTarEntry(context, tarIn, e, folderNameCreate)
+                    ExtractionUtils.extractTarEntry(context, tarIn, e, folderNameCreate)
                 }
 
                 ca.onResult(100)

@@ -30,7 +30,7 @@ import org.apache.commons.compress.archivers.tar.TarArchiveInputStream;
  * Extraction helpers that write either directly to a File or, when that path is not writable,
  * through a Storage Access Framework tree.
  */
-public final class FileUtils2 {
+public final class ExtractionUtils {
     /**
      * Null and existing paths are left alone. mkdirs also creates any missing parents.
      */
@@ -199,7 +199,7 @@ public final class FileUtils2 {
      * be written directly. Any failure is logged and rethrown as a bare Exception without its
      * cause.
      */
-    public static OutputStream openOutputStream2(File file, Context context) throws Exception {
+    public static OutputStream openOutputStream(File file, Context context) throws Exception {
         try {
             OutputStream outputStream = null;
             boolean exists = file.exists();
@@ -250,7 +250,7 @@ public final class FileUtils2 {
 
             OutputStream out;
             try {
-                out = openOutputStream2(file, context);
+                out = openOutputStream(file, context);
             } catch (Exception e) {
                 in.close();
                 throw e;
@@ -296,7 +296,7 @@ public final class FileUtils2 {
             }
 
             entry.getRealSize();
-            OutputStream outputStream = openOutputStream2(file, context);
+            OutputStream outputStream = openOutputStream(file, context);
 
             try {
                 outputStream = new BufferedOutputStream(outputStream);
