@@ -501,7 +501,8 @@ public class StorageActivityTest extends ScreenTest {
         assertTrue(view.getDataString().startsWith(provider));
 
         row(activity.binding.rcvFolder, "p.png", R.id.viewMask);
-        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        // the share and the open above are listed too, so wait for the slideshow on top
+        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult().intent.getComponent() != null);
         Intent slideshow = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(SlideShowActivityKt.class.getName(), slideshow.getComponent().getClassName());
         assertEquals(new File(root, "p.png").getPath(), slideshow.getStringExtra("KEY_START_PHOTO"));
