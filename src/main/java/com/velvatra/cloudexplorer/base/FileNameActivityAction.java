@@ -8,7 +8,7 @@ import java.util.Arrays;
 
 import app.media.StorageSizes;
 import callback.ResultCallback;
-import kotlin.io.FilesKt;
+import org.apache.commons.io.FileUtils;
 import kotlin.jvm.functions.Function1;
 
 // BaseActivity's progress step of deCompress, on an Integer value with the file and name
@@ -35,12 +35,12 @@ public final class FileNameActivityAction implements Function1 {
             activity.showProgressDialog(100, null);
         } else if (progress == -1) {
             activity.toast(activity.getString(R.string.decompress_fail));
-            FilesKt.deleteRecursively(new File(name));
+            FileUtils.deleteQuietly(new File(name));
 
         } else {
             activity.showProgressDialog(progress, view -> {
                 activity.globalViewModel.getValue().cancelProgressZipUnzip();
-                FilesKt.deleteRecursively(new File(name));
+                FileUtils.deleteQuietly(new File(name));
                 return null;
             });
         }
