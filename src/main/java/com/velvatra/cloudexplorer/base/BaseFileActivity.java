@@ -41,7 +41,15 @@ public class BaseFileActivity extends StoragePermissionActivity {
             if (dialog != null && ZipUtils.cancelled) {
                 return dialog; // a late report of the job the user cancelled
             }
-            dialog = new Dialog(activity);
+            dialog = new Dialog(activity) {
+                @Override
+                public void cancel() {
+                    // The cancel listener runs from a message queued behind any report already
+                    // waiting, so the flag is set here at once and such a report counts as late.
+                    ZipUtils.cancelled = true;
+                    super.cancel();
+                }
+            };
             dialog.setContentView(DialogCopyProgressBinding.inflate(activity.getLayoutInflater()).getRoot());
             dialog.show();
         }
