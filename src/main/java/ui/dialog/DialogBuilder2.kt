@@ -23,7 +23,12 @@ import com.velvatra.cloudexplorer.R
 class DialogBuilder2(val config: DialogConfig) : DialogFragment() {
     lateinit var binding: ViewBinding
 
+    /** The system makes a shown dialog again through this after a rotation; its config is lost. */
+    constructor() : this(DialogConfig())
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // A dialog made again from saved state has no texts or listeners left, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         val root = inflater.inflate(R.layout.dialog_builder2, container, false) as LinearLayout
         val views = CheckBoxEditBinding(
             root,

@@ -8,11 +8,15 @@ import android.app.Activity;
 import android.view.View;
 
 import com.velvatra.cloudexplorer.databinding.ActivityPasscodeBinding;
+import com.velvatra.cloudexplorer.dialogui.DialogAskPermission;
 import com.velvatra.cloudexplorer.screen.ScreenTest;
+import com.velvatra.cloudexplorer.screen.intro.IntroActivity;
 import com.velvatra.cloudexplorer.screen.main.MainActivity;
 import com.velvatra.cloudexplorer.screen.passcode.PassCodeActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import prefs.AppPrefs;
 
@@ -50,5 +54,17 @@ public class StartTest extends ScreenTest {
             key.performClick();
         }
         assertEquals(MainActivity.class.getName(), shadowOf(pin).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void thePermissionQuestionTurnedWithTheScreenClosesOnItsButton() {
+        ActivityController<IntroActivity> intro = Robolectric.buildActivity(IntroActivity.class).setup();
+        for (int page = 0; page < 3; page++) {
+            tap(intro.get().findViewById(R.id.btnNext));
+        }
+        intro.recreate();
+        waitFor(() -> true);
+        tap(shown(intro.get().getSupportFragmentManager(), DialogAskPermission.class).requireView().findViewById(R.id.tv_positive));
+        assertNull(shown(intro.get().getSupportFragmentManager(), DialogAskPermission.class));
     }
 }

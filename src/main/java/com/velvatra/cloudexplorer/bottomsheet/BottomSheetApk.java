@@ -90,8 +90,12 @@ public class BottomSheetApk extends BaseBottomSheetDialogFragment<BottomsheetApk
     @Override
     public void onClick(View v) {
 
-        // Without a listener the click is ignored and the sheet stays open.
-        if (callBackListener == null) return;
+        // No listener, as on a sheet the system made again after a rotation, means no action;
+        // the sheet is only dismissed.
+        if (callBackListener == null) {
+            dismiss();
+            return;
+        }
 
         switch (v.getId()){
             case R.id.tvMove:

@@ -87,8 +87,12 @@ public class BottomSheetAppInfo extends BaseBottomSheetDialogFragment<Bottomshee
     @Override
     public void onClick(View v) {
 
-        // With no listener the click is ignored and the sheet stays open.
-        if (callBackListener == null) return;
+        // No listener, as on a sheet the system made again after a rotation, means no action;
+        // the sheet is only dismissed.
+        if (callBackListener == null) {
+            dismiss();
+            return;
+        }
 
         // Hidden rows cannot be clicked, so BACKUP, UNINSTALL and PLAY_STORE arrive only when they
         // are visible.

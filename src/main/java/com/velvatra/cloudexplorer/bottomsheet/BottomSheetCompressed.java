@@ -91,8 +91,12 @@ public class BottomSheetCompressed extends BaseBottomSheetDialogFragment<Bottoms
     @Override
     public void onClick(View v) {
 
-        // A missing listener leaves the sheet open, because dismiss is skipped too.
-        if (callBackListener == null) return;
+        // No listener, as on a sheet the system made again after a rotation, means no action;
+        // the sheet is only dismissed.
+        if (callBackListener == null) {
+            dismiss();
+            return;
+        }
 
         switch (v.getId()){
             case R.id.tvOpenWith:

@@ -107,9 +107,12 @@ public class BottomSheetDocument extends BaseBottomSheetDialogFragment<Bottomshe
 
     @Override
     public void onClick(View v) {
-        // With no callback a tap does nothing, and the sheet also stays open because dismiss is
-        // skipped.
-        if(callBackListener==null)return;
+        // No listener, as on a sheet the system made again after a rotation, means no action;
+        // the sheet is only dismissed.
+        if (callBackListener == null) {
+            dismiss();
+            return;
+        }
         switch (v.getId()){
             case R.id.tvCopy:{
                 callBackListener.onResult(Config.FILE_ACTION.COPY);

@@ -159,8 +159,12 @@ public class BottomSheetFileDetail extends BaseBottomSheetDialogFragment<Bottoms
 
     @Override
     public void onClick(View v) {
-        // With no callback a tap neither reports nor dismisses.
-        if (callBackListener == null) return;
+        // No listener, as on a sheet the system made again after a rotation, means no action;
+        // the sheet is only dismissed.
+        if (callBackListener == null) {
+            dismiss();
+            return;
+        }
         switch (v.getId()) {
             case R.id.tvCopy: {
                 callBackListener.onResult(Config.FILE_ACTION.COPY);

@@ -110,8 +110,12 @@ public class BottomSheetRecentFile extends BaseBottomSheetDialogFragment<Bottoms
     @SuppressLint("NonConstantResourceId")
     @Override
     public void onClick(View v) {
-        // With no listener there is no dismiss either, so the sheet stays open.
-        if (callBackListener == null) return;
+        // No listener, as on a sheet the system made again after a rotation, means no action;
+        // the sheet is only dismissed.
+        if (callBackListener == null) {
+            dismiss();
+            return;
+        }
 
         switch (v.getId()) {
             case R.id.tvShare:

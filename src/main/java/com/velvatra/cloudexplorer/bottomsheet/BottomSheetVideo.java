@@ -101,8 +101,12 @@ public class BottomSheetVideo extends BaseBottomSheetDialogFragment<BottomsheetF
     @SuppressLint("NonConstantResourceId")
     @Override
     public void onClick(View v) {
-        // With no listener the click neither reports nor dismisses.
-        if (callBackListener == null) return;
+        // No listener, as on a sheet the system made again after a rotation, means no action;
+        // the sheet is only dismissed.
+        if (callBackListener == null) {
+            dismiss();
+            return;
+        }
 
         switch (v.getId()) {
             case R.id.tvShare:

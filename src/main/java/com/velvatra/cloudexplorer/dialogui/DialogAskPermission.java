@@ -20,12 +20,12 @@ public class DialogAskPermission extends BaseDialogFragment<DialogAskPermissionB
     private DialogAskPermission.Callback callback;
 
     private void onGrantClick(View view) {
-        // With no callback the button does nothing and the dialog stays open, because dismiss is
-        // only reached inside this check.
+        // With no callback, as after the system made the dialog again on a rotation, the button
+        // only closes the dialog.
         if (callback != null) {
             callback.onGrant();
-            dismiss();
         }
+        dismiss();
     }
 
     public static DialogAskPermission newInstance(Callback callback) {

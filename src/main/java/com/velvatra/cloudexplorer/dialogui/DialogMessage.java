@@ -47,8 +47,13 @@ public class DialogMessage extends BaseDialogFragment<DialogMessageBinding> {
 
     @Override
     public void initData() {
-        // builder must be set before this runs (build does it). An icon of 0 means none, matching
-        // the Builder default.
+        // build sets builder. A dialog the system makes again after a rotation has none, and its
+        // listeners are gone with it, so it closes. An icon of 0 means none, matching the Builder
+        // default.
+        if (builder == null) {
+            dismiss();
+            return;
+        }
         if (builder.icon != 0) {
             binding.ivIcon.setVisibility(View.VISIBLE);
             Glide.with(this).load(builder.icon).into(binding.ivIcon);

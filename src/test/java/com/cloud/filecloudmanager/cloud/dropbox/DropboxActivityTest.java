@@ -229,10 +229,13 @@ public class DropboxActivityTest extends ScreenTest {
         waitFor(() -> names(screen.get()).equals(List.of("Docs", "report.pdf")));
 
         itemAction(screen.get(), "report.pdf", 1);
-        // turning the screen with the copy pending keeps its paste item
+        tapItem(screen.get(), "report.pdf");
+        // turning the screen with the copy pending keeps its paste item; the download question
+        // asked then closes
         DropboxActivity activity = screen.recreate().get();
         waitFor(() -> names(activity).equals(List.of("Docs", "report.pdf")));
         assertTrue(activity.getPasteMenuItem().isVisible());
+        assertNull(shown(activity.getSupportFragmentManager(), DialogBuilder2.class));
         tapItem(activity, "Docs");
         waitFor(() -> names(activity).isEmpty());
         shadowOf(activity).clickMenuItem(R.id.menu_paste);

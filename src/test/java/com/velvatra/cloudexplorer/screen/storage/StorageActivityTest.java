@@ -31,6 +31,7 @@ import com.velvatra.cloudexplorer.bottomsheet.BottomSheetMenu;
 import com.velvatra.cloudexplorer.database.ManagerDatabase;
 import com.velvatra.cloudexplorer.databinding.BottomsheetFileDetailBinding;
 import com.velvatra.cloudexplorer.dialogui.DialogAdvanceSetting;
+import com.velvatra.cloudexplorer.dialogui.DialogMessage;
 import com.velvatra.cloudexplorer.dialogui.DialogProperties;
 import com.velvatra.cloudexplorer.dialogui.DialogSortBy;
 import com.velvatra.cloudexplorer.model.SortBy;
@@ -368,6 +369,16 @@ public class StorageActivityTest extends ScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         BottomSheetFileDetail sheet = shown(controller.get().getSupportFragmentManager(), BottomSheetFileDetail.class);
         assertEquals("a.txt", sheet.binding.tvName.getText().toString());
+        // its job went with the old screen: an action closes it
+        tap(sheet.binding.tvCopy);
+        assertNull(shown(controller.get().getSupportFragmentManager(), BottomSheetFileDetail.class));
+
+        // a rename question turned with the screen closes
+        sheet(controller.get(), "a.txt", b -> b.tvRename);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shown(controller.get().getSupportFragmentManager(), DialogMessage.class));
+        assertTrue(new File(root, "a.txt").exists());
     }
 
     @Test

@@ -1,10 +1,12 @@
 package com.velvatra.cloudexplorer.screen.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.velvatra.cloudexplorer.R;
 import com.velvatra.cloudexplorer.bottomsheet.BottomSheetVideo;
@@ -17,6 +19,7 @@ import com.velvatra.cloudexplorer.screen.video.adapter.VideoBucketAdapter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import com.velvatra.cloudexplorer.AppTestRunner;
 
 import java.io.File;
@@ -69,6 +72,16 @@ public class VideoScreensTest extends ScreenTest {
         tap(shown(videos.getSupportFragmentManager(), BottomSheetVideo.class).binding.tvDelete);
         confirm(videos.getSupportFragmentManager(), false, null);
         waitFor(() -> !t1.exists() && adapter.getItemCount() == 0);
+        assertTrue(t2.exists());
+
+        // a sheet turned with the screen has lost its job: an action closes it
+        ActivityController<ListVideosActivity> turned = Robolectric.buildActivity(ListVideosActivity.class, open).setup();
+        waitFor(() -> turned.get().binding.rcvVideo.getAdapter().getItemCount() == 1);
+        tapRow(turned.get().binding.rcvVideo, 0, R.id.imvMenu);
+        turned.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(shown(turned.get().getSupportFragmentManager(), BottomSheetVideo.class).binding.tvDelete);
+        assertNull(shown(turned.get().getSupportFragmentManager(), BottomSheetVideo.class));
         assertTrue(t2.exists());
     }
 }
