@@ -47,8 +47,9 @@ public final class UploadCompletionCallback implements BiConsumer<Object, Throwa
         // Continue with next upload or cleanup
         if (!viewModel.uploadQueue.isEmpty()) {
             viewModel.uploadFile(folderPath, callback);
-        } else {
-            // Only when the queue has drained is notification 11111 cancelled.
+        } else if (error == null) {
+            // Only when the queue has drained is notification 11111 cancelled. After a failure it
+            // stays, showing the upload failed.
             NotificationManagerCompat
                     .from(viewModel.application)
                     .cancel(11111);

@@ -204,6 +204,14 @@ public class DropboxActivityTest extends ScreenTest {
         waitFor(() -> names(activity).equals(List.of("upload-me.txt")));
         assertArrayEquals(Files.readAllBytes(local.toPath()), Files.readAllBytes(new File(cloud, "Docs/upload-me.txt").toPath()));
         assertTrue(local.isFile());
+
+        // a picked file gone before its upload leaves the failure shown
+        local.delete();
+        shadowOf(activity).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        waitFor(() -> !activity.getViewModel().isUploading());
+        Notification shown = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification(NotificationHelper.NOTIFICATION_ID);
+        assertEquals(getString(R.string.upload_failed), shown.extras.getString(Notification.EXTRA_TEXT));
     }
 
     @Test
