@@ -97,7 +97,7 @@ public class HomeSearchFragment extends BaseViewModelFragment<FragmentHomeSearch
             public void onClickMenu(String file, int position) {
                 File f = new File(file);
                 // position is captured when the sheet opens. MOVE, DELETE and SAFE_BOX remove that
-                // index in their completion callbacks, and RENAME only refreshes it. COPY,
+                // index in their completion callbacks, and RENAME puts the new path there. COPY,
                 // COMPRESS, SHARE and BOOK_MASK leave the list unchanged.
                 BottomSheetFileDetail.newInstance(f, action -> {
                     switch (action) {
@@ -147,7 +147,9 @@ public class HomeSearchFragment extends BaseViewModelFragment<FragmentHomeSearch
                             break;
                         case RENAME:
                             getBaseActivity().showDialogRename2File(f, o -> {
-                                adapter.notifyItemChanged(position);
+                                List<String> files = viewModel.getListFileLiveData().getValue();
+                                files.set(position, (String) o);
+                                viewModel.getListFileLiveData().postValue(files);
                             });
                     }
                 }).show(getParentFragmentManager());

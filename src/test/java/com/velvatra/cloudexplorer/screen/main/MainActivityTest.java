@@ -25,6 +25,7 @@ import com.ads.control.activity.InAppActivity;
 import com.cloud.filecloudmanager.activity.AuthAccountActivity;
 import com.velvatra.cloudexplorer.Launcher;
 import com.velvatra.cloudexplorer.R;
+import com.velvatra.cloudexplorer.bottomsheet.BottomSheetFileDetail;
 import com.velvatra.cloudexplorer.dialogui.DialogMessage;
 import com.velvatra.cloudexplorer.dialogui.DialogQuickAccess;
 import com.velvatra.cloudexplorer.dialogui.DialogSafeBoxPassword;
@@ -207,6 +208,14 @@ public class MainActivityTest extends ScreenTest {
         tapRow(results, 2, 0);
         assertEquals(new File(root, "Download/reports").getPath(),
                 opens(main, StorageActivity.class).getStringExtra("data root folder"));
+        // a found file renamed there opens under its new name
+        tapRow(results, 1, R.id.imvMenu);
+        tap(shown(main.getSupportFragmentManager(), BottomSheetFileDetail.class).binding.tvRename);
+        confirm(main.getSupportFragmentManager(), null, "final");
+        waitFor(() -> new File(root, "Documents/final.pdf").exists());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        tapRow(results, 1, 0);
+        assertEquals("final.pdf", next(main).getData().getLastPathSegment());
 
         search(main, "");
         waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.frm_home_search).requireView().getVisibility() == View.GONE);
