@@ -30,6 +30,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -115,7 +116,7 @@ public class DuplicateMainActivity extends AppCompatActivity implements View.OnC
             try {
                 byte[] startBytes = new byte[512];
                 IOUtils.read(fileInputStream, startBytes, 0, 512);
-                String str_start = new String(startBytes);
+                String str_start = new String(startBytes, StandardCharsets.ISO_8859_1);
                 // Both streams use offsets computed from their own file's length, and the lengths
                 // were checked equal above, so the two sets of samples come from the same
                 // positions. For a 10,000-byte file this skip is 10,000 / 2 - 256 = 4,744 bytes
@@ -123,25 +124,26 @@ public class DuplicateMainActivity extends AppCompatActivity implements View.OnC
                 IOUtils.skip(fileInputStream, (file.length() / 2) - 256);
                 byte[] middleBytes = new byte[512];
                 IOUtils.read(fileInputStream, middleBytes, 0, 512);
-                String str_middle = new String(middleBytes);
+                String str_middle = new String(middleBytes, StandardCharsets.ISO_8859_1);
                 // The stream stands at length / 2 + 768 here, so this skip reaches the last 512 bytes.
                 IOUtils.skip(fileInputStream, file.length() - 512 - (file.length() / 2 + 768));
                 byte[] endBytes = new byte[512];
                 IOUtils.read(fileInputStream, endBytes, 0, 512);
-                String str_end = new String(endBytes);
+                String str_end = new String(endBytes, StandardCharsets.ISO_8859_1);
                 byte[] startBytes2 = new byte[512];
                 IOUtils.read(fileInputStream2, startBytes2, 0, 512);
-                String str_start2 = new String(startBytes2);
+                String str_start2 = new String(startBytes2, StandardCharsets.ISO_8859_1);
                 IOUtils.skip(fileInputStream2, (file2.length() / 2) - 256);
                 byte[] middleBytes2 = new byte[512];
                 IOUtils.read(fileInputStream2, middleBytes2, 0, 512);
-                String str_middle2 = new String(middleBytes2);
+                String str_middle2 = new String(middleBytes2, StandardCharsets.ISO_8859_1);
                 IOUtils.skip(fileInputStream2, file2.length() - 512 - (file2.length() / 2 + 768));
                 byte[] endBytes2 = new byte[512];
                 IOUtils.read(fileInputStream2, endBytes2, 0, 512);
-                String str_end2 = new String(endBytes2);
+                String str_end2 = new String(endBytes2, StandardCharsets.ISO_8859_1);
                 // The files count as identical only if all three 512-byte samples match, so files
-                // that differ only outside the sampled regions are reported as identical.
+                // that differ only outside the sampled regions are reported as identical. ISO-8859-1
+                // gives each byte its own character, so samples of different bytes never match.
                 if (!str_start.equals(str_start2) || !str_middle.equals(str_middle2) || !str_end.equals(str_end2)) {
                     fileInputStream.close();
                     fileInputStream2.close();
@@ -464,6 +466,16 @@ public class DuplicateMainActivity extends AppCompatActivity implements View.OnC
         this.fileList = new HashMap<>();
         AdDisplayManager.getInstance().showNative(this);
 
+    }
+
+    @Override
+    protected final void onDestroy() {
+        // A scan still running for a screen that goes, as on a rotation, is cancelled: the next
+        // screen's scan empties the shared result list and fills it alone.
+        if (mScanTask != null) {
+            mScanTask.cancel(false);
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -797,27 +809,28 @@ public class DuplicateMainActivity extends AppCompatActivity implements View.OnC
                         for (int first = 0; first < count; first++) {
                             for (int second = 0; second < count; second++) {
                                 try {
-                                    // Every candidate is compared with every other in both orders,
-                                    // so n files of one size cost n * (n - 1) calls to
-                                    // areFilesIdentical. Any exception in one comparison only
-                                    // skips that pair.
+                                    // Every candidate is compared with the others in turn until
+                                    // its first match, in both orders. Any exception in one
+                                    // comparison only skips that pair.
                                     if (first != second && first < count && second < count && areFilesIdentical((File) candidates.get(first), (File) candidates.get(second))) {
                                         File duplicate = (File) candidates.get(first);
-                                        // Results are keyed by file length. Every file of a given
-                                        // size that matches at least one other file of that size
-                                        // ends up in the same group. The contains check stops a
-                                        // file that matches several others from being added more
-                                        // than once.
-                                        if (duplicatesBySize.containsKey(duplicate.length())) {
-                                            ArrayList duplicates = (ArrayList) duplicatesBySize.get(duplicate.length());
+                                        // Results are keyed by the first file of the same content:
+                                        // the file itself, or the first one it matches when that
+                                        // comes before it. Same-size files of another content
+                                        // make their own group. The contains check stops a file
+                                        // from being added more than once.
+                                        Object key = candidates.get(Math.min(first, second));
+                                        if (duplicatesBySize.containsKey(key)) {
+                                            ArrayList duplicates = (ArrayList) duplicatesBySize.get(key);
                                             if (!duplicates.contains(duplicate)) {
                                                 duplicates.add(duplicate);
                                             }
                                         } else {
                                             ArrayList duplicates = new ArrayList();
                                             duplicates.add(duplicate);
-                                            duplicatesBySize.put(duplicate.length(), duplicates);
+                                            duplicatesBySize.put(key, duplicates);
                                         }
+                                        break;
                                     }
                                 } catch (Exception e2) {
                                 }
@@ -831,7 +844,7 @@ public class DuplicateMainActivity extends AppCompatActivity implements View.OnC
                     Iterator sizeIterator = sizeKeys.iterator();
                     while (sizeIterator.hasNext()) {
                         DuplicateGroup duplicateGroup = new DuplicateGroup();
-                        ArrayList<File> groupFiles = (ArrayList) duplicatesBySize.get((Long) sizeIterator.next());
+                        ArrayList<File> groupFiles = (ArrayList) duplicatesBySize.get(sizeIterator.next());
                         if (groupFiles != null && groupFiles.size() > 0) {
                             duplicateGroup.title = "Group: " + groupNumber;
                             ArrayList<DuplicateFile> duplicateFiles = new ArrayList<>();
@@ -855,6 +868,10 @@ public class DuplicateMainActivity extends AppCompatActivity implements View.OnC
                             // tvNumber on the UI thread.
                             publishProgress(new Integer[]{groupNumber});
                             groupNumber++;
+                        }
+                        // A scan cancelled with its screen adds nothing more to the shared list.
+                        if (isCancelled()) {
+                            return null;
                         }
                         // This add runs whether or not the group was filled in the branch above.
                         DuplicateMainActivity.duplicateGroups.add(duplicateGroup);

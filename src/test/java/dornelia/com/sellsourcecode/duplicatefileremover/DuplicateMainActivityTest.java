@@ -28,9 +28,11 @@ import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import com.velvatra.cloudexplorer.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.IOException;
@@ -38,6 +40,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Random;
 import java.util.TreeSet;
 
@@ -99,10 +102,14 @@ public class DuplicateMainActivityTest {
         return names;
     }
 
-    private DuplicateMainActivity start() {
+    private ActivityController<DuplicateMainActivity> screen() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
-        return Robolectric.buildActivity(DuplicateMainActivity.class).setup().get();
+        return Robolectric.buildActivity(DuplicateMainActivity.class).setup();
+    }
+
+    private DuplicateMainActivity start() {
+        return screen().get();
     }
 
     private void imageAndAudioTree() throws IOException {
@@ -138,6 +145,40 @@ public class DuplicateMainActivityTest {
         scan(activity, R.id.cvAudio);
         assertEquals(1, DuplicateMainActivity.duplicateGroups.size());
         assertEquals("[s.mp3, s2.mp3]", names(DuplicateMainActivity.duplicateGroups.get(0)).toString());
+
+        // two pairs of one size but other contents make a group each, each keeping one copy
+        byte[] p = bytes(6000, 7);
+        byte[] q = bytes(6000, 8);
+        file("Pictures/p1.jpg", p);
+        file("Pictures/p2.jpg", p);
+        file("Pictures/q1.jpg", q);
+        file("Pictures/q2.jpg", q);
+        scan(activity, R.id.cvImage);
+        TreeSet<String> groups = new TreeSet<>();
+        for (DuplicateGroup each : DuplicateMainActivity.duplicateGroups) {
+            groups.add(names(each).toString());
+            assertFalse(each.files.get(0).checked);
+        }
+        assertEquals("[[a.jpg, a2.jpg], [p1.jpg, p2.jpg], [q1.jpg, q2.jpg]]", groups.toString());
+    }
+
+    @Test
+    public void aScanLeftByATurnedScreenAddsNothingToTheNextOne() throws Exception {
+        imageAndAudioTree();
+        List<Runnable> queued = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(queued::add);
+        ActivityController<DuplicateMainActivity> screen = screen();
+        screen.get().findViewById(R.id.cvImage).performClick();
+        // the screen turns: the old one goes and a new one scans
+        screen.pause().stop().destroy();
+        start().findViewById(R.id.cvImage).performClick();
+        // the two scans run one after the other, as AsyncTask's serial executor runs them
+        for (Runnable task : queued) {
+            task.run();
+        }
+        idle();
+        assertEquals(1, DuplicateMainActivity.duplicateGroups.size());
+        assertEquals("[a.jpg, a2.jpg]", names(DuplicateMainActivity.duplicateGroups.get(0)).toString());
     }
 
     @Test
@@ -207,6 +248,12 @@ public class DuplicateMainActivityTest {
         assertFalse(DuplicateMainActivity.areFilesIdentical(a, lastDiffers));
         assertFalse(DuplicateMainActivity.areFilesIdentical(s1, s2));
         assertFalse(DuplicateMainActivity.areFilesIdentical(a, s1));
+        // bytes that are no text, such as 0x80 and 0x81, still tell files apart
+        byte[] binary = new byte[10000];
+        binary[0] = (byte) 0x80;
+        File b1 = file("x/b1.dat", binary);
+        binary[0] = (byte) 0x81;
+        assertFalse(DuplicateMainActivity.areFilesIdentical(b1, file("x/b2.dat", binary)));
     }
 
     @Test
