@@ -558,10 +558,15 @@ public final class JunkScanner {
 
             for (StorageVolume volume : volumes) {
                String uuidString = volume.getUuid();
-               // A volume with no UUID is the primary one and maps to UUID_DEFAULT. A UUID string
-               // that UUID.fromString cannot parse throws IllegalArgumentException. The outer
-               // handler catches it, ending the whole task with null.
-               UUID uuid = uuidString == null ? StorageManager.UUID_DEFAULT : UUID.fromString(uuidString);
+               // A volume with no UUID is the primary one and maps to UUID_DEFAULT. A removable
+               // card's short id such as "1234-ABCD" is no UUID: such a card holds no app data,
+               // so it is passed over.
+               UUID uuid;
+               try {
+                  uuid = uuidString == null ? StorageManager.UUID_DEFAULT : UUID.fromString(uuidString);
+               } catch (IllegalArgumentException e) {
+                  continue;
+               }
 
                // 查询失败时放弃当前存储卷的剩余应用
                try {

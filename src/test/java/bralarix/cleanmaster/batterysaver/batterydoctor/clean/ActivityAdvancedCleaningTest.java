@@ -12,6 +12,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
+import android.os.storage.StorageManager;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -118,6 +120,10 @@ public class ActivityAdvancedCleaningTest {
             raf.setLength(12L * 1024 * 1024);
         }
         File keep = file(root, "Documents/keep.txt", 100);
+        // a removable card whose id is no UUID is passed over by the app cache part
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(StorageManager.class)).addStorageVolume(
+                new StorageVolumeBuilder("card", new File("/storage/1234-ABCD"), "SD card", Process.myUserHandle(),
+                        Environment.MEDIA_MOUNTED).setIsRemovable(true).setFsUuid("1234-ABCD").build());
 
         ActivityAdvancedCleaning activity = scan();
 
