@@ -105,10 +105,9 @@ public class AppManagerFragment extends BaseViewModelFragment<FragmentAppManager
                                             + File.separator
                                             + app.label
                                             + ".apk");
-                            // An existing file at that path is shared as is without copying again,
-                            // so it keeps whatever was first written under that label.
-                            if (!targetFile.exists())
-                                AppManager.copyFile(targetFile, app.sourceDir);
+                            // The APK is copied over any earlier file of that name, so an updated
+                            // app or another app of the same label is not shared from an old copy.
+                            AppManager.copyFile(targetFile, app.sourceDir);
                             FileUtilsKt.shareFile(targetFile, activity);
                         }
                         case BACKUP -> {

@@ -158,6 +158,11 @@ public class AppManagerActivityTest extends ScreenTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath().endsWith("apkShared/Chat.apk"));
+        // shared again after an update, the new APK goes
+        install("com.example.chat", "Chat", 12, false);
+        tap(openSheet(AppManager.AppFilter.ALL, "Chat").binding.tvShare);
+        assertEquals(12, shared.length());
+        shadowOf(activity).getNextStartedActivity();
 
         tap(openSheet(AppManager.AppFilter.ALL, "Chat").binding.tvUninstall);
         Intent uninstall = shadowOf(activity).getNextStartedActivity();
