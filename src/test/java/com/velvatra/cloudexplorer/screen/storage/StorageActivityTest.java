@@ -68,6 +68,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
+import java.util.function.BooleanSupplier;
 import java.util.function.Function;
 import java.util.zip.CRC32;
 import java.util.zip.GZIPOutputStream;
@@ -427,13 +428,29 @@ public class StorageActivityTest extends ScreenTest {
         for (int run = 0; run < 2; run++) {
             sheet(activity, "big.bin", b -> b.tvCompress);
             confirm(activity.getSupportFragmentManager(), null, "big");
-            waitFor(() -> progressDialog(activity) != null);
+            taskByTask(() -> progressDialog(activity) != null);
             progressDialog(activity).cancel();
             waitFor(() -> !new File(root, "big.zip").exists());
             shadowOf(Looper.getMainLooper()).idle();
             assertNull(progressDialog(activity));
         }
         new File(root, "big.bin").delete();
+    }
+
+    /**
+     * Runs the main thread's tasks one at a time until done holds. waitFor's idling runs on while
+     * the job posts reports, so it can miss a dialog that the last report closes.
+     */
+    private static void taskByTask(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(5);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
     }
 
     /** The screen's showing progress dialog (not one of an earlier test's screen, whose job may still run). */
