@@ -62,9 +62,26 @@ public abstract class ScreenTest {
     }
 
     @After
-    public void stopDi() {
+    public void stopDi() throws InterruptedException {
+        settle();
         DefaultContextExtKt.stopKoin();
         LanguageManager.Companion.setInstance(null);
+    }
+
+    /**
+     * Lets the test's background work end: the main thread runs what that work posts until it and
+     * the app's worker threads have stayed idle for 50 ms. Left over, that work would run in the
+     * next test's set-up, before its application exists.
+     */
+    private static void settle() throws InterruptedException {
+        for (int quiet = 0, i = 0; quiet < 5 && i < 1000; i++) {
+            boolean idle = shadowOf(Looper.getMainLooper()).isIdle() && Thread.getAllStackTraces().keySet().stream()
+                    .noneMatch(thread -> thread.getState() == Thread.State.RUNNABLE && thread.getName()
+                            .matches("DefaultDispatcher-worker.*|Rx.*Thread.*|AsyncTask.*|pool-.*|arch_disk_io.*"));
+            quiet = idle ? quiet + 1 : 0;
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 
     /** Writes size bytes to root/path, last modified hoursAgo hours ago. */

@@ -132,7 +132,8 @@ public class AppManagerActivityTest extends ScreenTest {
     public void backupCopiesTheApkAndAFailedOneLeavesNoFile() throws Exception {
         tap(openSheet(AppManager.AppFilter.USER_INSTASLLED, "Maps").binding.tvBackup);
         File backup = new File(root, context.getString(R.string.app_name) + "/BackupApk/Maps.apk");
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        // the backup opens its folder from its worker thread, then reports on the main thread
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null && ShadowToast.getTextOfLatestToast() != null);
         assertEquals(StorageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertArrayEquals(Files.readAllBytes(new File(context.getDir("apps", 0), "com.example.maps.apk").toPath()),
                 Files.readAllBytes(backup.toPath()));
